@@ -1,0 +1,24 @@
+package com.lorlelio.nms.chfx.gui.fmv.columns;
+
+import com.lorlelio.nms.chfx.ChFxToolkit;
+import com.lorlelio.nms.chfx.gui.fmv.AlarmColumn;
+import com.lorlelio.nms.chfx.gui.fmv.ConstraintOperators;
+import com.lorlelio.nms.chfx.gui.fmv.TimeAlarmCellRenderer;
+
+import java.util.Date;
+
+/**
+ * Column for the cessation time of an alarm.
+ *
+ */
+public class CessationTimeColumn extends AlarmColumn {
+
+    /**
+     * Date-valued column with no enumeration, rendered by the time renderer and filtered with date
+     * operators.
+     */
+    public CessationTimeColumn() {
+        super(ChFxToolkit.iString("GUI_ALARM_CESSATION_TIME_CAPTION"), "CessationTime",
+                null, new TimeAlarmCellRenderer(), ConstraintOperators.getDateOperatorsAsString(), Date.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorlelio.nms.chfx.model.network;
+
+import com.lorlelio.nms.chfx.ChFxToolkit;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+public class DeletionEvent 
+	extends LifeEvent{
+
+	protected DefaultMutableTreeNode treeNode = null;
+
+	public DeletionEvent(Object source, String oid, DefaultMutableTreeNode node){ 
+		// Kind 2 is what distinguishes this event from CreationEvent, which passes 1.
+		super(source, 2, oid);
+		// The node may be null; getTreeNode() then returns null.
+		this.treeNode = node;
+		ChFxToolkit.debugPrintln(">>>>>>>>>>>>>>>>>> DeletionEvent.DeletionEvent() source="+source+
+			" oid="+oid+" treeNode="+ this.treeNode);
+	}
+
+	public DefaultMutableTreeNode getTreeNode(){
+		return this.treeNode;
+	}
+}

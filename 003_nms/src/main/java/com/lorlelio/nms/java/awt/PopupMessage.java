@@ -1,0 +1,71 @@
+package com.lorlelio.nms.java.awt;
+
+import java.awt.AWTEvent;
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Event;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.Panel;
+
+/**
+ * One centered bold message line above an Ok button; pop swaps the text and shows the dialog
+ * again.
+ */
+public class PopupMessage extends Dialog {
+
+	protected Label label;
+
+	protected Button btn_ok;
+
+	public PopupMessage(String window_title, String message, boolean modal,
+			int width, int height) {
+		// Each popup owns a new, separate Frame.
+		super(new Frame(), window_title, modal);
+
+		setup(message, width, height);
+	}
+
+	private void setup(String message, int width, int height) {
+		setLayout(new BorderLayout());
+		Panel p = new Panel();
+		// Blank labels fill the 3x3 grid so the Ok button sits alone in the middle cell.
+		p.setLayout(new GridLayout(3, 3));
+		p.add(new Label(""));
+		p.add(new Label(""));
+		p.add(new Label(""));
+		p.add(new Label(""));
+		p.add(btn_ok = new Button("Ok"));
+		p.add(new Label(""));
+		p.add(new Label(""));
+		p.add(new Label(""));
+		p.add(new Label(""));
+
+		add("North", new Label(""));
+		add("Center", label = new Label(message));
+		label.setAlignment(Label.CENTER);
+		label.setFont(new Font("Dialog", Font.BOLD, 12));
+		add("South", p);
+
+		resize(width, height);
+	}
+
+	public void pop(String message) {
+		label.setText(message);
+		show();
+	}
+
+	public void setMessage(String str) {
+		label.setText(str);
+	}
+
+	public void processEvent(AWTEvent event) {
+		if (event.getID() == Event.ACTION_EVENT)
+			if (event.getSource().equals(btn_ok))
+				hide();
+
+		super.processEvent(event);
+	}
+}
