@@ -1,5 +1,6 @@
 package com.lorlelio.nms.erl;
 
+import com.lorlelio.nms.erl.graphics.ERLGlyph;
 import com.lorlelio.nms.erl.graphics.GBO_Card;
 import com.lorlelio.nms.erl.graphics.GBO_CardHolder;
 import com.lorlelio.nms.erl.graphics.GBO_Link;
@@ -20,9 +21,12 @@ import java.awt.Dimension;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -177,6 +181,30 @@ public class App extends JFrame {
                                              new boolean[] {true,true,false});
         //add background layer objects
         elementLayer.addElement(boundaries,iv);
+
+        //create element layer objects: a network element with a state, a shelf holding a card
+        //and a card holder, a link between the network element and the shelf, and a region
+        state1 = new ERLState("state1", new Object[] {"on"}, new ERLGlyph[] {
+                new ERLGlyph(new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)))}, "N");
+        state1.setCurrentValue("on");
+        go = new GBO_NetworkElement("ne1", "ne1", "NE", true, true, new Point2D.Double(40, 30),
+                new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB)));
+        go.addState(state1);
+        shelf = new GBO_Shelf("shelf1", "shelf1", true, true, new Point2D.Double(80, 60),
+                new int[] {20, 20, 40}, 80, 1);
+        card0 = new GBO_Card("card0", "card0", false, true);
+        shelf.addCard(card0, 0);
+        cardHolder = new GBO_CardHolder("ch0", "ch0", false, true, 4);
+        shelf.addCard(cardHolder, 2);
+        link1 = new GBO_Link("link1", "link1", false, true, go, shelf);
+        region = new GBO_Region("region1", "region1", true, true, true);
+        //add element layer objects; cards come after their shelf, so they are found first
+        linkLayer.addElement(link1, iv);
+        elementLayer.addElement(region, iv);
+        elementLayer.addElement(go, iv);
+        elementLayer.addElement(shelf, iv);
+        elementLayer.addElement(card0, iv);
+        elementLayer.addElement(cardHolder, iv);
     }
 
     void reset_actionPerformed(ActionEvent e) {

@@ -969,7 +969,7 @@ public class GBO_NetworkElement extends GBObject implements ERLMovableElement, E
     {
         // delta-compensation of the object's delta move
         move(new Point2D.Double(getX(sp) + (to.getX() - from.getX())/sp.getTransform().getScaleX(),
-                                    getY(sp) + (to.getY() - from.getY())/sp.getTransform().getScaleX()), sp);
+                                    getY(sp) + (to.getY() - from.getY())/sp.getTransform().getScaleY()), sp);
     }
     
     @Override

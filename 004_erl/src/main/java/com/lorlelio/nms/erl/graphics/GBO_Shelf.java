@@ -62,15 +62,12 @@ public class GBO_Shelf extends GBObject implements ERLMovableElement,
 
 		if (r.contains(p)) {
 
-			// Inside the area, an empty shelf is always hit; otherwise the shelf is hit when at
-			// least one mounted card does not contain the point, and missed when every mounted
-			// card does.
-			if (isEmpty())
-				return true;
-
+			// Inside the area, the shelf is hit unless a mounted card contains the point.
 			for (int i = 0; i < cards.length; i++)
-				if (cards[i] != null && !cards[i].contains(p, g, sp))
-					return true;
+				if (cards[i] != null && cards[i].contains(p, g, sp))
+					return false;
+
+			return true;
 		}
 
 		return false;

@@ -19,6 +19,11 @@ public class ShapeFilePoint extends ShapeFileNullShape implements ShapeFileShape
     /** The point shape type, as in the ESRI standard. */
     public static int shapeType = 1;
 
+    @Override
+    public int getShapeType() {
+        return shapeType;
+    }
+
     /*
      * Protected Members.
      */
@@ -41,10 +46,10 @@ public class ShapeFilePoint extends ShapeFileNullShape implements ShapeFileShape
 
         // data size in 16-bit words: shape type plus 2 double coordinates
         this.setDataSize(10);
-        // Double.MIN_VALUE instead of zero keeps the box non-empty. With a zero-size box,
-        // intersects fails and the point is never stored in a quadtree leaf.
-        this.setBoundingBox(new Rectangle2D.Double(point.x, point.y, Double.MIN_VALUE,
-                Double.MIN_VALUE));
+        // A box of one ulp on each side of the point keeps it non-empty and makes it intersect the
+        // quadtree leaves whose edge the point lies on, including the edges of the file's box.
+        this.setBoundingBox(new Rectangle2D.Double(point.x - Math.ulp(point.x), point.y - Math.ulp(point.y),
+                2 * Math.ulp(point.x), 2 * Math.ulp(point.y)));
     }
 
     // reads the shp

@@ -22,6 +22,11 @@ public class ShapeFilePolyLine extends ShapeFilePoly implements ShapeFileShape {
 	 * Shape type code 3 identifies polyline records.
 	 */
 	public static int shapeType = 3;
+
+	@Override
+	public int getShapeType() {
+		return shapeType;
+	}
 	
 	/** 
 	 * Constructs a shape data record for a polyline shape.
@@ -57,8 +62,8 @@ public class ShapeFilePolyLine extends ShapeFilePoly implements ShapeFileShape {
 		 */
 		public class SegmentIterator implements Iterator {
 				/**
-				 * point is the start index of the next segment; part indexes the parts array as
-				 * the segment boundary to check.
+				 * point is the start index of the next segment; part indexes the parts array at
+				 * the part that point lies in.
 				 */
 				private int point;
 				private int part;
@@ -85,9 +90,9 @@ public class ShapeFilePolyLine extends ShapeFilePoly implements ShapeFileShape {
 			public Object next() {
 				// Calling next past the last segment throws, as the Iterator contract requires.
 				if (point+1 == numPoints) throw new NoSuchElementException();
-				// When point+1 equals the boundary parts[part], point moves onto that index first,
-				// so the segment starts there rather than bridging from the previous point.
-				if (point+1 == parts[part]) {
+				// When point+1 is the start of the next part, point moves onto that index first,
+				// so the segment starts there rather than bridging from the previous part.
+				if (part+1 < numParts && point+1 == parts[part+1]) {
 					point++;
 					part++;
 				}

@@ -20,6 +20,11 @@ public class ShapeFilePolygon extends ShapeFilePoly implements ShapeFileShape {
 	 */
 	public static int shapeType = 5;
 
+	@Override
+	public int getShapeType() {
+		return shapeType;
+	}
+
 	/**
 	 * Constructs a shape data record for a polygon shape. 
 	 * @param file the uncompressed filestream to read from
