@@ -250,9 +250,9 @@ public class IcomDialog extends JDialog
 	private void initGrcs()
 	{
 		String companyIconStr = BrandingManager.getCompanyIcon();
-		// The lookup goes through Object.class. A missing resource gives a null URL and the
+		// A missing resource gives a null URL and the
 		// ImageIcon constructor throws, which also skips adding the close listener below.
-		this.setIconImage(new ImageIcon(Object.class.getResource(companyIconStr)).getImage());
+		this.setIconImage(new ImageIcon(IcomDialog.class.getResource(companyIconStr)).getImage());
 		this.addWindowListener(new WindowAdapter()
 		{
 			@Override

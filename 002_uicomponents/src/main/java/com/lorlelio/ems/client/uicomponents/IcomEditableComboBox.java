@@ -150,10 +150,10 @@ public class IcomEditableComboBox extends IcomComboBox {
         JPanel editor = new JPanel();
         /** The button used for increasing the value of the combo */
         JButton nextButton = new JButton(new ImageIcon(
-                Object.class.getResource("/com/lorlelio/ems/client/uicomponents/images" + "/plus16.gif")));
+                IcomEditableComboBox.class.getResource("/com/lorlelio/ems/client/uicomponents/images" + "/plus16.gif")));
         /** The button used for decreasing the value of the combo */
         JButton previousButton = new JButton(new ImageIcon(
-                Object.class.getResource("/com/lorlelio/ems/client/uicomponents/images" + "/minus16.gif")));
+                IcomEditableComboBox.class.getResource("/com/lorlelio/ems/client/uicomponents/images" + "/minus16.gif")));
 
         /**
          * Creates a new editor

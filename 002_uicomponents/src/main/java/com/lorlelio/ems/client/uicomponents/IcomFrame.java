@@ -105,9 +105,9 @@ public class IcomFrame extends JFrame {
             if (companyIconStr == null) {
                 return null;
             }
-            // Object.class resolves a name without a leading slash under java/lang. A resource
+            // A name without a leading slash resolves under this package. A resource
             // that is not found makes ImageIcon throw, and that is caught below as null.
-            return new ImageIcon(Object.class.getResource(companyIconStr)).getImage();
+            return new ImageIcon(IcomFrame.class.getResource(companyIconStr)).getImage();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

@@ -62,7 +62,7 @@ public class IcomTimeChart implements IcomChart {
 	 * A month is counted as a fixed 30 days.
 	 */
 	public static long MSECINMONTH = MSECINDAY * 30;
-	public static long MSECINYEAR = MSECINMONTH * 365;
+	public static long MSECINYEAR = MSECINDAY * 365;
 
 	private long unit = MSECINSEC; // default unit is second
 	private double step = 1; // the step to apply, multiplied by the unit

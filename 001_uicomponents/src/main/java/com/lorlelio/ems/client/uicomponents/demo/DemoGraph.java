@@ -26,7 +26,7 @@ public class DemoGraph {
 		// A look-and-feel failure is only printed; the demo carries on with the default look.
 		try {
 		    UIManager.setLookAndFeel(
-		        "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+		        "javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();

@@ -1,5 +1,6 @@
 package com.lorlelio.ems.client.uicomponents.demo;
 
+import com.lorlelio.ems.client.uicomponents.IcomConfigurationFrameImpl;
 import com.lorlelio.ems.client.uicomponents.panels.IcomSimpleRealtimeGraphPanel;
 
 import java.util.Map;
@@ -15,6 +16,16 @@ public class DemoGraphPanel2 extends IcomSimpleRealtimeGraphPanel {
 
 	public DemoGraphPanel2() {
 		super(2);
+	}
+
+	public static void main(String[] args) throws Exception {
+		DemoGraphPanel2 graph = new DemoGraphPanel2();
+		// the values reach 80, past the chart's fixed 0..1 range
+		graph.setAutoRange(true);
+		IcomConfigurationFrameImpl f = new IcomConfigurationFrameImpl();
+		f.addChild(graph);
+		f.setCustomSize(600, 400);
+		f.activate();
 	}
 
 	@Override

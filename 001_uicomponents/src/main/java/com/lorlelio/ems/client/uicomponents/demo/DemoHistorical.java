@@ -24,7 +24,7 @@ public class DemoHistorical {
 		
 		 try {
 		        UIManager.setLookAndFeel(
-		            "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+		            "javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		 } catch (Exception e) {
 		        e.printStackTrace();
 		 }

@@ -24,6 +24,12 @@ class testFrame extends IcomConfigurationFrameImpl implements ActionListener {
 		butt.addActionListener(this);
 		getContentPane().add(butt);
 	}
+
+	public static void main(String[] args) {
+		testFrame f = new testFrame();
+		f.pack();
+		f.setVisible(true);
+	}
 	
 	
 	@Override

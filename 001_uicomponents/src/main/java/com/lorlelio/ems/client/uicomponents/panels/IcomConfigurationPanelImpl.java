@@ -73,11 +73,11 @@ public abstract class IcomConfigurationPanelImpl extends IcomPanelImpl implement
 	public final String STOP_MONITOR = "Stop";
 	
 	/** Icon of the Pin Toolbar button. */
-	private ImageIcon pinicon = new ImageIcon(Object.class.getResource("/com/lorlelio" +
+	private ImageIcon pinicon = new ImageIcon(IcomConfigurationPanelImpl.class.getResource("/com/lorlelio" +
 											  "/ems/client/uicomponents/images/sticky.gif"));
 	
 	/** Icon of the Unpin Toolbar Button. */
-	private ImageIcon unpinicon = new ImageIcon(Object.class.getResource("/com/lorlelio/" +
+	private ImageIcon unpinicon = new ImageIcon(IcomConfigurationPanelImpl.class.getResource("/com/lorlelio/" +
 												"ems/client/uicomponents/images/sticky_hov.gif"));
 	
 	/** 
@@ -96,31 +96,31 @@ public abstract class IcomConfigurationPanelImpl extends IcomPanelImpl implement
 	/**
 	 * Toolbar icon button that triggers the panel's upload button.
 	 */
-	protected ToolBarButton uploadToolButton = new ToolBarButton(new ImageIcon(Object.class.
+	protected ToolBarButton uploadToolButton = new ToolBarButton(new ImageIcon(IcomConfigurationPanelImpl.class.
 												getResource("/com/lorlelio/ems/client/" +
 												"uicomponents/images/uploadButton.gif")));
 	/**
 	 * Toolbar icon button that triggers the panel's download button.
 	 */
-	protected ToolBarButton downloadToolButton = new ToolBarButton(new ImageIcon(Object.class.
+	protected ToolBarButton downloadToolButton = new ToolBarButton(new ImageIcon(IcomConfigurationPanelImpl.class.
 												getResource("/com/lorlelio/ems/client/" +
 												"uicomponents/images/downloadButton.gif")));
 	/**
 	 * Toolbar icon button that triggers the panel's reset counters button.
 	 */
-	protected ToolBarButton resetToolButton = new ToolBarButton(new ImageIcon(Object.class.
+	protected ToolBarButton resetToolButton = new ToolBarButton(new ImageIcon(IcomConfigurationPanelImpl.class.
 												getResource("/com/lorlelio/ems/client/" +
 												"uicomponents/images/resetButton.gif")));
 	/**
 	 * Toolbar icon button for export.
 	 */
-	protected ToolBarButton exportToolButton = new ToolBarButton(new ImageIcon(Object.class.
+	protected ToolBarButton exportToolButton = new ToolBarButton(new ImageIcon(IcomConfigurationPanelImpl.class.
 												getResource("/com/lorlelio/" +
 												"ems/client/uicomponents/images/Export16.gif")));
 	/**
 	 * Toolbar icon button for starting and stopping auto-refresh.
 	 */
-	protected ToolBarButton monitorToolButton = new ToolBarButton(new ImageIcon(Object.class.
+	protected ToolBarButton monitorToolButton = new ToolBarButton(new ImageIcon(IcomConfigurationPanelImpl.class.
 												getResource("/com/lorlelio/ems/client/" +
 												"uicomponents/images/autoRefreshPLAY.gif")));
 	/** Toolbar pin icon button to keep the parent frame always on top. */
@@ -378,7 +378,7 @@ public abstract class IcomConfigurationPanelImpl extends IcomPanelImpl implement
 					// running state. It becomes "Stop" only once the task has run, and it is set
 					// again on every run.
 					startMonitor.setText(STOP_MONITOR);
-					monitorToolButton.setIcon(new ImageIcon(Object.class.getResource("/com/lorlelio" +
+					monitorToolButton.setIcon(new ImageIcon(IcomConfigurationPanelImpl.class.getResource("/com/lorlelio" +
 															"/ems/client/uicomponents/images/autoRefreshPAUSE.gif")));
 					monitorToolButton.setToolTipText("Stop auto-refresh");
 					downloadButton.setEnabled(false);
@@ -480,7 +480,7 @@ public abstract class IcomConfigurationPanelImpl extends IcomPanelImpl implement
 								timerTask = null;
 								taskTimer = null;
 								startMonitor.setText(START_MONITOR);
-								monitorToolButton.setIcon(new ImageIcon(Object.class.getResource("/com/lorlelio" +
+								monitorToolButton.setIcon(new ImageIcon(IcomConfigurationPanelImpl.class.getResource("/com/lorlelio" +
 																		"/ems/client/uicomponents/images/autoRefreshPLAY.gif")));
 								monitorToolButton.setToolTipText("Start auto-refresh");
 								downloadButton.setEnabled(true);

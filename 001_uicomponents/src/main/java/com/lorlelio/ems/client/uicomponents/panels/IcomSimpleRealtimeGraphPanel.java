@@ -630,7 +630,7 @@ public abstract class IcomSimpleRealtimeGraphPanel extends
 
 		firstupdFld.setOutputText(new Date().toString());
 		
-		this.chart.setData(new Vector<Double>(), new Vector<Vector<Double>>(), this.getSeriesNames());
+		this.chart.setData(new Vector<Vector<Double>>(), new Vector<Double>(), this.getSeriesNames());
 		
 		// Returns null. Callers in this class ignore the result.
 		return null; // already cleared

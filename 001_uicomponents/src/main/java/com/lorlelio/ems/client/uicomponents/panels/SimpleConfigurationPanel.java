@@ -5,7 +5,7 @@ import com.lorlelio.elemental.event_logging.EventLoggingToolkit;
 import com.lorlelio.elemental.event_logging.model.EventLoggingConstants;
 import com.lorlelio.ems.client.uicomponents.IcomComboBox;
 import com.lorlelio.ems.client.uicomponents.IcomConfigurationFrameImpl;
-import com.lorlelio.ems.client.uicomponents.dialogs.IcomLogsMessageDialog;
+import com.lorlelio.ems.client.uicomponents.helpers.LogsMessageDialog;
 import com.lorlelio.ems.client.uicomponents.dialogs.IcomThrowableDialog;
 import com.lorlelio.ems.client.uicomponents.field.IcomField;
 import com.lorlelio.ems.client.uicomponents.field.IcomNumericField;
@@ -566,7 +566,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
             // Failures from all resources are shown together; with none, one success message is
             // shown.
             if (logs.size() > 0) {
-                IcomLogsMessageDialog logsMessageDialog = new IcomLogsMessageDialog(
+                LogsMessageDialog logsMessageDialog = new LogsMessageDialog(
                         "Failure(s) occured. Check logs for details", logs);
 
                 UIComponentToolkit.centerFrame(logsMessageDialog);

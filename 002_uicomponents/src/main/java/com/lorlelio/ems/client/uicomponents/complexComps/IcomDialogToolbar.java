@@ -21,7 +21,7 @@ public class IcomDialogToolbar extends IcomToolBar {
     private void init() {
 
         JButton jbtnApply = new JButton();
-        jbtnApply = new ToolBarButton(new ImageIcon(Object.class.getResource("/com/lorlelio/ems/client/uicomponents/images/downloadButton.gif")));
+        jbtnApply = new ToolBarButton(new ImageIcon(IcomDialogToolbar.class.getResource("/com/lorlelio/ems/client/uicomponents/images/downloadButton.gif")));
         jbtnApply.setToolTipText("Apply");
         jbtnApply.setText("Apply ");
         jbtnApply.setHorizontalTextPosition(SwingConstants.RIGHT);

@@ -26,7 +26,7 @@ public class DemoComplexPanel extends IcomFrame implements ActionListener{
         // A look-and-feel that cannot be loaded only prints a stack trace, and the frame still
         // opens with the default look-and-feel.
         try {
-        	javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+        	javax.swing.UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
         } catch (Exception e) {
             e.printStackTrace();
         }

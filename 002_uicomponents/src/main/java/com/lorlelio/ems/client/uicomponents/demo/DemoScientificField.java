@@ -177,7 +177,7 @@ public class DemoScientificField extends IcomFrame {
      */
     public static void main(String[] args) {
         try {
-        	javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+        	javax.swing.UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,9 +4,13 @@ import com.lorlelio.ems.client.uicomponents.IcomFrame;
 import com.lorlelio.ems.client.uicomponents.TableViewerPanel;
 import com.lorlelio.ems.client.uicomponents.field.IcomField;
 import com.lorlelio.ems.client.uicomponents.helpers.UIComponentFactory;
+import com.lorlelio.ems.client.uicomponents.interfaces.IcomTableListener;
 import com.lorlelio.ems.client.uicomponents.table.meta.ModifiedRowMetadata;
 import com.lorlelio.ems.client.uicomponents.table.meta.TableMetadata;
 import com.lorlelio.ems.client.uicomponents.table.model.ViewerTableModel;
+import com.lorlelio.ems.client.uicomponents.table.ui.CheckBoxValueEditor;
+import com.lorlelio.ems.client.uicomponents.table.ui.ComboValueEditor;
+import com.lorlelio.ems.client.uicomponents.table.ui.StringValueEditor;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -55,6 +59,14 @@ public class DemoTablePanel extends IcomFrame implements ActionListener {
         p.initTableStep1(1);
         p.initTableStep2("SDFSFSDFsfsfsfsfwet435747");
         p.setRowValidator(new MyRowValidator());
+        // The panel hands every edit, selection and table action on to this listener.
+        p.setTableListener(new IcomTableListener() {
+            public void comboEditorStoppedEditing(int row, int col, ComboValueEditor edtr) {}
+            public void stringEditorStoppedEditing(int row, int col, StringValueEditor edtr) {}
+            public void checkEditorStoppedEditing(int row, int col, CheckBoxValueEditor edtr) {}
+            public void userSelectedRow(int row, Vector<String> rowData) {}
+            public void userActOnModel(String command) {}
+        });
         f.getContentPane().add(new JScrollPane(p),BorderLayout.CENTER);
         f.getContentPane().add(getActionPanel(),BorderLayout.SOUTH);
         f.pack();
@@ -258,7 +270,7 @@ public class DemoTablePanel extends IcomFrame implements ActionListener {
     public static void main(String[] args) {
 
         try {
-        	UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+        	UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
         } catch (Exception e) {
             e.printStackTrace();
         }

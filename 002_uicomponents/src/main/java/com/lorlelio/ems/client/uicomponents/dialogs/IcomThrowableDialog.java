@@ -112,7 +112,7 @@ public class IcomThrowableDialog extends IcomDialog
 	{
 		try
 		{
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 			// This throws a NumberFormatException on purpose, so the demo has a real throwable to
 			// show.
 			new Integer("foo");

@@ -13,11 +13,10 @@ public class IcomAlarmIndicator extends IcomIndicator {
 
 	public IcomAlarmIndicator(){
 		super(false);
-		// Looked up through Object.class, so the image must be on the system class path;
-		// getResource returns null if missing.
-		setOnIcon(new ImageIcon(Object.class.getResource(
+		// Looked up on the class path; getResource returns null if missing.
+		setOnIcon(new ImageIcon(IcomAlarmIndicator.class.getResource(
 		"/com/lorlelio/ems/client/uicomponents/images/IndicatorAlarmOn.gif")));
-		setOffIcon(new ImageIcon(Object.class.getResource(
+		setOffIcon(new ImageIcon(IcomAlarmIndicator.class.getResource(
 		"/com/lorlelio/ems/client/uicomponents/images/IndicatorOff.gif")));
 	}
 

@@ -14,9 +14,9 @@ public class IcomSuccessIndicator extends IcomIndicator {
 		super(false);
 		// Same lookup as the alarm indicator; only the on image differs, and the off image is
 		// shared.
-		setOnIcon(new ImageIcon(Object.class.getResource(
+		setOnIcon(new ImageIcon(IcomSuccessIndicator.class.getResource(
 		"/com/lorlelio/ems/client/uicomponents/images/IndicatorSuccessOn.gif")));
-		setOffIcon(new ImageIcon(Object.class.getResource(
+		setOffIcon(new ImageIcon(IcomSuccessIndicator.class.getResource(
 		"/com/lorlelio/ems/client/uicomponents/images/IndicatorOff.gif")));
 	}
 

@@ -42,9 +42,9 @@ public class IcomLogTrace extends JPanel {
 	 * Compared by reference in the pause action, so only these instances may be set as the
 	 * button's icon.
 	 */
-	final Icon pauseIcon = new ImageIcon(Object.class.getResource(
+	final Icon pauseIcon = new ImageIcon(IcomLogTrace.class.getResource(
 	"/com/lorlelio/ems/client/uicomponents/images/autoRefreshPAUSE.gif"));
-	final Icon playIcon = new ImageIcon(Object.class.getResource(
+	final Icon playIcon = new ImageIcon(IcomLogTrace.class.getResource(
 	"/com/lorlelio/ems/client/uicomponents/images/autoRefreshPLAY.gif"));
 	/**
 	 * Tooltip and command are compared with ==, so they must always be set from these fields, not
@@ -169,7 +169,7 @@ public class IcomLogTrace extends JPanel {
 					jBtnReload = new JButton();
 					jBtnReload.setBorderPainted(false);
 					toolbar.add(jBtnReload);
-					jBtnReload.setIcon(new ImageIcon(Object.class.getResource(
+					jBtnReload.setIcon(new ImageIcon(IcomLogTrace.class.getResource(
 							"/com/lorlelio/ems/client/uicomponents/images/resetButton.gif")));
 					jBtnReload.setToolTipText("Reset");
 					jBtnReload.addActionListener(new ActionListener() {

@@ -190,10 +190,10 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
    private static Image defaultDescImage ;
    static {
       try {
-         defaultAscImage = new ImageIcon(Object.class.getResource(
+         defaultAscImage = new ImageIcon(IcomTable.class.getResource(
                          "/com/lorlelio/ems/client/uicomponents/images/sortAsc16.png"))
                          .getImage();
-         defaultDescImage = new ImageIcon(Object.class.getResource(
+         defaultDescImage = new ImageIcon(IcomTable.class.getResource(
                "/com/lorlelio/ems/client/uicomponents/images/sortDsc16.png"))
                .getImage();
       } catch (Exception ignore) {}

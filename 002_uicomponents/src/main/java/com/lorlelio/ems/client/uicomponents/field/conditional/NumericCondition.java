@@ -26,14 +26,15 @@ public class NumericCondition extends IcomCondition {
 			if(val > this.domain_values[0]) {
 				return true;
 			}
-			break;
+			return false;
 		case FUNC_SMALLERTHAN:
 			if(val < this.domain_values[0]) {
 				return true;
 			}
+			return false;
 		}
 
-		//bigger than or smaller than there might not be satisfied so try inside domain - outside domain
+		//inside domain - outside domain
 		boolean isinside = false;
 		// Membership test over the stored values, used for inside-domain and outside-domain.
 		for(int i=0; i<domain_values.length; i++) {

@@ -144,7 +144,7 @@ public class DateTimeComponentPanel extends JPanel {
 	 */
 	public static void main(String[] args) {
 		try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
@@ -156,7 +156,7 @@ public class DateTimeComponentPanel extends JPanel {
 		}
 
 		JFrame f = new JFrame();
-		f.setSize(200, 50);
+		f.setSize(260, 260);
 
 		DateTimeComponentPanel c = new DateTimeComponentPanel();
 		f.getContentPane().add(c);

@@ -334,7 +334,7 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
 
         // The recursion reaches every descendant, so the call-stack depth equals the subtree
         // depth.
-        Enumeration<CheckBoxNode> nm = nd.children();
+        Enumeration<CheckBoxNode> nm = (Enumeration) nd.children();
         while (nm.hasMoreElements()) {
             CheckBoxNode tn = nm.nextElement();
             switch (type) {
@@ -377,7 +377,7 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
                 break;
         }
 
-        Enumeration<CheckBoxNode> nm = nd.children();
+        Enumeration<CheckBoxNode> nm = (Enumeration) nd.children();
         while (nm.hasMoreElements()) {
             CheckBoxNode tn = nm.nextElement();
             switch (type) {
@@ -406,7 +406,7 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
                 break;
         }
 
-        Enumeration<CheckBoxNode> nm = nd.children();
+        Enumeration<CheckBoxNode> nm = (Enumeration) nd.children();
         while (nm.hasMoreElements()) {
             CheckBoxNode tn = nm.nextElement();
             switch (type) {
@@ -426,7 +426,7 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
      */
     private int countSiblings(DefaultMutableTreeNode root) {
         int ans = 0;
-        Enumeration<CheckBoxNode> nm = root.children();
+        Enumeration<CheckBoxNode> nm = (Enumeration) root.children();
         while (nm.hasMoreElements()) {
             ans++;
             CheckBoxNode tn = nm.nextElement();

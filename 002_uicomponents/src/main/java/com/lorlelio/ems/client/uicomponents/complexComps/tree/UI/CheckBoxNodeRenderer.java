@@ -69,11 +69,11 @@ public class CheckBoxNodeRenderer extends DefaultTreeCellRenderer {
         _checkrenderer.setHorizontalTextPosition(SwingConstants.LEADING);
 
         if (node.isOn()) {
-            onLabel.setIcon(new ImageIcon(Object.class
+            onLabel.setIcon(new ImageIcon(CheckBoxNodeRenderer.class
                 .getResource("/com/lorlelio/ems/client/uicomponents/images/succ_inadd.jpg")));
         }
         else {
-            onLabel.setIcon(new ImageIcon(Object.class
+            onLabel.setIcon(new ImageIcon(CheckBoxNodeRenderer.class
                 .getResource("/com/lorlelio/ems/client/uicomponents/images/failed_inadd.jpg")));
         }
 

@@ -45,8 +45,8 @@ public class CheckBoxNode extends DefaultMutableTreeNode {
 	/* end property values */
 
 	public static String LOGTYPE_ALLSTR = "All";
-	public static String LOGTYPE_SUCCESSSTR = "Failure";
-	public static String LOGTYPE_FAILURESTR = "Success";
+	public static String LOGTYPE_SUCCESSSTR = "Success";
+	public static String LOGTYPE_FAILURESTR = "Failure";
 
 	/* Severity String values */
 	public static final String SEVERITY_DEBUGSTR = "Debug";
@@ -522,7 +522,7 @@ public class CheckBoxNode extends DefaultMutableTreeNode {
 	}
 
 	private void addChildrenToList(CheckBoxNode nd, ArrayList<CheckBoxNode> list) {
-		Enumeration<CheckBoxNode> nm = nd.children();
+		Enumeration<CheckBoxNode> nm = (Enumeration) nd.children();
 		while (nm.hasMoreElements()) {
 			CheckBoxNode child = nm.nextElement();
 			list.add(child);
@@ -574,7 +574,7 @@ public class CheckBoxNode extends DefaultMutableTreeNode {
 	private boolean allChildrenAreOn(CheckBoxNode nd) {
 		if(nd.isLeaf())
 			return false;
-		Enumeration<CheckBoxNode> nm = nd.children();
+		Enumeration<CheckBoxNode> nm = (Enumeration) nd.children();
 		boolean isChildOff=false;
 		while (nm.hasMoreElements()) {
 			CheckBoxNode child = nm.nextElement();
@@ -596,7 +596,7 @@ public class CheckBoxNode extends DefaultMutableTreeNode {
 	private boolean allChildrenAreOff(CheckBoxNode nd) {
 		if(nd.isLeaf())
 			return false;
-		Enumeration<CheckBoxNode> nm = nd.children();
+		Enumeration<CheckBoxNode> nm = (Enumeration) nd.children();
 		boolean isChildOn=false;
 		while (nm.hasMoreElements()) {
 			CheckBoxNode child = nm.nextElement();

@@ -1,0 +1,33 @@
+package com.lorlelio.ems.client.uicomponents.panels;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+import com.lorlelio.ems.client.uicomponents.chart.IcomTimeChart;
+import com.lorlelio.ems.client.uicomponents.demo.DemoGraphPanel2;
+
+class RealtimeGraphTest {
+
+	@Test
+	void samplesArePlottedUntilTheCountersAreReset() throws Exception {
+		DemoGraphPanel2 graph = new DemoGraphPanel2();
+		graph.activate();
+		Vector<Double> sample = new Vector<Double>();
+		sample.add(12.0);
+		sample.add(40.0);
+		graph.updateData(sample, 1.0, 1.0);
+		graph.updateData(sample, 2.0, 1.0);
+		assertEquals(2, graph.getNumXValues(0));
+		assertEquals(40.0, graph.getLastSeriesValue(1));
+		graph.resetCounters("");
+		assertEquals(0, graph.getNumXValues(0));
+	}
+
+	@Test
+	void aYearIs365Days() {
+		assertEquals(365 * IcomTimeChart.MSECINDAY, IcomTimeChart.MSECINYEAR);
+	}
+}

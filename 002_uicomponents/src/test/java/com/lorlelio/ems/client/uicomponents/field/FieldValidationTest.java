@@ -1,0 +1,62 @@
+package com.lorlelio.ems.client.uicomponents.field;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.text.Document;
+
+import org.junit.jupiter.api.Test;
+
+import com.lorlelio.ems.client.uicomponents.field.model.IcomTextDocument;
+
+/**
+ * The fields' documents filter what is typed and re-validate the field after each change.
+ */
+class FieldValidationTest {
+
+	private static void type(IcomField f, String keys) throws Exception {
+		Document d = f.getDocument();
+		for (char c : keys.toCharArray()) {
+			d.insertString(d.getLength(), String.valueOf(c), null);
+		}
+	}
+
+	@Test
+	void ipFieldIsValidOnlyOnceTheAddressIsComplete() throws Exception {
+		IcomIPAdrsField f = new IcomIPAdrsField();
+		type(f, "19216801");
+		// the third digit of an octet brings its dot
+		assertEquals("192.168.01", f.getText());
+		assertFalse(f.isValid());
+		type(f, ".1");
+		assertEquals("192.168.01.1", f.getText());
+		assertTrue(f.isValid());
+		type(f, "x");
+		assertEquals("192.168.01.1", f.getText());
+	}
+
+	@Test
+	void numericFieldMarksValuesOutsideItsRange() throws Exception {
+		IcomNumericField f = new IcomNumericField(1, 10);
+		f.setText("11");
+		assertFalse(f.isValid());
+		f.setText("7");
+		assertTrue(f.isValid());
+		f.setText("");
+		type(f, "-");
+		assertEquals("", f.getText(), "no minus sign when the minimum is not negative");
+	}
+
+	@Test
+	void textAndNameDocumentsRefuseOtherCharactersAndOverlongText() throws Exception {
+		IcomTextField f = new IcomTextField(new IcomTextDocument("ab", 3, null), "", 5);
+		type(f, "abc");
+		assertEquals("ab", f.getText());
+		type(f, "ab");
+		assertEquals("aba", f.getText());
+		IcomMTNMField name = new IcomMTNMField();
+		type(name, "ne-7!");
+		assertEquals("ne-7", name.getText());
+	}
+}

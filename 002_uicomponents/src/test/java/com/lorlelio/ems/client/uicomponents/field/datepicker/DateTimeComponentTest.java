@@ -1,0 +1,25 @@
+package com.lorlelio.ems.client.uicomponents.field.datepicker;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+class DateTimeComponentTest {
+
+	@Test
+	void fieldShowsThePickedDateAndTime() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.ENGLISH);
+		DateTimeComponent field = new DateTimeComponent();
+		Locale.setDefault(locale);
+		assertEquals("Pick a date ...", field.getText());
+		field.getDateComponent().getCalendar().set(2024, Calendar.FEBRUARY, 29);
+		field.getTimeComponent().setInitialTime(13, 5, 9);
+		field.setCurrentTime();
+		assertTrue(field.getText().startsWith("Thu, 29 Feb 2024 13:05:09"), field.getText());
+	}
+}
