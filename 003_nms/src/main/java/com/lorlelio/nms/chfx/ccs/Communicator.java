@@ -167,11 +167,12 @@ public class Communicator {
                     "NameService=corbaloc:iiop:" + NameServiceInfo };
 
             // Portable interceptor initializers are registered by property name. The suffix after
-            // "ORBInitializerClass." is the class to load, and the value is ignored. The property
+            // "ORBInitializerClass." is the class to load; the value stays empty, since JacORB
+            // loads a non-empty value as the class instead. The property
             // must be set before ORB.init, which reads the properties at start-up.
             System.setProperty("org.omg.PortableInterceptor."
                     + "ORBInitializerClass."
-                    + "com.lorlelio.nms.chfx.ccs.Initializer", "-D");
+                    + "com.lorlelio.nms.chfx.ccs.Initializer", "");
 
             java.util.Properties props = System.getProperties();
             // Passing the system properties is what lets the ORB see the initializer property set

@@ -339,9 +339,9 @@ public class Banistiri extends StructuredPushConsumerPOA {
 		    System.out.println("SetPrincipal..."+args[3]);
 		    LoginController.setPrincipal(args[3]);			    	
 			
-		    // Registers the named class as a Portable Interceptor ORB initializer; only the key
-		    // matters. It must be set before the properties are read and handed to ORB.init.
-		    System.setProperty( "org.omg.PortableInterceptor.ORBInitializerClass.com.lorlelio.nms.chfx.ccs.Initializer", "-D" );
+		    // Registers the named class as a Portable Interceptor ORB initializer; the value stays
+		    // empty. It must be set before the properties are read and handed to ORB.init.
+		    System.setProperty( "org.omg.PortableInterceptor.ORBInitializerClass.com.lorlelio.nms.chfx.ccs.Initializer", "" );
 		    
 		    Properties props=System.getProperties();
 		    

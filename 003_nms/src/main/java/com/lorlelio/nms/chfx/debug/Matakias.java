@@ -389,7 +389,7 @@ public class Matakias extends SequencePushConsumerPOA {
 			
 		    // Registers the named initializer class, and must precede ORB.init, which reads these
 		    // properties.
-		    System.setProperty( "org.omg.PortableInterceptor.ORBInitializerClass.com.lorlelio.nms.chfx.ccs.Initializer", "-D" );
+		    System.setProperty( "org.omg.PortableInterceptor.ORBInitializerClass.com.lorlelio.nms.chfx.ccs.Initializer", "" );
 		    
 		    Properties props=System.getProperties();
 		    

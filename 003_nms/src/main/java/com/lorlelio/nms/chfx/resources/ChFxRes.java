@@ -1,13 +1,47 @@
 package com.lorlelio.nms.chfx.resources;
 
+import com.lorlelio.nms.admin.logViewer.model.VMO_Log;
+import com.lorlelio.nms.admin.logViewer.model.VMO_LogMgr;
+import com.lorlelio.nms.admin.profile.model.VMO_Profile;
+import com.lorlelio.nms.admin.profile.model.VMO_ProfileMgr;
+import com.lorlelio.nms.admin.profile.model.VMO_ServiceGroup;
+import com.lorlelio.nms.admin.schedule.model.VMO_Scheduler;
+import com.lorlelio.nms.admin.security.model.VMO_SECADF;
+import com.lorlelio.nms.admin.security.model.VMO_SECGROUP;
+import com.lorlelio.nms.admin.security.model.VMO_SECRULE;
+import com.lorlelio.nms.admin.security.model.VMO_SECTARGET;
+import com.lorlelio.nms.admin.sevmap.model.VMO_SeverityMapper;
+import com.lorlelio.nms.admin.swdl.model.VDownloadJob;
+import com.lorlelio.nms.admin.swdl.model.VDownloadManager;
+import com.lorlelio.nms.chfx.ChFxToolkit;
+import com.lorlelio.nms.chfx.gui.fmv.VMO_AlarmSupplierManager;
 import com.lorlelio.nms.chfx.model.network.VMO;
+import com.lorlelio.nms.chfx.model.network.VMO_Agent;
+import com.lorlelio.nms.chfx.model.network.VMO_CACHE;
 import com.lorlelio.nms.chfx.util.Result;
 import com.lorlelio.nms.chfx.util.VMOMappingInfo;
 import com.lorlelio.nms.chfx.util.transformer.Long2Date;
 import com.lorlelio.nms.chfx.util.transformer.Long2Time;
+import com.lorlelio.nms.idl.AS.AlarmSupplierManager;
 import com.lorlelio.nms.idl.MO.MO_NSChannel;
+import com.lorlelio.nms.idl.MO_Agent;
+import com.lorlelio.nms.idl.MO_CACHE;
+import com.lorlelio.nms.idl.MO_Log;
+import com.lorlelio.nms.idl.MO_LogMgr;
 import com.lorlelio.nms.idl.MO_Node;
+import com.lorlelio.nms.idl.MO_Profile;
+import com.lorlelio.nms.idl.MO_ProfileMgr;
 import com.lorlelio.nms.idl.MO_Resolver;
+import com.lorlelio.nms.idl.MO_SECADF;
+import com.lorlelio.nms.idl.MO_SECGROUP;
+import com.lorlelio.nms.idl.MO_SECRULE;
+import com.lorlelio.nms.idl.MO_SECTARGET;
+import com.lorlelio.nms.idl.MO_Scheduler;
+import com.lorlelio.nms.idl.MO_ServiceGroup;
+import com.lorlelio.nms.idl.MO_SeverityMapper;
+import com.lorlelio.nms.idl.MObject;
+import com.lorlelio.nms.idl.SoftwareDownload.DownloadJob;
+import com.lorlelio.nms.idl.SoftwareDownload.DownloadManager;
 
 import java.util.ListResourceBundle;
 
@@ -863,10 +897,10 @@ public class ChFxRes extends ListResourceBundle{
 			
 
 			
-			{"GUI_VMOMappingInfo",						new VMOMappingInfo(  new Class[] {VMO.class, VMO.class, VMO.class }, 
-					                                                         new Class[] {MO_Node.class, MO_NSChannel.class, MO_Resolver.class}, 
-					                                                         new String[] {"Node", "NS Channel", "Resolver"},
-					                                                         new short[] { (short) 25, (short) 203, (short) 300}) 
+			{"GUI_VMOMappingInfo",						new VMOMappingInfo(  new Class[] {VMO.class, VMO.class, VMO.class, VMO_Agent.class, VMO_CACHE.class }, 
+					                                                         new Class[] {MO_Node.class, MO_NSChannel.class, MO_Resolver.class, MO_Agent.class, MO_CACHE.class}, 
+					                                                         new String[] {"Node", "NS Channel", "Resolver", "Agent", "CACHE"},
+					                                                         new short[] { (short) 25, (short) 203, (short) 300, (short) 1, (short) 105}) 
 			},
 			{ "GUI_FMV_MAX_NUMBER_OF_ALARMS",			new Integer(100)			},
 			{ "GUI_PROPS_prof_username_DNAME",			"User Name"				},
@@ -876,7 +910,7 @@ public class ChFxRes extends ListResourceBundle{
 			{ "GUI_PROPS_prof_userworkplace_DNAME",		"User Workplace"		},
 			{ "GUI_PROPS_prof_userworkplace_DESCR",		"The User's Workplace"	},
 			{ "GUI_PROPS_prof_usertelephone_DNAME",		"User Telephone"		},
-			{ "GUI_PROPS_prof_usertelephone_DESCR",		"The User's Telephone No.s"		},
+			{ "GUI_PROPS_usertelephone_DESCR",		"The User's Telephone No.s"		},
 			{ "GUI_PROPS_prof_usergroup_DNAME",			"User Group"			},
 			{ "GUI_PROPS_prof_usergroup_DESCR",			"The User's Group"			},
 
@@ -995,6 +1029,7 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_LOG_VIEWER_ADMIN_TYPES",		new String[] { "Locked", "Unlocked" } },
 			{"GUI_LOG_VIEWER_ACTION_TYPES",		new String[] { "Wrap", "Halt" } },
 			{"GUI_LOG_VIEWER_CONSTRAINT_HEADER",new String[] { "Field", "Value" } },
+			{"GUI_LOG_VIEWER_RECORD_HEADER",new String[] { "Id", "Time", "Event Type", "Event Data" } },
 			{"GUI_LOG_VIEWER_CONSTRAINT_TYPES", new String[] { "Source", "Type" } },
 			{"GUI_LOG_VIEWER_HEADER",			new String[] { "Log Name", "Administrative State", "Operational State", "Availability Status" } },
 			{"GUI_LOG_VIEWER_TITLE",			"Event Log Viewer"},
@@ -1117,6 +1152,273 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_LOG_VIEWER_CONSTR_FIELD_DEF",					"Field definition"},
 			{"GUI_LOG_VIEWER_CONSTR_ERROR1",					"Enter a value"},
 			{"GUI_LOG_VIEWER_CONSTR_ERROR2",					"Select a constraint first"},
+
+			// Main frame
+			{"APP_MENU_FILE",									"File"},
+			{"APP_MENU_FILE_EXIT",								"Exit"},
+			{"APP_MENU_SERVICES",								"Services"},
+			{"APP_MENU_TOOLS",									"Tools"},
+			{"APP_MENU_TOOLS_PACTIONS",							"Pending Actions"},
+			{"APP_MENU_TOOLS_FONTS",							"Fonts..."},
+			{"APP_MENU_TOOLS_AUDIO",							"Audio Setup..."},
+			{"APP_MENU_HELP",									"Help"},
+			{"APP_MENU_HELP_CONTENTS",							"Contents"},
+			{"APP_MENU_HELP_ABOUT",								"About..."},
+			{"GUI_HELP_HOME_URL_APP",							"index.htm"},
+			{"CHAMELEON_TIPS",									new String[] {"Tip: ",
+																	"Tools > Pending Actions lists the actions that are still running.",
+																	"Tools > Fonts changes the font of every open window.",
+																	"Tools > Save Preferences reopens your open windows at the next start.",
+																	"Each item of the Services menu opens one of the services of your profile.",
+																	"Start with -notips to skip this tip."} },
+			{"GUI_LOGIN_ImageBaseClass",						ChFxToolkit.class},
+			{"GUI_LOGIN_Image",									"gui/images/inms_logo.jpg"},
+			{"GUI_SETUP_AUDIO_TITLE",							"Audio Setup"},
+			{"GUI_ACTIONS_NOACTIONS",							"No actions available"},
+			{"GUI_ACTIONS_saveNow_NAME",						"saveNow"},
+			{"GUI_ACTIONS_saveNow_DNAME",						"Save Now"},
+			{"GUI_ACTIONS_saveNow_DESCR",						"Store this object on the server"},
+			{"GUI_ACTIONS_VMO_saveAll_DNAME",					"Save All"},
+			{"ERROR_MSG_SAVEALL",								"Save All failed"},
+			{"MSG_SAVEALL_COMPLETED",							"Save All completed"},
+			{"GUI_EDITOR_CREATE",								"New"},
+			{"GUI_EDITOR_UPDATE",								"Update"},
+			{"GUI_EDITOR_DELETE",								"Delete"},
+			{"MAP_ID_EDITOR_MAP_ID",							"Map Id:"},
+			{"MAP_ID_EDITOR_NO_BACKGROUND",						"<no background>"},
+			{"GUI_PRINT_FONTS",									"Fonts"},
+			{"GUI_PRINT_FONT_SIZE",								"Font size:"},
+			{"GUI_PRINT_ERROR_FONTS",							"Give a font size"},
+			{"GUI_PROPS_from_DNAME",							"From"},
+			{"GUI_PROPS_from_DESCR",							"The element where the link starts"},
+			{"GUI_PROPS_to_DNAME",								"To"},
+			{"GUI_PROPS_to_DESCR",								"The element where the link ends"},
+			{"GUI_PROPS_media_DNAME",							"Media"},
+			{"GUI_PROPS_media_DESCR",							"The transmission media of the link"},
+
+			// Name finder
+			{"GUI_FIND_TITLE",									"Find"},
+			{"GUI_FIND_BORDER_TITLE",							"Search"},
+			{"GUI_FIND_WHAT",									"Name:"},
+			{"GUI_FIND_MAX_RES",								"Maximum results:"},
+			{"GUI_FIND",										"Find"},
+			{"GUI_FIND_MORE",									"More"},
+			{"GUI_STOP",										"Stop"},
+			{"GUI_RESET",										"Reset"},
+			{"GUI_FIND_INVALID_ARGS",							"Invalid search arguments"},
+			{"GUI_FIND_INVALID_EXP",							"Invalid regular expression"},
+			{"GUI_FIND_NO_RESULTS",								"Nothing found"},
+			{"GUI_FIND_NO_MORE_RESULTS",						"No more results"},
+			{"GUI_FIND_OID_NOT_FOUND",							"The start object was not found"},
+
+			// Fault management views
+			{"GUI_FMV_REAL_VIEW",								"Real-Time Alarms"},
+			{"GUI_FMV_ACTIVE_VIEW",								"Active Alarms"},
+			{"GUI_FMV_HISTORICAL_VIEW",							"Historical Alarms"},
+			{"GUI_FMV_DEPRECATED_VIEW",							"Deprecated Alarms"},
+			{"GUI_FMV_FILTER_REAL_VIEW_TITLE",					"Filter of Real-Time Alarms"},
+			{"GUI_FMV_FILTER_ACTIVE_VIEW_TITLE",				"Filter of Active Alarms"},
+			{"GUI_FMV_FILTER_HISTORICAL_VIEW_TITLE",			"Filter of Historical Alarms"},
+			{"GUI_FMV_FILTER_DEPRECATED_VIEW_TITLE",			"Filter of Deprecated Alarms"},
+			{"GUI_FMV_FILTER_TABLE_COLUMNS",					new String[] {"Field", "Operator", "Value", "Group", "Not"} },
+			{"GUI_FMV_FILTER_BUFFER",							"Buffer size:"},
+			{"GUI_FMV_BUFFER_SIZE",								new Integer(500)},
+			{"GUI_FMV_MAX_BUFFER_SIZE",							new Integer(1000)},
+			{"GUI_FMV_CANNOT_VIEW_ALARMS",						"Your profile does not allow you to view alarms"},
+			{"GUI_FMV_FILE_CHOOSER_TITLE",						"Export to File"},
+			{"GUI_FMV_OK",										"OK"},
+			{"GUI_FMV_CANCEL",									"Cancel"},
+			{"GUI_FMV_DEFAULT",									"Default"},
+			{"GUI_ALARM_SOURCE_NAME_CAPTION",					"Source Name"},
+			{"GUI_ALARM_MENU_ITEM_ACK_ALL",						"Acknowledge All"},
+			{"GUI_ALARM_MENU_ITEM_CLEAR_ALL",					"Clear All"},
+			{"GUI_ALARM_MENU_ITEM_DELETE_ALL",					"Delete All"},
+			{"GUI_ALARM_DIALOG_CONFIRM_ACK_ALL",				"Acknowledge all the alarms of this view?"},
+			{"GUI_ALARM_DIALOG_CONFIRM_CLEAR_ALL",				"Clear all the alarms of this view?"},
+			{"GUI_ALARM_DIALOG_CONFIRM_DEL_ALL",				"Delete all the alarms of this view?"},
+			{"GUI_ALARM_MENU_ITEM_SUSPEND",						"Suspend"},
+			{"GUI_ALARM_MENU_ITEM_RESUME",						"Resume"},
+			{"GUI_ALARM_ICON_SUSPEND",							"/toolbarButtonGraphics/media/Pause16.gif"},
+			{"GUI_ALARM_ICON_RESUME",							"/toolbarButtonGraphics/media/Play16.gif"},
+			{"GUI_ALARM_SUSPEND_TIMEOUT",						new Long(5)},
+			{"GUI_ALARM_MENU_ITEM_REMOVE_SORTING",				"Remove Sorting"},
+			{"GUI_ALARM_ICON_REMOVE_SORTING",					"/toolbarButtonGraphics/general/Undo16.gif"},
+			{"GUI_ALARM_HIDE_UNHIDE_COLUMNS",					"Hide/Unhide Columns"},
+			{"GUI_ALARM_HIDE_UNHIDE_COLUMNS_ICON",				"/toolbarButtonGraphics/table/ColumnDelete16.gif"},
+			{"GUI_ALARM_HIDE_UNHIDE_COLUMNS_TITLE",				"Hide/Unhide Columns"},
+			{"GUI_HIDE_UNHIDE_SELECT_ALL",						"Select All"},
+			{"GUI_HIDE_UNHIDE_DESELECT_ALL",					"Deselect All"},
+			{"GUI_HIDE_UNHIDE_APPLY",							"Apply"},
+			{"GUI_HIDE_UNHIDE_CLOSE",							"Close"},
+			{"GUI_HIDE_UNHIDE_CANCEL",							"Cancel"},
+			{"GUI_ALARM_MENU_ITEM_EXPORT",						"Export..."},
+			{"GUI_ALARM_ICON_EXPORT",							"/toolbarButtonGraphics/general/Export16.gif"},
+			{"GUI_ALARM_MENU_ITEM_PRINT",						"Print"},
+			{"GUI_ALARM_ICON_PRINT",							"/toolbarButtonGraphics/general/Print16.gif"},
+			{"GUI_ALARM_MENU_ITEM_REFRESH_ICON",				"/toolbarButtonGraphics/general/Refresh16.gif"},
+			{"GUI_ALARM_PROFILE_ERROR_MESSAGE_1",				"No alarm operations are defined in your profile"},
+			{"GUI_ALARM_PROFILE_ERROR_MESSAGE_2",				"Your profile does not allow this operation on the selected alarms"},
+			{"GUI_ALARM_FILTER_SIZE_ERROR_MESSAGE",				"The buffer size must be a positive number not much above "},
+			{"GUI_ALARM_EXCEED_BUFFER",							"alarms exceed the buffer size of"},
+			{"GUI_ALARM_RESIZE_BUFFER",							"Resize the buffer to hold them all"},
+			{"GUI_ALARM_CANNOT_RESIZE_BUFFER",					"The buffer cannot hold that many alarms. Narrow the filter."},
+			{"GUI_SEVERITY_COUNTER_TITLE",						"Severity Counters"},
+			{"GUI_SEVERITY_COUNTER_TITLE_REAL",					"Severity Counters at"},
+			{"DATE_FORMAT",										"dd/MM/yyyy HH:mm:ss"},
+			{"GUI_SEVERITY_WARNING_TOOLTIP_TEXT",				"Warning alarms"},
+			{"GUI_SEVERITY_MINOR_TOOLTIP_TEXT",					"Minor alarms"},
+			{"GUI_SEVERITY_MAJOR_TOOLTIP_TEXT",					"Major alarms"},
+			{"GUI_SEVERITY_CRITICAL_TOOLTIP_TEXT",				"Critical alarms"},
+			{"GUI_SEVERITY_UPDATE_NOW",							"Update Now"},
+			{"GUI_SEVERITY_CHANGE_TIMEOUT",						"Update Interval..."},
+			{"GUI_SEVERITY_GIVE_TIMEOUT",						"Update interval (minutes):"},
+			{"GUI_SEVERITY_ERROR_TIMEOUT",						"The update interval cannot be zero"},
+			{"GUI_SEVERITY_COUNT_TIMEOUT",						new Long(5)},
+
+			// Map views
+			{"GUI_HELP_HOME_URL_MVW",							"mapview.htm"},
+			{"GUI_HELP_ABOUT_URL_MVW",							"mapview.htm"},
+			{"GUI_MAP_MENU_ITEM_ELEM_ACTIVE_ALARMS",			"Active Alarms"},
+			{"GUI_MAP_MENU_ITEM_ELEM_REAL_ALARMS",				"Real-Time Alarms"},
+			{"GUI_MAP_MENU_ITEM_ELEM_HISTORICAL_ALARMS",		"Historical Alarms"},
+			{"GUI_MAP_ICON_REAL_ALARMS",						"gui/images/map_icon_real_alarms.gif"},
+			{"GUI_MAP_ICON_HISTORICAL_ALARMS",					"gui/images/map_icon_his_alarms.gif"},
+			{"GUI_MAP_MENU_ITEM_ELEM_DEFINE_REGION",			"Define Region"},
+			{"GUI_MAP_LABEL_PROPERTIES_OF",						"Select one or more elements first"},
+			{"GUI_MAP_LABEL_ACTIONS_OF",						"Select one or more elements to see their actions"},
+			{"GUI_MAP_LABEL_MUST_BE_SAME_TYPE",					"All the selected elements must be of the same type"},
+			{"GUI_MAP_MESSAGE_NO_CHILDREN",						"This element has no children"},
+			{"GUI_MAP_MESSAGE_ACCESS_NOT_ALLOWED",				"You are not allowed to view this element"},
+			{"GUI_MAP_MESSAGE_ERROR_LOADING_TGO_ATTR",			"Cannot load the map attributes of the element"},
+			{"GUI_MAP_MESSAGE_FAILED_TO_SAVE_COORDS",			"Failed to save the coordinates"},
+			{"GUI_MAP_MESSAGE_SLCTD_OBJ_NOT_REGION",			"The selected object is not a region"},
+
+			// Profile administration
+			{"GUI_PROPS_userid_DNAME",							"User Id"},
+			{"GUI_PROPS_userid_DESCR",							"The login name of the user"},
+			{"GUI_PROPS_startTime_DNAME",						"Start Time"},
+			{"GUI_PROPS_startTime_DESCR",						"The time from which the user may work"},
+			{"GUI_PROPS_endTime_DNAME",							"End Time"},
+			{"GUI_PROPS_endTime_DESCR",							"The time until which the user may work"},
+			{"GUI_PROPS_servicegroupname_DNAME",				"Service Group"},
+			{"GUI_PROPS_servicegroupname_DESCR",				"The kind of this service group"},
+			{"GUI_PROPS_portnum_DNAME",							"Port Number"},
+			{"GUI_ACTIONS_SERVICEGROUP_remove_DNAME",			"Remove Service Group"},
+			{"GUI_ACTIONS_SERVICEGROUP_remove_DESCR",			"Remove this Service Group"},
+			{"GUI_ACTIONS_PROFILE_createServiceGroups_OK",		"The service groups were created"},
+			{"GUI_ACTIONS_PROFILE_createServiceGroups_ERROR",	"Failed to create the service groups"},
+			{"No_Permission",									"You have no permission for this operation"},
+			{"PROFILE_creation_Object_not_created",				"The profile was not created"},
+			{"ERROR_EMPTY_FIELDS",								"Fill in all the fields"},
+			{"ERROR_INVALID_ROOT_ID",							"Invalid root object id"},
+
+			// Thresholds
+			{"GUI_ACTIONS_ET_create_DNAME",						"Create Thresholder"},
+			{"GUI_ACTIONS_ET_create_DESCR",						"Create a new event thresholder"},
+
+			// Scheduler
+			{"GUI_HELP_HOME_URL_SCHEDULER",						"scheduler.htm"},
+			{"GUI_HELP_ABOUT_URL_SCHEDULER",					"scheduler.htm"},
+			{"GUI_SCHEDULER_MENU_SHEDULE",						"Schedule"},
+			{"GUI_SCHEDULER_MENU_CREATE",						"Create Schedule"},
+			{"GUI_SCHEDULER_MENU_PROPERTIES",					"Properties"},
+			{"GUI_SCHEDULER_MENU_ACTIONS",						"Actions"},
+			{"GUI_SCHEDULER_ACTION_start_DNAME",				"Start"},
+			{"GUI_SCHEDULER_ACTION_stop_DNAME",					"Stop"},
+			{"GUI_SCHEDULER_ACTIONS_start_DNAME",				"Start Scheduler"},
+			{"GUI_SCHEDULER_ACTIONS_start_DESCR",				"Start running the schedules"},
+			{"GUI_SCHEDULER_ACTIONS_stop_DNAME",				"Stop Scheduler"},
+			{"GUI_SCHEDULER_ACTIONS_stop_DESCR",				"Stop running the schedules"},
+			{"GUI_SCHEDULER_ACTIONS_listSchedules_DNAME",		"List Schedules"},
+			{"GUI_SCHEDULER_ACTIONS_listSchedules_DESCR",		"List all the schedules of the scheduler"},
+			{"GUI_SCHEDULER_ACTION_go_DNAME",					"Go"},
+			{"GUI_SCHEDULER_ACTION_go_DESCR",					"Put this schedule into effect"},
+			{"GUI_SCHEDULER_ACTION_suspend_DNAME",				"Suspend"},
+			{"GUI_SCHEDULER_ACTION_suspend_DESCR",				"Suspend this schedule"},
+			{"GUI_SCHEDULER_ACTION_resume_DNAME",				"Resume"},
+			{"GUI_SCHEDULER_ACTION_resume_DESCR",				"Resume this suspended schedule"},
+			{"GUI_SCHEDULER_PROPS_owner_DNAME",					"Owner"},
+			{"GUI_SCHEDULER_PROPS_owner_DESCR",					"The user who owns the schedule"},
+			{"GUI_SCHEDULER_PROPS_startTime_DNAME",				"Start Time"},
+			{"GUI_SCHEDULER_PROPS_startTime_DESCR",				"When the schedule starts"},
+			{"GUI_SCHEDULER_PROPS_endTime_DNAME",				"End Time"},
+			{"GUI_SCHEDULER_PROPS_endTime_DESCR",				"When the schedule ends"},
+			{"GUI_SCHEDULER_PROPS_repeat_DNAME",				"Repeat"},
+			{"GUI_SCHEDULER_PROPS_repeat_DESCR",				"How the schedule repeats"},
+			{"GUI_SCHEDULER_PROPS_executionState_DNAME",		"Execution State"},
+			{"GUI_SCHEDULER_PROPS_executionState_DESCR",		"The execution state of the schedule"},
+			{"GUI_SCHEDULER_SELECT_A_SCHEDULE_LABEL",			"Select a schedule:"},
+			{"GUI_SCHEDULER_AVAIL_SCHEDULES_LABEL",				"Available Schedules"},
+			{"GUI_SCHEDULER_STARTTIME_LABEL",					"Start Time"},
+			{"GUI_SCHEDULER_ENDTIME_LABEL",						"End Time"},
+			{"GUI_SCHEDULER_DATE_BORDER_TITLE",					"Date"},
+			{"GUI_SCHEDULER_TIME_BORDER_TITLE",					"Time"},
+			{"SCHEDULE_MODIFY_FRAME_TITLE",						"Modify Schedule"},
+			{"GUI_SCHEDULER_ACTION_create_ERROR_NOT_SET",		"Not all the fields of the schedule are set"},
+			{"GUI_SCHEDULER_ACTION_create_ERROR_NOT_SET_OBJS",	"No objects are selected"},
+
+			// Software download
+			{"GUI_HELP_CONTENTS_URL_SWDL",						"swdl.htm"},
+			{"GUI_HELP_ABOUT_URL_SWDL",							"swdl.htm"},
+
+			// Security administration
+			{"GUI_ACTIONS_addusers_DNAME",						"Add Users"},
+			{"GUI_ACTIONS_addusers_DESCR",						"Add users to this security group"},
+			{"GUI_ACTIONS_gui_addtarget_NAME",					"gui_addtarget"},
+			{"GUI_ACTIONS_gui_addtarget_DNAME",					"Add Target"},
+			{"GUI_ACTIONS_gui_addtarget_DESCR",					"Add a target of managed objects to this rule"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM0_NAME_VMO_SECRULE",	"moType"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM0_DNAME_VMO_SECRULE",	"Object Type"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM0_DESCR_VMO_SECRULE",	"The type of the managed objects"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM1_NAME_VMO_SECRULE",	"rootOid"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM1_DNAME_VMO_SECRULE",	"Root Object Id"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM1_DESCR_VMO_SECRULE",	"The object at the top of the target"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM2_NAME_VMO_SECRULE",	"depth"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM2_DNAME_VMO_SECRULE",	"Depth"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM2_DESCR_VMO_SECRULE",	"How many levels below the root the target covers"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM3_NAME_VMO_SECRULE",	"ops"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM3_DNAME_VMO_SECRULE",	"Granted Operations"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM3_DESCR_VMO_SECRULE",	"The operations the rule grants on the target"},
+			{"GUI_ACTIONS_gui_addtarget_PARAM4_DNAME_VMO_SECRULE",	"Available Operations"},
+			{"GUI_PROPS_userl_DNAME",							"Users"},
+			{"GUI_PROPS_userl_DESCR",							"The users of this security group"},
+			{"GUI_PROPS_enforcementAction_DNAME",				"Enforcement Action"},
+			{"GUI_PROPS_enforcementAction_DESCR",				"True if the rule allows, false if it denies"},
+			{"GUI_PROPS_moc_DNAME",								"Object Type"},
+			{"GUI_PROPS_moc_DESCR",								"The type of the managed objects of the target"},
+			{"GUI_PROPS_moid_DNAME",							"Objects"},
+			{"GUI_PROPS_moid_DESCR",							"The root object and depth of the target"},
+			{"GUI_PROPS_operList_DNAME",						"Operations"},
+			{"GUI_PROPS_operList_DESCR",						"The operations granted on the target"},
+			{"GUI_SEC_OBJECTS",									new Object[][] {
+				new String[] { "All", "Agent", "Security Server", "Security Group", "Security Rule", "Security Target", "CACHE",
+							   "Fault View", "Log Manager", "Log", "Profile", "Profile Manager", "Service Group",
+							   "Software Download Manager", "Software Download Job", "Scheduler", "Severity Mapper" },
+				new Class[] { VMO.class, VMO_Agent.class, VMO_SECADF.class, VMO_SECGROUP.class, VMO_SECRULE.class, VMO_SECTARGET.class,
+							  VMO_CACHE.class, VMO_AlarmSupplierManager.class, VMO_LogMgr.class, VMO_Log.class, VMO_Profile.class,
+							  VMO_ProfileMgr.class, VMO_ServiceGroup.class, VDownloadManager.class, VDownloadJob.class,
+							  VMO_Scheduler.class, VMO_SeverityMapper.class },
+				new Short[] { new Short((short) -1), new Short((short) 1), new Short((short) 100), new Short((short) 101),
+							  new Short((short) 102), new Short((short) 103), new Short((short) 105), new Short((short) 230),
+							  new Short((short) 700), new Short((short) 701), new Short((short) 120), new Short((short) 121),
+							  new Short((short) 123), new Short((short) 850), new Short((short) 851), new Short((short) 600),
+							  new Short((short) 1102) },
+				new Class[] { MObject.class, MO_Agent.class, MO_SECADF.class, MO_SECGROUP.class, MO_SECRULE.class,
+							  MO_SECTARGET.class, MO_CACHE.class, AlarmSupplierManager.class, MO_LogMgr.class, MO_Log.class,
+							  MO_Profile.class, MO_ProfileMgr.class, MO_ServiceGroup.class, DownloadManager.class,
+							  DownloadJob.class, MO_Scheduler.class, MO_SeverityMapper.class },
+				new String[] { "MObject", "MO_Agent", "MO_SECADF", "MO_SECGROUP", "MO_SECRULE", "MO_SECTARGET", "MO_CACHE",
+							   "AlarmSupplierManager", "MO_LogMgr", "MO_Log", "MO_Profile", "MO_ProfileMgr", "MO_ServiceGroup",
+							   "DownloadManager", "DownloadJob", "MO_Scheduler", "MO_SevMapper" } } },
+
+			// Severity mapping
+			{"GUI_SEV_MAP_BUTTON_LABEL_SAVE",					"Save"},
+			{"GUI_SEV_MAP_BUTTON_LABEL_CANCEL",					"Cancel"},
+
+			// Log viewer
+			{"GUI_LOG_VIEWER_ADMIN_NOT_APPLICABLE",				"N/A"},
+			{"GUI_LOG_VIEWER_MENU_ITEM_SAVE_LOG",				"Save Log"},
+			{"GUI_LOG_VIEWER_MENU_ITEM_SAVE_LOG_ICON",			"/toolbarButtonGraphics/general/Save16.gif"},
 
 
 		};

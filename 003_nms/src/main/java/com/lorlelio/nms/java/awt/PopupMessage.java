@@ -3,6 +3,7 @@ package com.lorlelio.nms.java.awt;
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Button;
+import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.Font;
 import java.awt.Frame;

@@ -94,6 +94,22 @@ public abstract class GBObject extends GObject implements
 		return alarmCounter;
 	}
 
+	/** The same counters under the name the client's state handler uses. */
+	public final ERLNonupletAlarmCounter getAlarmCounter() {
+		return alarmCounter;
+	}
+
+	/**
+	 * Shows the given fault state (an ERLTypeDef.FAULT_* value): the alarm counters are cleared
+	 * and, unless the state is FAULT_NULL (-1), count one alarm of that severity. A caller that
+	 * knows the counts sets them afterwards.
+	 */
+	public void setFaultState(int faultState) {
+		alarmCounter.setNewFaultState(-1, 0);
+		if (faultState != -1)
+			alarmCounter.setNewFaultState(faultState, 1);
+	}
+
 	public final ERLQuintupletAlarmCounter getNewFaultStateCounters() {
 		return newFaultStateValuesCounter;
 	}

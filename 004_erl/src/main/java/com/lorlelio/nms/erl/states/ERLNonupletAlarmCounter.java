@@ -22,7 +22,7 @@ public class ERLNonupletAlarmCounter extends ERLAlarmCounter {
 	public int[] alarmCount = { 0,0,0,0,0,0,0,0,0 };	
 	
 	@Override
-	protected synchronized int[] getAlarmCount() {
+	public synchronized int[] getAlarmCount() {
 		return alarmCount;
 	}
 

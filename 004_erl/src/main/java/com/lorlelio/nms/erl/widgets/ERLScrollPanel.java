@@ -132,6 +132,16 @@ public class ERLScrollPanel extends JPanel implements ComponentListener,
 	}
 
 	/**
+	 * Instantiates a new ERL scroll panel with solid fault decorations, which need no blink timer.
+	 * 
+	 * @param view
+	 *            the view enclosed in this scroll panel
+	 */
+	public ERLScrollPanel(ERLView view) {
+		this(view, Blinker.FaultDecoration.solidFaultDecoration, 0);
+	}
+
+	/**
 	 * An interval of 0 switches to a solid decoration and returns before any running timer is
 	 * touched. Otherwise the old timer is stopped and replaced, so one timer drives the blinker.
 	 */

@@ -307,6 +307,8 @@ public class GMOmanager implements LifeListener, ERLElementAwareness {
 
 	public void elementSelected (MouseEvent e, GObject go) {}
 
+	public void noneSelected (MouseEvent e) {}
+
 	public void elementRightClicked (MouseEvent e, GObject go) {
 		// A new popup is built on every right click. It is added to the clicked component's parent
 		// before show, because an AWT PopupMenu needs a parent to be shown.
