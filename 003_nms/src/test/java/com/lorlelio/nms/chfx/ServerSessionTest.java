@@ -96,9 +96,9 @@ class ServerSessionTest {
                 network = group;
             }
         }
-        assertEquals(new TreeSet<>(List.of("FAULT_VIEW", "FILE_DOWNLOADING", "LOGGER", "NETWORK_MANAGEMENT",
-                "PROFILE_ADMINISTRATION", "SCHEDULER", "SECURITY_ADMINISTRATION", "SEVERITY_MAPPING",
-                "THRESHOLD_ADMINISTRATION")), kinds);
+        assertEquals(new TreeSet<>(List.of("FAULT_VIEW", "FILE_DOWNLOADING", "LOGGER", "NETWORK_CONFIGURATION",
+                "NETWORK_MANAGEMENT", "PROFILE_ADMINISTRATION", "SCHEDULER", "SECURITY_ADMINISTRATION",
+                "SEVERITY_MAPPING", "THRESHOLD_ADMINISTRATION")), kinds);
         // the service's server, as ChFxDefaultService.setupSecurity reaches it
         String aluServer = ChFxToolkit.getServiceAluServer(network);
         assertEquals("Network", MO_AgentHelper.narrow(Communicator.ncRef.resolve_str(aluServer))

@@ -1,5 +1,6 @@
 package com.lorlelio.nms.chfx.resources;
 
+import com.lorlelio.nms.admin.et.model.VET;
 import com.lorlelio.nms.admin.logViewer.model.VMO_Log;
 import com.lorlelio.nms.admin.logViewer.model.VMO_LogMgr;
 import com.lorlelio.nms.admin.profile.model.VMO_Profile;
@@ -15,6 +16,12 @@ import com.lorlelio.nms.admin.swdl.model.VDownloadJob;
 import com.lorlelio.nms.admin.swdl.model.VDownloadManager;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.gui.fmv.VMO_AlarmSupplierManager;
+import com.lorlelio.nms.chfx.model.network.VBO_Card;
+import com.lorlelio.nms.chfx.model.network.VBO_CardCarrier;
+import com.lorlelio.nms.chfx.model.network.VBO_Group;
+import com.lorlelio.nms.chfx.model.network.VBO_Link;
+import com.lorlelio.nms.chfx.model.network.VBO_NE;
+import com.lorlelio.nms.chfx.model.network.VBO_Shelf;
 import com.lorlelio.nms.chfx.model.network.VMO;
 import com.lorlelio.nms.chfx.model.network.VMO_Agent;
 import com.lorlelio.nms.chfx.model.network.VMO_CACHE;
@@ -23,6 +30,13 @@ import com.lorlelio.nms.chfx.util.VMOMappingInfo;
 import com.lorlelio.nms.chfx.util.transformer.Long2Date;
 import com.lorlelio.nms.chfx.util.transformer.Long2Time;
 import com.lorlelio.nms.idl.AS.AlarmSupplierManager;
+import com.lorlelio.nms.idl.BO_Card;
+import com.lorlelio.nms.idl.BO_CardCarrier;
+import com.lorlelio.nms.idl.BO_Group;
+import com.lorlelio.nms.idl.BO_Link;
+import com.lorlelio.nms.idl.BO_NE;
+import com.lorlelio.nms.idl.BO_Shelf;
+import com.lorlelio.nms.idl.ET;
 import com.lorlelio.nms.idl.MO.MO_NSChannel;
 import com.lorlelio.nms.idl.MO_Agent;
 import com.lorlelio.nms.idl.MO_CACHE;
@@ -170,6 +184,10 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_ACTIONS_FRAME_INFO",									"Click on an action to view a short description"				},						
 			{"GUI_ACTIONS_FOR_ACTION",									"Action : "				},						
 			{"GUI_ACTIONS_RESULTS_NAME",								"Name"				},						
+			{"GUI_ACTIONS_loadBOAttributes_RESULT_VBO_NE",	new Result(new String[] {"Map", "Zoom Level", "Map Layers",
+					"Map x11", "Map x12", "Map x21", "Map x22", "Map x0", "Map y0", "Operational State", "Usage State",
+					"Administrative State", "Indeterminate Alarms", "Warning Alarms", "Minor Alarms", "Major Alarms",
+					"Critical Alarms"}, null)},
 			{"GUI_ACTIONS_RESULTS_VALUE",								"Value"				},						
 
 			{"GUI_ACTIONS_PENDING_FRAMETITLE",							"Pending Actions"								} ,			
@@ -897,10 +915,22 @@ public class ChFxRes extends ListResourceBundle{
 			
 
 			
-			{"GUI_VMOMappingInfo",						new VMOMappingInfo(  new Class[] {VMO.class, VMO.class, VMO.class, VMO_Agent.class, VMO_CACHE.class }, 
-					                                                         new Class[] {MO_Node.class, MO_NSChannel.class, MO_Resolver.class, MO_Agent.class, MO_CACHE.class}, 
-					                                                         new String[] {"Node", "NS Channel", "Resolver", "Agent", "CACHE"},
-					                                                         new short[] { (short) 25, (short) 203, (short) 300, (short) 1, (short) 105}) 
+			{"GUI_VMOMappingInfo",						new VMOMappingInfo(  new Class[] {VMO.class, VMO.class, VMO.class, VMO_Agent.class, VMO_CACHE.class,
+					                                                             VBO_Group.class, VBO_NE.class, VBO_Shelf.class, VBO_Card.class, VBO_CardCarrier.class, VBO_Link.class,
+					                                                             VMO_SECADF.class, VMO_SECGROUP.class, VMO_SECRULE.class, VMO_SECTARGET.class, VMO_Profile.class, VMO_ProfileMgr.class, VMO_ServiceGroup.class,
+					                                                             VMO_AlarmSupplierManager.class, VET.class, VMO_Scheduler.class, VMO_LogMgr.class, VMO_Log.class, VDownloadManager.class, VDownloadJob.class, VMO_SeverityMapper.class }, 
+					                                                         new Class[] {MO_Node.class, MO_NSChannel.class, MO_Resolver.class, MO_Agent.class, MO_CACHE.class,
+					                                                             BO_Group.class, BO_NE.class, BO_Shelf.class, BO_Card.class, BO_CardCarrier.class, BO_Link.class,
+					                                                             MO_SECADF.class, MO_SECGROUP.class, MO_SECRULE.class, MO_SECTARGET.class, MO_Profile.class, MO_ProfileMgr.class, MO_ServiceGroup.class,
+					                                                             AlarmSupplierManager.class, ET.class, MO_Scheduler.class, MO_LogMgr.class, MO_Log.class, DownloadManager.class, DownloadJob.class, MO_SeverityMapper.class}, 
+					                                                         new String[] {"Node", "NS Channel", "Resolver", "Agent", "CACHE",
+					                                                             "Group", "Network Element", "Shelf", "Card", "Card Carrier", "Link",
+					                                                             "Security Server", "Security Group", "Security Rule", "Security Target", "Profile", "Profile Manager", "Service Group",
+					                                                             "Fault View", "Thresholds", "Scheduler", "Log Manager", "Log", "Software Download Manager", "Software Download Job", "Severity Mapper"},
+					                                                         new short[] { (short) 25, (short) 203, (short) 300, (short) 1, (short) 105,
+					                                                             (short) 400, (short) 401, (short) 402, (short) 403, (short) 404, (short) 405,
+					                                                             (short) 100, (short) 101, (short) 102, (short) 103, (short) 120, (short) 121, (short) 123,
+					                                                             (short) 230, (short) 260, (short) 600, (short) 700, (short) 701, (short) 850, (short) 851, (short) 1102}) 
 			},
 			{ "GUI_FMV_MAX_NUMBER_OF_ALARMS",			new Integer(100)			},
 			{ "GUI_PROPS_prof_username_DNAME",			"User Name"				},
@@ -1165,6 +1195,7 @@ public class ChFxRes extends ListResourceBundle{
 			{"APP_MENU_HELP_CONTENTS",							"Contents"},
 			{"APP_MENU_HELP_ABOUT",								"About..."},
 			{"GUI_HELP_HOME_URL_APP",							"index.htm"},
+			{"GUI_HELP_ABOUT_URL_APP",							"index.htm"},
 			{"CHAMELEON_TIPS",									new String[] {"Tip: ",
 																	"Tools > Pending Actions lists the actions that are still running.",
 																	"Tools > Fonts changes the font of every open window.",

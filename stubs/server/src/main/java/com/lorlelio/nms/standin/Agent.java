@@ -2,6 +2,7 @@
 // the root of its tree, which hands out its services by type, and its resolver.
 package com.lorlelio.nms.standin;
 
+import com.lorlelio.nms.idl.ChamNS.StructuredEvent;
 import com.lorlelio.nms.idl.MO_AgentOperations;
 import com.lorlelio.nms.idl.MO_AgentPOATie;
 import com.lorlelio.nms.idl.MO_ResolverOperations;
@@ -65,6 +66,14 @@ class Agent extends Managed implements MO_AgentOperations {
             throw new OIDnotFound();
         }
         return mo;
+    }
+
+    /** Offers an event of this server to its event logs. */
+    void log(StructuredEvent event) {
+        Managed logs = services.get(Logs.TYPE);
+        if (logs != null) {
+            ((Logs) logs).record(event);
+        }
     }
 
     public boolean isPersistentServer() {

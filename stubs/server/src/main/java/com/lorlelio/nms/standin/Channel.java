@@ -92,6 +92,7 @@ class Channel extends Managed implements MO_NSChannelOperations {
     }
 
     void push(StructuredEvent event) {
+        agent.log(event);
         for (Proxy p : proxies) {
             p.offer(event);
         }

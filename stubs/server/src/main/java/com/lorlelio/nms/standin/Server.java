@@ -8,6 +8,9 @@ import com.lorlelio.nms.idl.AlarmEnfAction;
 import com.lorlelio.nms.idl.AlarmOperation;
 import com.lorlelio.nms.idl.AlarmServDescr;
 import com.lorlelio.nms.idl.BOCoords;
+import com.lorlelio.nms.idl.ChamNS.ConstraintExp;
+import com.lorlelio.nms.idl.ChamNS.EventType;
+import com.lorlelio.nms.idl.LogFullAction;
 import com.lorlelio.nms.idl.LogServDescr;
 import com.lorlelio.nms.idl.SubTreeSpec;
 
@@ -52,6 +55,7 @@ public final class Server {
         {"Profile Administration", "PROFILE_ADMINISTRATION", PROFILE},
         {"Threshold Administration", "THRESHOLD_ADMINISTRATION", NMS},
         {"File Downloading", "FILE_DOWNLOADING", NMS},
+        {"Configuration", "NETWORK_CONFIGURATION", NMS},
     };
 
     /** The log database the service groups name unless told otherwise: JDBC url, user, password. */
@@ -101,6 +105,8 @@ public final class Server {
         nmsAgent = new Agent(this, NMS);
         seedNetwork(nmsAgent.root(new Network.Group(nmsAgent, "Network")));
         services(nmsAgent);
+        seedAdministration(nmsAgent);
+        nmsAgent.service(new Configuration(nmsAgent)).seed(nmsAgent.child((short) 1));
 
         seedUsers(logDb);
 
@@ -125,6 +131,7 @@ public final class Server {
         agent.service(new Agent.Resolver(agent));
         agent.channel = agent.service(new Channel(agent));
         agent.service(new Monitoree(agent));
+        agent.service(new NameFinder(agent));
     }
 
     private void seedUsers(String[] logDb) {
@@ -175,6 +182,32 @@ public final class Server {
             net.add(new Network.Link(net.agent, ends[0].name + " - " + ends[1].name, ends[0].oidString(),
                     ends[1].oidString()), (short) -2);
         }
+    }
+
+    /** The NMS server's alarms, event log and administration services, seeded. */
+    private static void seedAdministration(Agent agent) throws Exception {
+        Logs logs = agent.service(new Logs(agent));
+        logs.add(new Logs.Log(agent, "Event Log", LogFullAction.wrap, 1000 * Logs.RECORD_SIZE,
+                800 * Logs.RECORD_SIZE), (short) -2).add_constraints(new ConstraintExp[] {
+                    new ConstraintExp(new EventType[] {new EventType("", "")}, "")});
+        Alarms alarms = agent.service(new Alarms(agent));
+        Admin.Mappers mappers = agent.service(new Admin.Mappers(agent));
+        Admin.Mapper severities = mappers.add(new Admin.Mapper(agent, Admin.Mapper.SEVERITIES, "Severities"), (short) -2);
+        Admin.Mapper texts = mappers.add(new Admin.Mapper(agent, Admin.Mapper.TEXTS, "Additional Texts"), (short) -2);
+        Object[][] seeded = {
+            {new short[] {1, 3}, "MINILINK", (short) 4, (short) 1, "Element unreachable"},
+            {new short[] {1, 1, 1, 2}, "FastMux", (short) 2, (short) 4, "Card carrier fan degraded"},
+            {new short[] {1, 2}, "IDR", (short) 3, (short) 2, "High bit error rate"},
+        };
+        for (Object[] a : seeded) {
+            Alarms.Alarm alarm = alarms.raise(agent.resolve((short[]) a[0]), (String) a[1], (Short) a[2], (Short) a[3],
+                    (String) a[4]);
+            severities.put(alarm.id, (Short) a[2]);
+            texts.put(alarm.id, a[4]);
+        }
+        agent.service(new Admin.Scheduler(agent));
+        agent.service(new Admin.Thresholds(agent));
+        agent.service(new Admin.Downloads(agent));
     }
 
     /** Ends the server: its ORB, its connection monitor port (the clients see the loss), its clock. */

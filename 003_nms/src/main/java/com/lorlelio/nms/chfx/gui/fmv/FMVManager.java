@@ -13,6 +13,7 @@ import com.lorlelio.nms.chfx.gui.fmv.columns.CessationTimeColumn;
 import com.lorlelio.nms.chfx.gui.fmv.columns.ClearanceTimeColumn;
 import com.lorlelio.nms.chfx.gui.fmv.columns.ClearedByColumn;
 import com.lorlelio.nms.chfx.gui.fmv.columns.CreationTimeColumn;
+import com.lorlelio.nms.chfx.gui.fmv.columns.HardwareTypeColumn;
 import com.lorlelio.nms.chfx.gui.fmv.columns.ReceptionTimeColumn;
 import com.lorlelio.nms.chfx.gui.fmv.columns.SeverityColumn;
 import com.lorlelio.nms.chfx.gui.fmv.columns.SourceColumn;
@@ -87,13 +88,13 @@ public class FMVManager {
    *            Server FMS
    */
   public FMVManager(String serviceKey, ServerInfo serverInfo, AlarmServDescr alarmServDescr) {
-    // Uses thirteen default columns in this order, with AlarmPushAdapter as the push adapter
-    // class.
+    // Uses fourteen default columns in this order, with AlarmPushAdapter as the push adapter
+    // class, which fills every one of them.
     this(serviceKey, serverInfo, alarmServDescr,
         new AlarmColumn[] {
       new SourceColumn(), new SeverityColumn(), new CreationTimeColumn(), new StateColumn(), new AdditionalTextColumn(),
       new AlarmIdColumn(), new AlarmTypeColumn(), new ReceptionTimeColumn(), new CessationTimeColumn(), new AckedByColumn(),
-          new AckTimeColumn(), new ClearedByColumn(), new ClearanceTimeColumn()
+          new AckTimeColumn(), new ClearedByColumn(), new ClearanceTimeColumn(), new HardwareTypeColumn()
     }, AlarmPushAdapter.class);
   }
 

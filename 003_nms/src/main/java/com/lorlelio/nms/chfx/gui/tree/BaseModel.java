@@ -503,7 +503,8 @@ public class BaseModel extends DefaultTreeModel implements PropertyChangeListene
 
   /**
    * Runs only when the new object's parent is loaded and has a tree node. The parent's whole
-   * branch is dropped and reloaded, and its children come back on the next loadChildren.
+   * branch is dropped and reloaded, and its children come back on the next loadChildren (at once
+   * for the root).
    */
   public synchronized void creation(CreationEvent event) {
     ChFxToolkit.debugPrintln("BaseModel.creation: oid=[" + event.getOID() + "]");
@@ -515,6 +516,11 @@ public class BaseModel extends DefaultTreeModel implements PropertyChangeListene
         parent.setIcons();
       }
       reload(node);
+      // The root is never expanded through the TreeController (the tree keeps it expanded), so
+      // its children are loaded again here, as TreePanel.init first loads them.
+      if (node.isRoot()) {
+        loadChildren(node);
+      }
       // After invalidation the node normally has no children, so hasChildren is set to true to
       // keep the parent expandable under isLeaf. A failure is only logged.
       if (node.getChildCount() == 0) {

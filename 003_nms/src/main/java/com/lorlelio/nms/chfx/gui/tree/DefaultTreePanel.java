@@ -2,8 +2,10 @@ package com.lorlelio.nms.chfx.gui.tree;
 
 import com.lorlelio.nms.admin.profile.model.VMO_ProfileMgr;
 import com.lorlelio.nms.chfx.ChFxToolkit;
+import com.lorlelio.nms.chfx.gui.AttributeFinder;
 import com.lorlelio.nms.chfx.gui.ChFxMenuItem;
 import com.lorlelio.nms.chfx.gui.DefaultActionsChFxMenu;
+import com.lorlelio.nms.chfx.gui.NameFinder;
 import com.lorlelio.nms.chfx.gui.SessionManagementFrame;
 import com.lorlelio.nms.chfx.gui.VMOActionsFrame;
 import com.lorlelio.nms.chfx.gui.VMOCommonPropertiesFrame;
@@ -165,6 +167,18 @@ public class DefaultTreePanel extends TreePanel {
 	          }
 	        });
 	      
+	      // Find by name or by attributes, below the selected element
+	      addMenuItem (new ChFxMenuItem (ChFxToolkit.iString ("Find by Name"), this) {
+	          public void actionPerformed (ActionEvent e) {
+	            new NameFinder (((TreePanel) src).getSelectedVMO (), tree, bm);
+	          }
+	        });
+	      addMenuItem (new ChFxMenuItem (ChFxToolkit.iString ("Find by Attributes"), this) {
+	          public void actionPerformed (ActionEvent e) {
+	            new AttributeFinder (((TreePanel) src).getSelectedVMO (), tree, bm, null);
+	          }
+	        });
+
 	      // Spill NetworkModel's Guts
 	      if (ChFxToolkit.isDebug ()) {
 	        addMenuItem (new ChFxMenuItem (ChFxToolkit.iString ("Spill NetworkModel's Guts")) {
