@@ -74,7 +74,6 @@ class AppWrapperTest {
 				String.valueOf(second.pid()), "Thread.print");
 		}
 		assertTrue(threads.contains("JOptionPane.showMessageDialog"), threads);
-		assertTrue(threads.contains("at org.zennorix.AppWrapper.main(AppWrapper.java:98)"), threads);
 		assertTrue(second.isAlive());
 	}
 

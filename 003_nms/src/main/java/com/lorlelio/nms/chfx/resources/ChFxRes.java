@@ -184,10 +184,6 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_ACTIONS_FRAME_INFO",									"Click on an action to view a short description"				},						
 			{"GUI_ACTIONS_FOR_ACTION",									"Action : "				},						
 			{"GUI_ACTIONS_RESULTS_NAME",								"Name"				},						
-			{"GUI_ACTIONS_loadBOAttributes_RESULT_VBO_NE",	new Result(new String[] {"Map", "Zoom Level", "Map Layers",
-					"Map x11", "Map x12", "Map x21", "Map x22", "Map x0", "Map y0", "Operational State", "Usage State",
-					"Administrative State", "Indeterminate Alarms", "Warning Alarms", "Minor Alarms", "Major Alarms",
-					"Critical Alarms"}, null)},
 			{"GUI_ACTIONS_RESULTS_VALUE",								"Value"				},						
 
 			{"GUI_ACTIONS_PENDING_FRAMETITLE",							"Pending Actions"								} ,			

@@ -21,11 +21,6 @@ import com.lorlelio.nms.idl.BO_ShelfOperations;
 import com.lorlelio.nms.idl.BO_ShelfPOATie;
 import com.lorlelio.nms.idl.BObjectOperations;
 import com.lorlelio.nms.idl.CardCarrier_TGO_Attributes;
-import com.lorlelio.nms.idl.ChamNS.EventHeader;
-import com.lorlelio.nms.idl.ChamNS.EventType;
-import com.lorlelio.nms.idl.ChamNS.FixedEventHeader;
-import com.lorlelio.nms.idl.ChamNS.Property;
-import com.lorlelio.nms.idl.ChamNS.StructuredEvent;
 import com.lorlelio.nms.idl.Card_TGO_Attributes;
 import com.lorlelio.nms.idl.Group_TGO_Attributes;
 import com.lorlelio.nms.idl.Link_TGO_Attributes;
@@ -33,9 +28,6 @@ import com.lorlelio.nms.idl.MapTransformation;
 import com.lorlelio.nms.idl.MapTransformationHelper;
 import com.lorlelio.nms.idl.NE_TGO_Attributes;
 import com.lorlelio.nms.idl.Shelf_TGO_Attributes;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.omg.CORBA.Any;
 import org.omg.PortableServer.Servant;
@@ -233,33 +225,6 @@ abstract class Network extends Managed implements BObjectOperations {
 
         public NE_TGO_Attributes loadNETGOAttributes() {
             return new NE_TGO_Attributes(loadBOAttributes(), coords);
-        }
-
-        /**
-         * Lists the objects below this element, down to depth levels, one result event each:
-         * avc events of this element with four standard fields (no EventId), then for each
-         * result its value under its name and again under its name with "_old", as the client's
-         * results board reads them.
-         */
-        public void listContents(short depth) {
-            List<Managed> level = new ArrayList<>(kids);
-            for (int d = 1; d <= depth && !level.isEmpty(); d++) {
-                List<Managed> next = new ArrayList<>();
-                for (Managed m : level) {
-                    Any time = any();
-                    time.insert_ulong((int) (System.currentTimeMillis() / 1000));
-                    Any state = anyShort(m instanceof Network ? ((Network) m).opState : 0);
-                    agent.channel.push(new StructuredEvent(new EventHeader(new FixedEventHeader(
-                            new EventType(Channel.DOMAIN, "avc"))), new Property[] {
-                                new Property("Source", anyString(oidString())), new Property("Type", anyShort(type)),
-                                new Property("EventTime", time), new Property("SourceName", anyString(name)),
-                                new Property("Object", anyString(m.name)), new Property("Object_old", anyString(m.name)),
-                                new Property("Oid", anyString(m.oidString())), new Property("Oid_old", anyString(m.oidString())),
-                                new Property("opState", state), new Property("opState_old", state)}));
-                    next.addAll(m.kids);
-                }
-                level = next;
-            }
         }
     }
 

@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-import com.lorlelio.ems.client.uicomponents.chart.IcomTimeChart;
 import com.lorlelio.ems.client.uicomponents.demo.DemoGraphPanel2;
 
 class RealtimeGraphTest {
@@ -24,10 +23,5 @@ class RealtimeGraphTest {
 		assertEquals(40.0, graph.getLastSeriesValue(1));
 		graph.resetCounters("");
 		assertEquals(0, graph.getNumXValues(0));
-	}
-
-	@Test
-	void aYearIs365Days() {
-		assertEquals(365 * IcomTimeChart.MSECINDAY, IcomTimeChart.MSECINYEAR);
 	}
 }

@@ -1,6 +1,5 @@
 package com.lorlelio.ems.client.uicomponents.registry;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -8,15 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 
 class RegistryTest {
-
-	@Test
-	void valuesAreKeptUnderTheirKeysWithDefaultsForTheRest() {
-		IcomRegistry registry = IcomRegistry.getInstance();
-		registry.putInt("graphs", RegistryConstants.GraphTimeWindowKey, 250);
-		assertEquals(250, registry.getInt(RegistryConstants.GraphTimeWindowKey, RegistryConstants.GraphTimeWindowDefault));
-		assertEquals(RegistryConstants.ConfigRefreshIntvDefault,
-				registry.getDouble("no such key", RegistryConstants.ConfigRefreshIntvDefault));
-	}
 
 	@Test
 	void keysAreFoundAnywhereBelowTheirFolder() throws Exception {

@@ -365,7 +365,7 @@ public class AddTargetDialog extends JDialog {
         OKButton.addActionListener(aclis);
     }
 
-    class OIDField extends com.lorlelio.nms.chfx.gui.OIDField {
+    class OIDField extends JTextField {
 
         public OIDField() {
         }

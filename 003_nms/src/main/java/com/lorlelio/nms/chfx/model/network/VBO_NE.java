@@ -64,27 +64,6 @@ public class VBO_NE extends VBObject
       ChFxToolkit.debugPrintln("Error initializing properties of VBO_NE: "
           + e);
     }
-    try
-    {
-      // Load Attributes answers at once (results named by GUI_ACTIONS_loadBOAttributes_RESULT_VBO_NE);
-      // List Contents answers with avc events of the element that carry an "Object", as many as
-      // the element holds down to the depth asked for, so their count is not known (0).
-      addActions(new AbstractVMOAction [] {
-          new VMOAction(FeatureFactory.createActionDescriptor("loadBOAttributes",
-              "Load Attributes", "Reads the map, state and alarm attributes of the element",
-              0, 1, "loadBOAttributes", this, VBO_NE.class, null, null, null), this),
-          new VMOAction(FeatureFactory.createActionDescriptor("listContents",
-              "List Contents", "Lists the objects below the element, down to the given depth",
-              1, 0, "listContents", this, VBO_NE.class, new ParameterDescriptor[] {
-                  FeatureFactory.createParameterDescriptor("depth", "Depth",
-                      "How many levels below the element to list", short.class, this, null, null)},
-              null, new String[] {"Object"}), this)
-      });
-    }
-    catch (Exception e)
-    {
-      ChFxToolkit.debugPrintln("Error initializing actions of VBO_NE: " + e);
-    }
   }
 
   public Point getCoords()

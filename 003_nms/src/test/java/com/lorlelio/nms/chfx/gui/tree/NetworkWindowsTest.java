@@ -13,15 +13,13 @@ import com.lorlelio.nms.chfx.gui.AttributeFinder;
 import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
 import com.lorlelio.nms.chfx.gui.ChFxMenuItem;
 import com.lorlelio.nms.chfx.gui.ConfigurationWinFrame;
+import com.lorlelio.nms.chfx.gui.DefaultActionsChFxMenu;
 import com.lorlelio.nms.chfx.gui.DefaultWinFrame;
 import com.lorlelio.nms.chfx.gui.NameFinder;
-import com.lorlelio.nms.chfx.gui.ResultsBoard;
-import com.lorlelio.nms.chfx.gui.ResultsBoardSync;
 import com.lorlelio.nms.chfx.gui.SessionManagementFrame;
 import com.lorlelio.nms.chfx.gui.TreeViewFrame;
 import com.lorlelio.nms.chfx.gui.VMOCommonPropertiesFrame;
 import com.lorlelio.nms.chfx.gui.VMOPropertiesFrame;
-import com.lorlelio.nms.chfx.gui.VMOXecutionerDriver;
 import com.lorlelio.nms.chfx.model.network.VMO;
 import com.lorlelio.nms.idl.BObjectHelper;
 import com.lorlelio.nms.idl.MO_Agent;
@@ -52,12 +50,10 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.ListModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -272,35 +268,20 @@ class NetworkWindowsTest {
     }
 
     @Test
-    void actionsShowTheirResultsSyncAtOnceAndAsyncAsTheyArrive() throws Exception {
-        VMO thessaloniki = (VMO) node(network, "1.2").getUserObject();
-        JList pending = find(ChFxToolkit.getPaction(), JList.class, l -> true);
-        List<String> listed = new ArrayList<>();
-        pending.addPropertyChangeListener("model", e -> {
-            ListModel m = (ListModel) e.getNewValue();
-            for (int i = 0; i < m.getSize(); i++) {
-                listed.add(String.valueOf(m.getElementAt(i)));
-            }
+    void actionsMenuRunsSaveNowAndTellsItIsFinished() throws Exception {
+        TreePath thessaloniki = new TreePath(node(network, "1.2").getPath());
+        EventQueue.invokeAndWait(() -> {
+            network.getNetworkTree().setSelectionPath(thessaloniki);
+            network.mouseReleased(new MouseEvent(network.getNetworkTree(), MouseEvent.MOUSE_RELEASED,
+                    System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
         });
-
-        EventQueue.invokeAndWait(() -> new VMOXecutionerDriver(thessaloniki, "loadBOAttributes").set(new Object[0]));
-        ResultsBoardSync sync = window(ResultsBoardSync.class, w -> w.getTitle().contains("Thessaloniki"));
-        JTable results = find(sync, JTable.class, t -> true);
-        assertEquals("2", String.valueOf(results.getValueAt(row(results, "Operational State"), 1)));
-        assertTrue(listed.contains("Load Attributes at Thessaloniki"), listed.toString());
-        assertTrue(waitFor(() -> pending.getModel().getSize() == 0));
-
-        // List Contents, two levels down: the shelves and their cards, one answer each
-        int below = 0;
-        for (MObject shelf : mo("1.2").children()) {
-            below += 1 + shelf.childrenCount();
+        Menu actions = null;
+        for (Object o : network.menu_items) {
+            actions = o instanceof DefaultActionsChFxMenu ? ((DefaultActionsChFxMenu) o).getMenu() : actions;
         }
-        String answers = "Current number of answers: " + below + ",";
-        EventQueue.invokeAndWait(() -> new VMOXecutionerDriver(thessaloniki, "listContents").set(new Object[] {(short) 2}));
-        ResultsBoard board = find(window(javax.swing.JFrame.class, w -> find(w, ResultsBoard.class, b -> true) != null),
-                ResultsBoard.class, b -> true);
-        assertTrue(waitFor(() -> find(board, JLabel.class, l -> l.getText().startsWith(answers)) != null));
-        press(board, "Stop");
+        choose(actions, "Save Now");
+        assertNotNull(window(javax.swing.JDialog.class, d -> find(d, JOptionPane.class,
+                p -> "Thessaloniki: Action Save Now Finished".equals(p.getMessage())) != null));
     }
 
     /** A client's time-restriction callback: counts the shutdowns it is told of. */
