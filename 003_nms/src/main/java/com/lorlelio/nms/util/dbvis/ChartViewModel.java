@@ -222,8 +222,8 @@ public class ChartViewModel {
       try {
          SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy' 'hh:mm:ss");
          java.text.ParsePosition pos = new ParsePosition(0);
-         sdf.parse(axisData, pos);
-         return 1; // Date
+         if (sdf.parse(axisData, pos) != null)
+            return 1; // Date
       }
 
       catch (IllegalArgumentException e) {

@@ -674,6 +674,7 @@ public class ConnectionPanel extends JFrame implements ActionListener ,KeyListen
 	 * with args[7] as where_value. Any other count shows an empty login form.
 	 */
 	public static void main(String[] args) {
+		com.lorlelio.nms.chfx.ChFxToolkit.init(null);
 		
 		try {		
 			  boolean b;

@@ -523,7 +523,7 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 		    		else 
 		    			y_axis=new Vector();
 		    		for (int i = 0; i < num.length; i++) {
-		    			x_values[i]=Double.parseDouble(num[i]);
+		    			x_values[i]=num[i].equals("HOLE") ? HOLE_VALUE : Double.parseDouble(num[i]);
 		    			if( line.startsWith("# X-values") )
 		    				x_axis.addElement(num[i]);
 		    			else 

@@ -2,8 +2,8 @@
  * Stand-in for KL Group JClass Chart com.klg.jclass.chart.JCAxis, which no registry serves.
  * Own code written from its callers in the client: one axis of a chart. Its range comes from
  * the data unless a min or max is set; annotations are drawn every numSpacing and ticks every
- * tickSpacing (both chosen from the range unless set). The annotation method is VALUE_LABELS
- * (0: the JCValueLabels given), VALUE (1: the numbers) or TIME_LABELS (2: the date each value
+ * tickSpacing (both chosen from the range unless set). The annotation method is VALUE
+ * (0: the numbers), VALUE_LABELS (1: the JCValueLabels given) or TIME_LABELS (2: the date each value
  * stands for, in seconds after the time base). The origin is the value at which the other
  * axis crosses this one: this axis's minimum unless the origin placement is ORIGIN_VALUE (3)
  * with an origin set. The placement puts this axis's line at the other axis's origin
@@ -17,8 +17,8 @@ import java.util.List;
 
 public class JCAxis {
 
-    public static final int VALUE_LABELS = 0;
-    public static final int VALUE = 1;
+    public static final int VALUE = 0;
+    public static final int VALUE_LABELS = 1;
     public static final int TIME_LABELS = 2;
     public static final int ORIGIN_VALUE = 3;
     public static final int PLACEMENT_ORIGIN = 0;

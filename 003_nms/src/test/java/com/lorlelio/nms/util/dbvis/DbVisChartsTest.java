@@ -1,0 +1,37 @@
+package com.lorlelio.nms.util.dbvis;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.Test;
+
+/** dbVis's charts: the type an axis column is taken for, and a saved hole read back. */
+class DbVisChartsTest {
+
+    @Test
+    void textIsNoDateAndDateIs() {
+        ChartViewModel cvm = new ChartViewModel(
+                new DefaultTableModel(new Object[][] {{"Athens", "120"}}, new Object[] {"name", "traffic"}), 0, 0, 1, 0);
+        assertEquals(2, cvm.returnAxeType("Athens"));
+        assertEquals(1, cvm.returnAxeType("17/12/2026 04:10:00"));
+    }
+
+    @Test
+    void savedHoleLoadsBack() throws Exception {
+        ChartObject chart = new ChartObject(new Vector<Object>(Arrays.asList(1.0, 2.0, 3.0)),
+                new Vector<Object>(Arrays.asList(5.0, ChartObject.HOLE_VALUE, 7.0)),
+                (short) 0, 0, 0, 0, 0, false, 0, (short) 1, "x", "y", "hole");
+        SuperimposedChartsPanel panel = new SuperimposedChartsPanel(new ChartObject[] {chart}, true);
+        File f = File.createTempFile("hole", ".dat");
+        f.deleteOnExit();
+        String saved = panel.getSuperimposedFileContents(0);
+        panel.saveToFile(f, saved);
+        panel.loadNewChart(f, 0);
+        assertEquals(saved, panel.getSuperimposedFileContents(0));
+    }
+}
