@@ -170,18 +170,20 @@ public class GBO_Region extends GBObject implements ERLMovableElement,
 			ERLScrollPanel sp) {
 
 		// The drag distance is divided by the transform scale before it is added; at scale 2 a
-		// 10-pixel drag adds 5.
-		move(new Point2D.Double(getX(sp) + (to.getX() - from.getX())
-				/ sp.getTransform().getScaleX(), getY(sp) + (to.getY() - from.getY())
+		// 10-pixel drag adds 5. It starts from the unrounded reference point, so no step loses
+		// a fraction.
+		Point2D.Double p = sp.transformDoublePoint(referencePoint);
+		move(new Point2D.Double(p.getX() + (to.getX() - from.getX())
+				/ sp.getTransform().getScaleX(), p.getY() + (to.getY() - from.getY())
 				/ sp.getTransform().getScaleY()), sp);
 	}
 
 	private void translateCoordinates(Point2D.Double pOld, Point2D.Double pNew) {
 
-		// The cast drops the fractional part, so a shift of 1.7 moves the polygon by 1 while
-		// referencePoint keeps the full 1.7.
-		int xDiff = (int) (pNew.x - pOld.x);
-		int yDiff = (int) (pNew.y - pOld.y);
+		// The polygon moves by the change of the rounded reference point, so over several shifts
+		// it stays within half a unit of referencePoint, which keeps the fractions.
+		int xDiff = (int) Math.round(pNew.x) - (int) Math.round(pOld.x);
+		int yDiff = (int) Math.round(pNew.y) - (int) Math.round(pOld.y);
 		bounds.translate(xDiff, yDiff);
 	}
 

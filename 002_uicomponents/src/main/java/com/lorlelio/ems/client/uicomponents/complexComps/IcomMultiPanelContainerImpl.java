@@ -21,7 +21,8 @@ public class IcomMultiPanelContainerImpl extends JPanel implements IcomMultiPane
     private Vector<JPanel> children;
     private IcomMultiPanelNavigator navigator;
     /**
-     * Stays -1 when there are fewer than two children, since next and previous are disabled then.
+     * Index of the shown child; -1 until one is shown when there are fewer than two children, since
+     * next and previous are disabled then.
      */
     private int step_index = -1;
 
@@ -72,6 +73,7 @@ public class IcomMultiPanelContainerImpl extends JPanel implements IcomMultiPane
         for (JPanel child : children) {
             String nm = child.getName() == null ? "" : child.getName();
             if (nm.equals(name)) {
+                step_index = children.indexOf(child);
                 // Slot 1 always holds the shown child, so the child is swapped out before the
                 // match goes into row 1.
                 this.remove(1);

@@ -58,6 +58,8 @@ public class DemoScientificField extends IcomFrame {
     // Mask definition
     private MaskFormatter maskExpo2Double = null;
     private MaskFormatter maskDouble2Expo = null;
+    // A formatter serves one field at a time, so the scientific field has its own
+    private MaskFormatter maskScientific = null;
     // Switch for triggering the mapping
     private boolean allowTriggering = false;
     // Custom Formatter objects
@@ -71,6 +73,8 @@ public class DemoScientificField extends IcomFrame {
             // the text stays parseable while it is only partly entered.
             maskExpo2Double = new MaskFormatter("#.###E-##");
             maskExpo2Double.setPlaceholderCharacter('0');
+            maskScientific = new MaskFormatter("#.###E-##");
+            maskScientific.setPlaceholderCharacter('0');
             // One integer digit and thirteen decimals. '#' takes digits only, so neither a sign
             // nor a value of 10 or more can be typed.
             maskDouble2Expo = new MaskFormatter("#.#############");
@@ -105,7 +109,7 @@ public class DemoScientificField extends IcomFrame {
             jtxfExpo2Double = new JFormattedTextField(maskExpo2Double);
             jtxfDouble2Expo = new JFormattedTextField(maskDouble2Expo);
             // IcomScientificField instance
-            myField = new IcomDoubleScientificNotationField(0.0, 1.0, maskExpo2Double);
+            myField = new IcomDoubleScientificNotationField(0.0, 1.0, maskScientific);
             myField.setValidator(new DoubleScientificNotationValidator());
             // Labels addition
             jpGeneral.add(jlExpo2Double, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,

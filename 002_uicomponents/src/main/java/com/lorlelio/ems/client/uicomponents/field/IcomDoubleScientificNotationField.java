@@ -116,6 +116,7 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
 
         /* add focus listener to assign visual properties */
         this.addFocusListener(this);
+        this.addKeyListener(this);
         
         this.setToolTipText(TOOLTIP_TEXT);
     }

@@ -715,12 +715,12 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
          for (Vector <String> new_row: added_rows){
             try {
                // The row is taken out of the matrix so the matrix passed to the validator excludes
-               // the row itself. It is then appended again, so it comes back at the end of the
-               // matrix rather than at its former position. Vector.remove(Object) removes the
-               // first equal row.
+               // the row itself. It is then put back at its former position. Vector.remove(Object)
+               // removes the first equal row, the one indexOf finds.
+               int at = model.indexOf(new_row);
                model.remove(new_row);
                ValidatorRetValue ret = rowValidator.isNewRowValid(new_row, cached,model);
-               model.add(new_row);
+               model.add(at, new_row);
                if (ret.getValue() == false){
                  if (valid_set == true){
                     valid_set = false;
@@ -735,9 +735,10 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
        
          for (Vector <String> mod_row: updated_rows){
             try {
+               int at = model.indexOf(mod_row);
                model.remove(mod_row);
                ValidatorRetValue ret = rowValidator.isModifiedRowValid(mod_row, cached,model);
-               model.add(mod_row);
+               model.add(at, mod_row);
                if (ret.getValue() == false){
                   if (valid_set == true){
                      valid_set = false;
