@@ -82,4 +82,16 @@ class ElementRulesTest {
         assertEquals(new Point(30, 60), ne.getReferencePoint(sp));
         assertEquals(new Point(30, 60), shelf.getReferencePoint(sp));
     }
+
+    @Test
+    void aRegionFollowsADragPixelByPixel() {
+        sp.setTransform(AffineTransform.getScaleInstance(4, 4));
+        GBO_Region region = new GBO_Region("r", "r", true, true, true);
+        Point before = region.getReferencePoint(sp);
+        GInvisibleElement drag = new GInvisibleElement("id", "name", true, false, new Point2D.Double(0, 0),
+                new Vector<>(java.util.List.of(region)));
+        for (int i = 1; i <= 100; i++)
+            drag.move(new Point2D.Double(i, 0), sp);
+        assertEquals(before.x + 100, region.getReferencePoint(sp).x);
+    }
 }

@@ -4,10 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import javax.swing.text.Document;
+import javax.swing.text.MaskFormatter;
 
 import org.junit.jupiter.api.Test;
 
+import com.lorlelio.ems.client.uicomponents.field.model.DoubleScientificNotationValidator;
 import com.lorlelio.ems.client.uicomponents.field.model.IcomTextDocument;
 
 /**
@@ -58,5 +65,25 @@ class FieldValidationTest {
 		IcomMTNMField name = new IcomMTNMField();
 		type(name, "ne-7!");
 		assertEquals("ne-7", name.getText());
+	}
+
+	@Test
+	void scientificFieldReportsAValueOutOfRangeAsItIsTyped() throws Exception {
+		MaskFormatter mask = new MaskFormatter("#.###E-##");
+		mask.setPlaceholderCharacter('0');
+		IcomDoubleScientificNotationField f = new IcomDoubleScientificNotationField(0.0, 1.0, mask);
+		f.setValidator(new DoubleScientificNotationValidator());
+		f.setText("2.000E-15");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			for (KeyListener l : f.getKeyListeners()) {
+				l.keyTyped(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '5'));
+			}
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("2.000E-15 is wrong!"));
 	}
 }

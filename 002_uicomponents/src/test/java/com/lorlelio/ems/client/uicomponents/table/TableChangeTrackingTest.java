@@ -127,4 +127,13 @@ class TableChangeTrackingTest {
 		rows.setFilter(1, "Of(");
 		assertEquals(0, table.getRowCount());
 	}
+
+	@Test
+	void editedRowsStayInTheirPlaceWhenTheChangesAreRead() {
+		assertTrue(table.editCellAt(1, 2));
+		((JTextField) table.getEditorComponent()).setText("edited");
+		table.getCellEditor().stopCellEditing();
+		assertEquals(1, userChanges().get(IcomTable.UPD_ACC_CMND).size());
+		assertEquals("edited", table.getValueAt(1, 2));
+	}
 }
