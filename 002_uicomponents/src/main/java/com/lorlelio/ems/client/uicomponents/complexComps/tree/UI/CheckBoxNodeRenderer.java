@@ -101,7 +101,7 @@ public class CheckBoxNodeRenderer extends DefaultTreeCellRenderer {
 
         // Anchor 10 is CENTER and fill 1 is BOTH, matching the editor's label cell.
         _renderer.add(textLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        _renderer.add(logTypeButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+        _renderer.add(logTypeButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
 
         // tooltip text provided by the node
         _renderer.setToolTipText(node.getTooltipString());
