@@ -12,6 +12,7 @@ import com.lorlelio.nms.idl.ChamNS.SequencePushConsumerPOA;
 import com.lorlelio.nms.idl.ChamNS.StructuredEvent;
 import com.lorlelio.nms.idl.CosEventComm.Disconnected;
 
+import java.awt.EventQueue;
 import java.util.Vector;
 
 import org.omg.CORBA.UserException;
@@ -19,7 +20,8 @@ import org.omg.PortableServer.POA;
 
 /**
  * Receives alarms as batches of structured events from an AlarmSupplier of the server's alarm
- * supplier manager, and pushes each batch into an AlarmAdapter.
+ * supplier manager, and pushes each batch into an AlarmAdapter on the Swing event thread, which
+ * draws the tables the adapter fills.
  * Constraints added with addConstraints select the stored alarms the supplier sends; those given
  * to subscribe select the alarms and alarm changes it sends as they happen. While the provider is
  * suspended the batches are held, and resume pushes them in the order they came.
@@ -91,8 +93,7 @@ public class AlarmProvider extends SequencePushConsumerPOA {
         ChFxToolkit.debugPrintln("AlarmProvider.resume(): " + held.size() + " held batches");
         suspended = false;
         while ( !held.isEmpty() ) {
-            StructuredEvent[] batch = (StructuredEvent[]) held.remove( 0 );
-            model.push( batch );
+            hand( (StructuredEvent[]) held.remove( 0 ) );
         }
     }
 
@@ -113,7 +114,12 @@ public class AlarmProvider extends SequencePushConsumerPOA {
         if ( suspended )
             held.addElement( notifications );
         else
-            model.push( notifications );
+            hand( notifications );
+    }
+
+    private void hand( StructuredEvent[] batch ) {
+        AlarmAdapter to = model;
+        EventQueue.invokeLater( () -> to.push( batch ) );
     }
 
     /**

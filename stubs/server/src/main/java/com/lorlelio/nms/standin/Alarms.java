@@ -161,6 +161,8 @@ class Alarms extends Managed implements AlarmSupplierManagerOperations {
         private final Map<Integer, Constraint> retrieve = new LinkedHashMap<>();
         private final Map<Integer, Constraint> follow = new LinkedHashMap<>();
         private int lastId;
+        /** Counts the cancels: a batch sent before the last cancel and not pushed yet is dropped. */
+        private volatile int cancels;
         private final ExecutorService out = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "push alarms of " + agent.name);
             t.setDaemon(true);
@@ -208,7 +210,11 @@ class Alarms extends Managed implements AlarmSupplierManagerOperations {
                 return;
             }
             StructuredEvent[] batch = events.toArray(new StructuredEvent[0]);
+            int sentAfter = cancels;
             out.execute(() -> {
+                if (sentAfter != cancels) {
+                    return;
+                }
                 try {
                     consumer.push_structured_events(batch);
                 } catch (Exception e) {
@@ -325,8 +331,9 @@ class Alarms extends Managed implements AlarmSupplierManagerOperations {
             follow.clear();
         }
 
+        /** Cancels the pushes in progress (the batches not pushed yet); the supplier stays. */
         public void cancel() {
-            disconnect_sequence_push_supplier();
+            cancels++;
         }
 
         public void disconnect_sequence_push_supplier() {

@@ -44,7 +44,7 @@ public final class Server {
         {"operator", "operator", "Network", "Operator", "Operators"},
     };
 
-    /** The service groups of every seeded profile: name, kind, server. */
+    /** The service groups of the seeded profiles: name, kind, server (and the only group that has it). */
     static final String[][] SERVICE_GROUPS = {
         {"Network Management", "NETWORK_MANAGEMENT", NMS},
         {"Fault View", "FAULT_VIEW", NMS},
@@ -56,6 +56,14 @@ public final class Server {
         {"Threshold Administration", "THRESHOLD_ADMINISTRATION", NMS},
         {"File Downloading", "FILE_DOWNLOADING", NMS},
         {"Configuration", "NETWORK_CONFIGURATION", NMS},
+        {"Deprecated Alarms", "DEPRECATED_ALARMS", NMS, "Administrators"},
+    };
+
+    /** The seeded alarms, raised again in turn by raiseAlarms: object, hardware type, severity, alarm type, text. */
+    static final Object[][] SEEDED_ALARMS = {
+        {new short[] {1, 3}, "MINILINK", (short) 4, (short) 1, "Element unreachable"},
+        {new short[] {1, 1, 1, 2}, "FastMux", (short) 2, (short) 4, "Card carrier fan degraded"},
+        {new short[] {1, 2}, "IDR", (short) 3, (short) 2, "High bit error rate"},
     };
 
     /** The log database the service groups name unless told otherwise: JDBC url, user, password. */
@@ -149,6 +157,9 @@ public final class Server {
                         new SubTreeSpec(new short[] {1}, (short) -1));
             }
             for (String[] g : SERVICE_GROUPS) {
+                if (g.length > 3 && !g[3].equals(u[4])) {
+                    continue;
+                }
                 Profiles.ServiceGroup sg = p.add(new Profiles.ServiceGroup(profileAgent, g[0], g[1]), (short) -2);
                 sg.alu = new ALUservDescr("notused", g[2]);
                 sg.alarm = new AlarmServDescr("notused", ALARMS, ops);
@@ -190,24 +201,39 @@ public final class Server {
         logs.add(new Logs.Log(agent, "Event Log", LogFullAction.wrap, 1000 * Logs.RECORD_SIZE,
                 800 * Logs.RECORD_SIZE), (short) -2).add_constraints(new ConstraintExp[] {
                     new ConstraintExp(new EventType[] {new EventType("", "")}, "")});
-        Alarms alarms = agent.service(new Alarms(agent));
+        agent.service(new Alarms(agent));
         Admin.Mappers mappers = agent.service(new Admin.Mappers(agent));
-        Admin.Mapper severities = mappers.add(new Admin.Mapper(agent, Admin.Mapper.SEVERITIES, "Severities"), (short) -2);
-        Admin.Mapper texts = mappers.add(new Admin.Mapper(agent, Admin.Mapper.TEXTS, "Additional Texts"), (short) -2);
-        Object[][] seeded = {
-            {new short[] {1, 3}, "MINILINK", (short) 4, (short) 1, "Element unreachable"},
-            {new short[] {1, 1, 1, 2}, "FastMux", (short) 2, (short) 4, "Card carrier fan degraded"},
-            {new short[] {1, 2}, "IDR", (short) 3, (short) 2, "High bit error rate"},
-        };
-        for (Object[] a : seeded) {
-            Alarms.Alarm alarm = alarms.raise(agent.resolve((short[]) a[0]), (String) a[1], (Short) a[2], (Short) a[3],
-                    (String) a[4]);
-            severities.put(alarm.id, (Short) a[2]);
-            texts.put(alarm.id, a[4]);
+        mappers.add(new Admin.Mapper(agent, Admin.Mapper.SEVERITIES, "Severities"), (short) -2);
+        mappers.add(new Admin.Mapper(agent, Admin.Mapper.TEXTS, "Additional Texts"), (short) -2);
+        for (Object[] a : SEEDED_ALARMS) {
+            raise(agent, a);
         }
         agent.service(new Admin.Scheduler(agent));
         agent.service(new Admin.Thresholds(agent));
         agent.service(new Admin.Downloads(agent));
+    }
+
+    /** Raises an alarm (object, hardware type, severity, alarm type, text) and maps its severity and text. */
+    private static void raise(Agent agent, Object[] a) throws Exception {
+        Alarms.Alarm alarm = ((Alarms) agent.services.get(Alarms.TYPE)).raise(agent.resolve((short[]) a[0]),
+                (String) a[1], (Short) a[2], (Short) a[3], (String) a[4]);
+        for (Managed m : agent.services.get(Admin.Mappers.TYPE).kids) {
+            synchronized (m) {
+                ((Admin.Mapper) m).put(alarm.id, m.type == Admin.Mapper.SEVERITIES ? a[2] : a[4]);
+            }
+        }
+    }
+
+    /** Raises the seeded alarms again, in turn, one every period seconds, as new alarms of their objects. */
+    public void raiseAlarms(int period) {
+        int[] next = {0};
+        clock.scheduleAtFixedRate(() -> {
+            try {
+                raise(nmsAgent, SEEDED_ALARMS[next[0]++ % SEEDED_ALARMS.length]);
+            } catch (Exception e) {
+                System.out.println("cannot raise an alarm: " + e);
+            }
+        }, period, period, TimeUnit.SECONDS);
     }
 
     /** Ends the server: its ORB, its connection monitor port (the clients see the loss), its clock. */
@@ -228,6 +254,7 @@ public final class Server {
         String host = "localhost";
         int port = 1570;
         int monitorPort = 0;
+        int alarmPeriod = 60;
         String[] logDb = LOG_DB.clone();
         for (int i = 0; i < args.length; i += 2) {
             String value = i + 1 < args.length ? args[i + 1] : usage();
@@ -235,6 +262,7 @@ public final class Server {
                 case "-host": host = value; break;
                 case "-port": port = Integer.parseInt(value); break;
                 case "-monitorPort": monitorPort = Integer.parseInt(value); break;
+                case "-alarmPeriod": alarmPeriod = Integer.parseInt(value); break;
                 case "-logDbUrl": logDb[0] = value; break;
                 case "-logDbUser": logDb[1] = value; break;
                 case "-logDbPassword": logDb[2] = value; break;
@@ -249,11 +277,15 @@ public final class Server {
             System.exit(1);
             return;
         }
+        if (alarmPeriod > 0) {
+            server.raiseAlarms(alarmPeriod);
+        }
         System.out.println(VERSION);
         System.out.println("naming service: corbaloc:iiop:" + host + ":" + port + "/NameService");
         System.out.println("servers: " + PROFILE + " (profiles, login, time restriction), " + NMS + " and "
                 + ALARMS + " (the network)");
         System.out.println("connection monitor port: " + server.monitorPort.socket.getLocalPort());
+        System.out.println("a new alarm every " + alarmPeriod + " s (0: none)");
         System.out.println("users (user / password: group):");
         for (String[] u : USERS) {
             System.out.println("  " + u[0] + " / " + u[1] + ": " + u[4]);
@@ -265,6 +297,7 @@ public final class Server {
 
     private static String usage() {
         System.err.println("usage: Server [-port 1570] [-host localhost] [-monitorPort 0 (any free port)]"
+                + " [-alarmPeriod 60 (seconds between new alarms, 0 none)]"
                 + " [-logDbUrl url] [-logDbUser user] [-logDbPassword password]");
         System.exit(1);
         return null;
