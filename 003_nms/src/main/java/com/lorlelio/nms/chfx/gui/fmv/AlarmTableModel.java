@@ -467,8 +467,8 @@ public abstract class AlarmTableModel extends DefaultTableModel implements Table
             sorter.sortByLastColumn();
         }
         
-        // values[5] is cast to String, so that slot must hold a String or null.
-        updateSeverityCountView((String) values[5], true);
+        // the Severity cell holds the severity name (a String) the counters go by
+        updateSeverityCountView((String) values[getColumnIndex("Severity")], true);
     }
     
     /**
