@@ -1,0 +1,206 @@
+package com.lorlelio.nms.chfx.gui.fmv;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlelio.nms.NmsClient;
+import com.lorlelio.nms.chfx.ChFxToolkit;
+import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
+import com.lorlelio.nms.chfx.gui.ChFxDefaultService;
+import com.lorlelio.nms.chfx.gui.LoginController;
+import com.lorlelio.nms.standin.Server;
+
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The fault views as the client's start opens them against the server stand-in raising a new alarm
+ * every second: new alarms arrive live, counted and sounded; Set Filter and Cancel keep the feed;
+ * the administrator's deprecated-alarms view opens from Services.
+ */
+class FaultViewsTest {
+
+    private static ActiveView active;
+    private static RealTimeView realTime;
+
+    @BeforeAll
+    static void start() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        new Server("localhost", port).raiseAlarms(1);
+        assertTrue(ChFxToolkit.initCommunicator("localhost:" + port + "/NameService"));
+        LoginController.setProfileServerAndHost(Server.PROFILE, "localhost");
+        assertTrue(LoginController.loginUser("admin", "admin"));
+        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
+        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        ChFxDefaultService faults = open("Fault View");
+        active = view(ActiveView.class);
+        EventQueue.invokeLater(() -> faults.getFMVManager().openRealTimeFMV());
+        realTime = view(RealTimeView.class);
+    }
+
+    /** Waits for the condition, read on the event thread (which fills the tables). */
+    static boolean waitFor(BooleanSupplier condition) throws Exception {
+        boolean[] met = {false};
+        for (int i = 0; i < 300 && !met[0]; i++) {
+            EventQueue.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+            Thread.sleep(met[0] ? 0 : 100);
+        }
+        return met[0];
+    }
+
+    /** Chooses the service's item in Services, as a click does; returns its service. */
+    static ChFxDefaultService open(String service) {
+        for (int i = 0; i < ChFxDefaultAppFrame.serv_menu.getItemCount(); i++) {
+            MenuItem item = ChFxDefaultAppFrame.serv_menu.getItem(i);
+            if (item.getLabel().equals(service)) {
+                EventQueue.invokeLater(() -> item.getActionListeners()[0].actionPerformed(
+                        new ActionEvent(item, ActionEvent.ACTION_PERFORMED, service)));
+                return (ChFxDefaultService) item.getActionListeners()[0];
+            }
+        }
+        throw new AssertionError("no service " + service);
+    }
+
+    /** Accepts the filter dialog showing and returns the view of this type it opens. */
+    static <V extends FMView> V view(Class<V> type) throws Exception {
+        press(window(FilterViewDialog.class), ChFxToolkit.iString("GUI_FMV_OK"));
+        return window(type);
+    }
+
+    static <W extends Window> W window(Class<W> type) throws Exception {
+        Window[] found = new Window[1];
+        assertTrue(waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && type.isInstance(w)) {
+                    found[0] = w;
+                }
+            }
+            return found[0] != null;
+        }), "no " + type.getSimpleName());
+        return type.cast(found[0]);
+    }
+
+    static void press(java.awt.Container in, String text) {
+        for (java.awt.Component c : in.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                EventQueue.invokeLater(((AbstractButton) c)::doClick);
+                return;
+            } else if (c instanceof java.awt.Container) {
+                press((java.awt.Container) c, text);
+            }
+        }
+    }
+
+    static Object cell(FMView view, int row, String column) {
+        AlarmTableModel model = view.getAlarmTableModel();
+        return model.getAlarmTableModelSorter().getValueAt(row, model.getColumnIndex(column));
+    }
+
+    /** The highest alarm id the view shows, once it shows one above after. */
+    static int newAlarm(FMView view, int after) throws Exception {
+        int[] max = {after};
+        assertTrue(waitFor(() -> {
+            for (int r = 0; r < view.getAlarmTableModel().getRowCount(); r++) {
+                max[0] = Math.max(max[0], (Integer) cell(view, r, "AlarmId"));
+            }
+            return max[0] > after;
+        }), "no new alarm in " + view.getTitle());
+        return max[0];
+    }
+
+    static boolean shows(FMView view, int id) {
+        for (int r = 0; r < view.getAlarmTableModel().getRowCount(); r++) {
+            if (cell(view, r, "AlarmId").equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int counted(java.awt.Container in) {
+        int n = 0;
+        for (java.awt.Component c : in.getComponents()) {
+            if (c instanceof JLabel && ((JLabel) c).getText().trim().matches("[0-9]+")) {
+                n += Integer.parseInt(((JLabel) c).getText().trim());
+            } else if (c instanceof java.awt.Container) {
+                n += counted((java.awt.Container) c);
+            }
+        }
+        return n;
+    }
+
+    @Test
+    void aNewAlarmArrivesLiveInTheViewsAndIsCounted() throws Exception {
+        int id = newAlarm(realTime, 0);
+        assertTrue(waitFor(() -> shows(active, id)), "alarm " + id + " not in the active view");
+        assertTrue(waitFor(() -> counted(realTime) == realTime.getAlarmTableModel().getRowCount()));
+    }
+
+    @Test
+    void aNewAlarmIsSoundedAsAudioSetupSays() throws Exception {
+        for (String s : new String[] {"warning", "minor", "major", "critical", "indeterminate"}) {
+            Files.copy(Path.of("..", s + "-alarm.wav"), Path.of(s + "-alarm.wav"), StandardCopyOption.REPLACE_EXISTING);
+        }
+        ChFxToolkit.setSoundAlarm2(true);
+        ChFxToolkit.setSoundAlarm3(true);
+        ChFxToolkit.setSoundAlarm4(true);
+        ChFxToolkit.setSoundMode(true);
+        PrintStream was = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            newAlarm(realTime, newAlarm(realTime, 0));
+            assertTrue(waitFor(() -> out.toString().contains("Loading sound as stream")));
+        } finally {
+            System.setOut(was);
+            ChFxToolkit.setSoundMode(false);
+        }
+    }
+
+    @Test
+    void afterSetFilterAndCancelTheViewIsFedAndAcknowledges() throws Exception {
+        EventQueue.invokeLater(() -> active.getToolsController().actionPerformed(
+                new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "setFilter")));
+        press(window(FilterViewDialog.class), ChFxToolkit.iString("GUI_FMV_OK"));
+        int last = newAlarm(active, 0);
+        EventQueue.invokeAndWait(() -> active.getCancelController().cancel());
+        newAlarm(active, last);
+        int[] acked = new int[1];
+        EventQueue.invokeAndWait(() -> {
+            active.getAlarmsTable().setRowSelectionInterval(0, 0);
+            acked[0] = (Integer) cell(active, 0, "AlarmId");
+            active.getAckController().actionPerformed(new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "ack"));
+        });
+        assertTrue(waitFor(() -> {
+            for (int r = 0; r < active.getAlarmTableModel().getRowCount(); r++) {
+                if (cell(active, r, "AlarmId").equals(acked[0])) {
+                    return "ACKNOWLEDGED".equals(cell(active, r, "State"));
+                }
+            }
+            return false;
+        }), "alarm " + acked[0] + " not acknowledged");
+    }
+
+    @Test
+    void theDeprecatedAlarmsViewOpensFromServices() throws Exception {
+        open("Deprecated Alarms");
+        view(DeprecatedView.class);
+    }
+}
