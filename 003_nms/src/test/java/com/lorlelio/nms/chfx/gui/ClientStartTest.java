@@ -94,10 +94,13 @@ class ClientStartTest {
     void eachServiceGroupHasItsItemThatOpensItsWindow() throws Exception {
         List<String> groups = new ArrayList<>();
         String faultView = null;
+        String deprecated = null;
         for (MObject child : ChFxToolkit.getUserProfile().children()) {
             groups.add(child.name());
             if (MO_ServiceGroupHelper.narrow(child).servicegroupname().equals("FAULT_VIEW")) {
                 faultView = child.name();
+            } else if (MO_ServiceGroupHelper.narrow(child).servicegroupname().equals("DEPRECATED_ALARMS")) {
+                deprecated = child.name();
             }
         }
         List<String> items = new ArrayList<>();
@@ -108,10 +111,10 @@ class ClientStartTest {
 
         for (String label : items) {
             click(item(ChFxDefaultAppFrame.serv_menu, label));
-            if (label.equals(faultView)) {
+            if (label.equals(faultView) || label.equals(deprecated)) {
                 press(window(Window.class, w -> w.getClass().getSimpleName().equals("FilterViewDialog")),
                         ChFxToolkit.iString("GUI_FMV_OK"));
-                label = ChFxToolkit.iString("GUI_FMV_ACTIVE_VIEW");
+                label = ChFxToolkit.iString(label.equals(faultView) ? "GUI_FMV_ACTIVE_VIEW" : "GUI_FMV_DEPRECATED_VIEW");
             }
             String key = label;
             assertTrue(waitFor(() -> ChFxToolkit.isLaunched(key)), label);
