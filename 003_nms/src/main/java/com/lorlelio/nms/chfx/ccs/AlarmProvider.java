@@ -20,8 +20,8 @@ import org.omg.PortableServer.POA;
 
 /**
  * Receives alarms as batches of structured events from an AlarmSupplier of the server's alarm
- * supplier manager, and pushes each batch into an AlarmAdapter on the Swing event thread, which
- * draws the tables the adapter fills.
+ * supplier manager, and pushes each batch into an AlarmAdapter: from the ORB on the Swing event
+ * thread, which draws the tables the adapter fills.
  * Constraints added with addConstraints select the stored alarms the supplier sends; those given
  * to subscribe select the alarms and alarm changes it sends as they happen. While the provider is
  * suspended the batches are held, and resume pushes them in the order they came.
@@ -93,7 +93,8 @@ public class AlarmProvider extends SequencePushConsumerPOA {
         ChFxToolkit.debugPrintln("AlarmProvider.resume(): " + held.size() + " held batches");
         suspended = false;
         while ( !held.isEmpty() ) {
-            hand( (StructuredEvent[]) held.remove( 0 ) );
+            StructuredEvent[] batch = (StructuredEvent[]) held.remove( 0 );
+            model.push( batch );
         }
     }
 
@@ -113,13 +114,10 @@ public class AlarmProvider extends SequencePushConsumerPOA {
             throw new Disconnected();
         if ( suspended )
             held.addElement( notifications );
-        else
-            hand( notifications );
-    }
-
-    private void hand( StructuredEvent[] batch ) {
-        AlarmAdapter to = model;
-        EventQueue.invokeLater( () -> to.push( batch ) );
+        else {
+            AlarmAdapter to = model;
+            EventQueue.invokeLater( () -> to.push( notifications ) );
+        }
     }
 
     /**
