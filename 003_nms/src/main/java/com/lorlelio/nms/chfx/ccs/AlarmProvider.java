@@ -12,6 +12,7 @@ import com.lorlelio.nms.idl.ChamNS.SequencePushConsumerPOA;
 import com.lorlelio.nms.idl.ChamNS.StructuredEvent;
 import com.lorlelio.nms.idl.CosEventComm.Disconnected;
 
+import java.awt.EventQueue;
 import java.util.Vector;
 
 import org.omg.CORBA.UserException;
@@ -19,7 +20,8 @@ import org.omg.PortableServer.POA;
 
 /**
  * Receives alarms as batches of structured events from an AlarmSupplier of the server's alarm
- * supplier manager, and pushes each batch into an AlarmAdapter.
+ * supplier manager, and pushes each batch into an AlarmAdapter: from the ORB on the Swing event
+ * thread, which draws the tables the adapter fills.
  * Constraints added with addConstraints select the stored alarms the supplier sends; those given
  * to subscribe select the alarms and alarm changes it sends as they happen. While the provider is
  * suspended the batches are held, and resume pushes them in the order they came.
@@ -112,8 +114,10 @@ public class AlarmProvider extends SequencePushConsumerPOA {
             throw new Disconnected();
         if ( suspended )
             held.addElement( notifications );
-        else
-            model.push( notifications );
+        else {
+            AlarmAdapter to = model;
+            EventQueue.invokeLater( () -> to.push( notifications ) );
+        }
     }
 
     /**
