@@ -1391,6 +1391,9 @@ public class ChFxRes extends ListResourceBundle{
 			// Software download
 			{"GUI_HELP_CONTENTS_URL_SWDL",						"swdl.htm"},
 			{"GUI_HELP_ABOUT_URL_SWDL",							"swdl.htm"},
+			// the targets of a job: network elements (401), chosen in the network-management service's tree
+			{"GUI_SWDL_TARGETS_SERVICE",						"NETWORK_MANAGEMENT"},
+			{"GUI_SWDL_TARGETS_SELECT",						new Short[] { new Short((short) 401) }},
 
 			// Security administration
 			{"GUI_ACTIONS_addusers_DNAME",						"Add Users"},

@@ -1,7 +1,8 @@
 // Stand-in for the network-management server (the real one is not rebuilt): its administration
 // services: the scheduler (600) and its schedules, the mapper manager (1100) with the severity
-// (1102) and additional-text (1103) maps of the alarms, the threshold service (260), and the
-// software download manager (850) with its download jobs.
+// (1102) and additional-text (1103) maps of the alarms, the threshold service (260), the
+// software download manager (850) with its download jobs, and the file-system manager (810) with
+// the software they download.
 package com.lorlelio.nms.standin;
 
 import com.lorlelio.nms.idl.ETOperations;
@@ -21,21 +22,35 @@ import com.lorlelio.nms.idl.MO_SchedulerOperations;
 import com.lorlelio.nms.idl.MO_SchedulerPOATie;
 import com.lorlelio.nms.idl.MO_SeverityMapperOperations;
 import com.lorlelio.nms.idl.MO_SeverityMapperPOATie;
+import com.lorlelio.nms.idl.MObjectPackage.OIDnotFound;
 import com.lorlelio.nms.idl.MapEntry;
 import com.lorlelio.nms.idl.ScheduleInfo;
 import com.lorlelio.nms.idl.SoftwareDownload.DownloadJob;
 import com.lorlelio.nms.idl.SoftwareDownload.DownloadJobHelper;
 import com.lorlelio.nms.idl.SoftwareDownload.DownloadJobOperations;
 import com.lorlelio.nms.idl.SoftwareDownload.DownloadJobPOATie;
+import com.lorlelio.nms.idl.SoftwareDownload.DownloadJobPackage.JobProblem;
 import com.lorlelio.nms.idl.SoftwareDownload.DownloadManagerOperations;
 import com.lorlelio.nms.idl.SoftwareDownload.DownloadManagerPOATie;
+import com.lorlelio.nms.idl.SoftwareDownload.FS_ManagerOperations;
+import com.lorlelio.nms.idl.SoftwareDownload.FS_ManagerPOATie;
+import com.lorlelio.nms.idl.SoftwareDownload.FS_Proxy;
+import com.lorlelio.nms.idl.SoftwareDownload.FS_ProxyHelper;
+import com.lorlelio.nms.idl.SoftwareDownload.FS_ProxyOperations;
+import com.lorlelio.nms.idl.SoftwareDownload.FS_ProxyPOATie;
 import com.lorlelio.nms.idl.SoftwareDownload.TargetsInfo;
 import com.lorlelio.nms.idl.SoftwareDownload.TypeFilesProxyGroup;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.omg.CORBA.Any;
 import org.omg.PortableServer.Servant;
@@ -250,10 +265,95 @@ final class Admin {
         }
     }
 
-    /** The software download manager: its jobs are its children. */
+    /**
+     * The file-system manager (810): the software of each upgradable type of element, kept in
+     * memory below ROOT/<type>, and the file-system proxies, its children, through which the
+     * client browses the files of one type (from "/.", that type's directory).
+     */
+    static class Files extends Managed implements FS_ManagerOperations {
+
+        static final short TYPE = 810;
+        static final String ROOT = "/software";
+        /** The seeded software: type, path below the type's directory, contents. */
+        static final Object[][] SOFTWARE = {
+            {Network.ELEMENT, "ne-4.1.img", "network element software 4.1"},
+            {Network.ELEMENT, "ne-4.2.img", "network element software 4.2"},
+            {Network.ELEMENT, "patches/ne-4.2-p1.img", "network element software 4.2, patch 1"},
+            {Network.CARD, "card-2.0.img", "card firmware 2.0"},
+        };
+
+        final Map<String, String> files = new TreeMap<>();
+        final TreeSet<String> directories = new TreeSet<>();
+
+        Files(Agent agent) {
+            super(agent, TYPE, "File System Manager");
+            for (Object[] f : SOFTWARE) {
+                String path = directory((Short) f[0]) + "/" + f[1];
+                files.put(path, (String) f[2]);
+                for (Path d = Path.of(path).getParent(); d.startsWith(ROOT); d = d.getParent()) {
+                    directories.add(d.toString());
+                }
+            }
+        }
+
+        Servant tie() {
+            return new FS_ManagerPOATie(this);
+        }
+
+        static String directory(short type) {
+            return ROOT + "/" + type;
+        }
+
+        /** Whether the file of a proxy of this type ("/./a/b") is kept. */
+        synchronized boolean has(short type, String file) {
+            return files.containsKey(Configuration.normal(directory(type), file));
+        }
+
+        /** The types that have a directory of software. */
+        public synchronized short[] getUpgradableTypes() {
+            List<Short> types = new ArrayList<>();
+            for (String d : directories) {
+                if (ROOT.equals(String.valueOf(Path.of(d).getParent()))) {
+                    types.add(Short.valueOf(Path.of(d).getFileName().toString()));
+                }
+            }
+            short[] result = new short[types.size()];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = types.get(i);
+            }
+            return result;
+        }
+
+        public FS_Proxy getProxy(short moType) {
+            Proxy proxy;
+            synchronized (server()) {
+                proxy = add(new Proxy(agent, directory(moType), this), (short) -2);
+            }
+            return FS_ProxyHelper.unchecked_narrow(proxy.ref);
+        }
+    }
+
+    /** A proxy over the software of one type: a configuration file-system proxy over these files. */
+    static class Proxy extends Configuration.FileSystem implements FS_ProxyOperations {
+
+        Proxy(Agent agent, String root, Files manager) {
+            super(agent, Configuration.FileSystem.TYPE, root, manager.files, manager.directories);
+        }
+
+        Servant tie() {
+            return new FS_ProxyPOATie(this);
+        }
+    }
+
+    /** The software download manager: its jobs are its children, run one step a second. */
     static class Downloads extends Managed implements DownloadManagerOperations {
 
         static final short TYPE = 850;
+        final ScheduledExecutorService runner = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "download jobs");
+            t.setDaemon(true);
+            return t;
+        });
 
         Downloads(Agent agent) {
             super(agent, TYPE, "Software Download");
@@ -273,18 +373,50 @@ final class Admin {
         }
     }
 
-    /** A download job: the files of each type of element for its targets, done when started. */
+    /**
+     * A download job: the files of each type to every element of that type found under its
+     * targets (the targets included). It waits (states op 1, usage 1, admin 1) until it is
+     * started or its time comes, then runs (usage 2), loading one element a second: an element
+     * loads when it is still in the network, enabled and every file is kept; then it has ended
+     * (admin 2) and removes the proxies it was given.
+     */
     static class Job extends Network implements DownloadJobOperations {
 
         static final short TYPE = 851;
         final TargetsInfo[] targets;
-        int startingTime, succeeded;
+        final FS_Proxy[] proxies;
+        /** Each element with the type of its group, found when the job is made. */
+        final List<Managed> elements = new ArrayList<>();
+        final List<Short> types = new ArrayList<>();
+        int startingTime, succeeded, failed;
+        private Future<?> next;
 
         Job(Agent agent, String name, TypeFilesProxyGroup[] groups) {
             super(agent, TYPE, name);
+            opState = 1;
+            adminState = 1;
             targets = new TargetsInfo[groups.length];
+            proxies = new FS_Proxy[groups.length];
             for (int i = 0; i < groups.length; i++) {
                 targets[i] = new TargetsInfo(groups[i].type, groups[i].files, groups[i].targets);
+                proxies[i] = groups[i].proxy;
+                for (short[] oid : groups[i].targets) {
+                    try {
+                        find(agent.resolve(oid), groups[i].type);
+                    } catch (OIDnotFound e) {
+                        // gone since the client chose it: nothing to load there
+                    }
+                }
+            }
+        }
+
+        private void find(Managed mo, short type) {
+            if (mo.type == type) {
+                elements.add(mo);
+                types.add(type);
+            }
+            for (Managed k : mo.kids) {
+                find(k, type);
             }
         }
 
@@ -292,16 +424,16 @@ final class Admin {
             return new DownloadJobPOATie(this);
         }
 
+        private Downloads manager() {
+            return (Downloads) parent;
+        }
+
         public int startingTime() {
             return startingTime;
         }
 
         public int totalCounter() {
-            int n = 0;
-            for (TargetsInfo t : targets) {
-                n += t.targetMOids.length;
-            }
-            return n;
+            return elements.size();
         }
 
         public int succeededCounter() {
@@ -309,19 +441,76 @@ final class Admin {
         }
 
         public int failedCounter() {
-            return 0;
+            return failed;
         }
 
-        /** The stand-in has no elements to load: each target counts as done at once. */
         public void startJob() {
-            scheduleJob(Alarms.now());
-            changed("succeededCounter", anyLong(totalCounter()), anyLong(succeeded));
-            succeeded = totalCounter();
+            try {
+                scheduleJob(Alarms.now());
+            } catch (JobProblem e) {
+                // already running or ended
+            }
         }
 
-        public void scheduleJob(int startAt) {
+        /** Runs the job at startAt (seconds since the epoch), at once when that has passed. */
+        public synchronized void scheduleJob(int startAt) throws JobProblem {
+            if (usgState != 1) {
+                throw new JobProblem(name + " has already run");
+            }
             changed("startingTime", anyLong(startAt), anyLong(startingTime));
             startingTime = startAt;
+            if (next != null) {
+                next.cancel(false);
+            }
+            next = manager().runner.schedule(this::step, Math.max(0, startAt * 1000L - System.currentTimeMillis()),
+                    TimeUnit.MILLISECONDS);
+        }
+
+        /** One step of the run: starts it, loads the next element, or ends it. */
+        private synchronized void step() {
+            int done = succeeded + failed;
+            if (usgState == 1) {
+                changed("usgState", anyShort((short) 2), anyShort(usgState));
+                usgState = 2;
+            } else if (done < elements.size()) {
+                if (loads(elements.get(done), types.get(done))) {
+                    changed("succeededCounter", anyLong(succeeded + 1), anyLong(succeeded));
+                    succeeded++;
+                } else {
+                    changed("failedCounter", anyLong(failed + 1), anyLong(failed));
+                    failed++;
+                }
+            } else {
+                changed("adminState", anyShort((short) 2), anyShort(adminState));
+                adminState = 2;
+                for (FS_Proxy p : proxies) {
+                    try {
+                        p.remove();
+                    } catch (Exception e) {
+                        // removed already
+                    }
+                }
+                return;
+            }
+            next = manager().runner.schedule(this::step, 1, TimeUnit.SECONDS);
+        }
+
+        private boolean loads(Managed element, short type) {
+            Files files = (Files) agent.services.get(Files.TYPE);
+            boolean loads = element.parent.kids.contains(element)
+                    && (!(element instanceof Network) || ((Network) element).opState == 2);
+            for (TargetsInfo t : targets) {
+                for (int i = 0; t.type == type && i < t.files.length; i++) {
+                    loads &= files.has(type, t.files[i]);
+                }
+            }
+            return loads;
+        }
+
+        synchronized void removed() {
+            if (next != null) {
+                next.cancel(false);
+            }
         }
 
         public TargetsInfo[] getTargets() {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
@@ -72,7 +73,12 @@ class Configuration extends Managed implements MO_ConfigurationEditorOperations 
 
     /** The absolute, normal form of a path the client gives (ROOT + "/./a/b" or "/./a/b"). */
     static String normal(String path) {
-        String p = path.startsWith(ROOT) ? path : ROOT + "/" + path;
+        return normal(ROOT, path);
+    }
+
+    /** The same below another root directory. */
+    static String normal(String root, String path) {
+        String p = path.startsWith(root) ? path : root + "/" + path;
         return Path.of(p).normalize().toString();
     }
 
@@ -283,17 +289,29 @@ class Configuration extends Managed implements MO_ConfigurationEditorOperations 
         }
     }
 
-    /** A file-system proxy (type 331): the editor's files, browsed from a current directory. */
+    /**
+     * A file-system proxy (type 331): the editor's files, browsed from a current directory; or,
+     * built with another root, type and store, the files of another service.
+     */
     static class FileSystem extends Managed implements MO_FileSystemOperations {
 
         static final short TYPE = 331;
 
-        private final Configuration editor;
-        private String current = ROOT;
+        private final String root;
+        private final Map<String, String> files;
+        private final Set<String> directories;
+        private String current;
 
         FileSystem(Agent agent, Configuration editor) {
-            super(agent, TYPE, "File System");
-            this.editor = editor;
+            this(agent, TYPE, ROOT, editor.files, editor.directories);
+        }
+
+        FileSystem(Agent agent, short type, String root, Map<String, String> files, Set<String> directories) {
+            super(agent, type, "File System");
+            this.root = root;
+            this.files = files;
+            this.directories = directories;
+            current = root;
         }
 
         Servant tie() {
@@ -301,8 +319,8 @@ class Configuration extends Managed implements MO_ConfigurationEditorOperations 
         }
 
         public void cd(String path) {
-            String dir = normal(path);
-            if (!editor.directories.contains(dir)) {
+            String dir = normal(root, path);
+            if (!directories.contains(dir)) {
                 throw new BAD_PARAM("no directory " + path);
             }
             current = dir;
@@ -311,12 +329,12 @@ class Configuration extends Managed implements MO_ConfigurationEditorOperations 
         public DirectoryEntry[] ls() {
             List<DirectoryEntry> entries = new ArrayList<>();
             synchronized (server()) {
-                for (String d : editor.directories) {
+                for (String d : directories) {
                     if (current.equals(String.valueOf(Path.of(d).getParent()))) {
                         entries.add(new DirectoryEntry(Path.of(d).getFileName().toString(), FileType.dir_type));
                     }
                 }
-                for (String f : editor.files.keySet()) {
+                for (String f : files.keySet()) {
                     if (current.equals(String.valueOf(Path.of(f).getParent()))) {
                         entries.add(new DirectoryEntry(Path.of(f).getFileName().toString(), FileType.reg_file_type));
                     }
@@ -326,7 +344,7 @@ class Configuration extends Managed implements MO_ConfigurationEditorOperations 
         }
 
         public String getRootDirectory() {
-            return ROOT;
+            return root;
         }
     }
 }

@@ -208,6 +208,7 @@ public final class Server {
         agent.service(new Admin.Scheduler(agent));
         agent.service(new Admin.Thresholds(agent));
         agent.service(new Admin.Downloads(agent));
+        agent.service(new Admin.Files(agent));
     }
 
     /** Ends the server: its ORB, its connection monitor port (the clients see the loss), its clock. */
