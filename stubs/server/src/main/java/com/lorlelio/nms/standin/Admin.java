@@ -375,10 +375,10 @@ final class Admin {
 
     /**
      * A download job: the files of each type to every element of that type found under its
-     * targets (the targets included). It waits (states op 1, usage 1, admin 1) until it is
-     * started or its time comes, then runs (usage 2), loading one element a second: an element
-     * loads when it is still in the network, enabled and every file is kept; then it has ended
-     * (admin 2) and removes the proxies it was given.
+     * targets (the targets included). It waits (states as the client reads them: op 2 Enabled,
+     * usage 2 Active, admin 2 Unlocked) until it is started or its time comes, then runs (usage 3
+     * Busy), loading one element a second: an element loads when it is still in the network,
+     * enabled and every file is kept; then it has ended (admin 3) and removes its proxies.
      */
     static class Job extends Network implements DownloadJobOperations {
 
@@ -393,8 +393,7 @@ final class Admin {
 
         Job(Agent agent, String name, TypeFilesProxyGroup[] groups) {
             super(agent, TYPE, name);
-            opState = 1;
-            adminState = 1;
+            usgState = 2;
             targets = new TargetsInfo[groups.length];
             proxies = new FS_Proxy[groups.length];
             for (int i = 0; i < groups.length; i++) {
@@ -454,7 +453,7 @@ final class Admin {
 
         /** Runs the job at startAt (seconds since the epoch), at once when that has passed. */
         public synchronized void scheduleJob(int startAt) throws JobProblem {
-            if (usgState != 1) {
+            if (usgState != 2) {
                 throw new JobProblem(name + " has already run");
             }
             changed("startingTime", anyLong(startAt), anyLong(startingTime));
@@ -469,9 +468,9 @@ final class Admin {
         /** One step of the run: starts it, loads the next element, or ends it. */
         private synchronized void step() {
             int done = succeeded + failed;
-            if (usgState == 1) {
-                changed("usgState", anyShort((short) 2), anyShort(usgState));
-                usgState = 2;
+            if (usgState == 2) {
+                changed("usgState", anyShort((short) 3), anyShort(usgState));
+                usgState = 3;
             } else if (done < elements.size()) {
                 if (loads(elements.get(done), types.get(done))) {
                     changed("succeededCounter", anyLong(succeeded + 1), anyLong(succeeded));
@@ -481,8 +480,8 @@ final class Admin {
                     failed++;
                 }
             } else {
-                changed("adminState", anyShort((short) 2), anyShort(adminState));
-                adminState = 2;
+                changed("adminState", anyShort((short) 3), anyShort(adminState));
+                adminState = 3;
                 for (FS_Proxy p : proxies) {
                     try {
                         p.remove();
