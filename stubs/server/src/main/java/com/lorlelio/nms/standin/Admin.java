@@ -305,12 +305,12 @@ final class Admin {
         }
 
         /** Whether the file of a proxy of this type ("/./a/b") is kept. */
-        synchronized boolean has(short type, String file) {
+        boolean has(short type, String file) {
             return files.containsKey(Configuration.normal(directory(type), file));
         }
 
         /** The types that have a directory of software. */
-        public synchronized short[] getUpgradableTypes() {
+        public short[] getUpgradableTypes() {
             List<Short> types = new ArrayList<>();
             for (String d : directories) {
                 if (ROOT.equals(String.valueOf(Path.of(d).getParent()))) {
@@ -385,11 +385,11 @@ final class Admin {
         static final short TYPE = 851;
         final TargetsInfo[] targets;
         final FS_Proxy[] proxies;
-        /** Each element with the type of its group, found when the job is made. */
+        /** Each element with the targets of its group, found when the job is made. */
         final List<Managed> elements = new ArrayList<>();
-        final List<Short> types = new ArrayList<>();
+        final List<TargetsInfo> groupOf = new ArrayList<>();
         int startingTime, succeeded, failed;
-        private Future<?> next;
+        private volatile Future<?> next;
 
         Job(Agent agent, String name, TypeFilesProxyGroup[] groups) {
             super(agent, TYPE, name);
@@ -401,7 +401,7 @@ final class Admin {
                 proxies[i] = groups[i].proxy;
                 for (short[] oid : groups[i].targets) {
                     try {
-                        find(agent.resolve(oid), groups[i].type);
+                        find(agent.resolve(oid), targets[i]);
                     } catch (OIDnotFound e) {
                         // gone since the client chose it: nothing to load there
                     }
@@ -409,13 +409,13 @@ final class Admin {
             }
         }
 
-        private void find(Managed mo, short type) {
-            if (mo.type == type) {
+        private void find(Managed mo, TargetsInfo group) {
+            if (mo.type == group.type) {
                 elements.add(mo);
-                types.add(type);
+                groupOf.add(group);
             }
             for (Managed k : mo.kids) {
-                find(k, type);
+                find(k, group);
             }
         }
 
@@ -472,7 +472,7 @@ final class Admin {
                 changed("usgState", anyShort((short) 3), anyShort(usgState));
                 usgState = 3;
             } else if (done < elements.size()) {
-                if (loads(elements.get(done), types.get(done))) {
+                if (loads(elements.get(done), groupOf.get(done))) {
                     changed("succeededCounter", anyLong(succeeded + 1), anyLong(succeeded));
                     succeeded++;
                 } else {
@@ -494,19 +494,17 @@ final class Admin {
             next = manager().runner.schedule(this::step, 1, TimeUnit.SECONDS);
         }
 
-        private boolean loads(Managed element, short type) {
+        private boolean loads(Managed element, TargetsInfo group) {
             Files files = (Files) agent.services.get(Files.TYPE);
             boolean loads = element.parent.kids.contains(element)
                     && (!(element instanceof Network) || ((Network) element).opState == 2);
-            for (TargetsInfo t : targets) {
-                for (int i = 0; t.type == type && i < t.files.length; i++) {
-                    loads &= files.has(type, t.files[i]);
-                }
+            for (String file : group.files) {
+                loads &= files.has(group.type, file);
             }
             return loads;
         }
 
-        synchronized void removed() {
+        void removed() {
             if (next != null) {
                 next.cancel(false);
             }
