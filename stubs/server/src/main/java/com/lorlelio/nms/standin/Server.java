@@ -211,6 +211,7 @@ public final class Server {
         agent.service(new Admin.Scheduler(agent));
         agent.service(new Admin.Thresholds(agent));
         agent.service(new Admin.Downloads(agent));
+        agent.service(new Admin.Files(agent));
     }
 
     /** Raises an alarm (object, hardware type, severity, alarm type, text) and maps its severity and text. */
