@@ -1,6 +1,13 @@
 package com.lorlelio.nms.chfx.resources;
 
 import com.lorlelio.nms.admin.et.model.VET;
+import com.lorlelio.nms.admin.et.model.VET_Thres_1ValueAVC_Alarm;
+import com.lorlelio.nms.admin.et.model.VET_Thres_1ValueAVC_Pos_Alarm;
+import com.lorlelio.nms.admin.et.model.VET_Thres_1ValueAVC_Pos_State;
+import com.lorlelio.nms.admin.et.model.VET_Thres_1ValueAVC_State;
+import com.lorlelio.nms.admin.et.model.VET_Thres_2ValueAVC_Alarm;
+import com.lorlelio.nms.admin.et.model.VET_Thres_2ValueAVC_State;
+import com.lorlelio.nms.admin.et.model.VET_Thres_Escalate;
 import com.lorlelio.nms.admin.logViewer.model.VMO_Log;
 import com.lorlelio.nms.admin.logViewer.model.VMO_LogMgr;
 import com.lorlelio.nms.admin.profile.model.VMO_Profile;
@@ -37,6 +44,13 @@ import com.lorlelio.nms.idl.BO_Link;
 import com.lorlelio.nms.idl.BO_NE;
 import com.lorlelio.nms.idl.BO_Shelf;
 import com.lorlelio.nms.idl.ET;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Alarm;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Pos_Alarm;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Pos_State;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_State;
+import com.lorlelio.nms.idl.ET_Thres_2ValueAVC_Alarm;
+import com.lorlelio.nms.idl.ET_Thres_2ValueAVC_State;
+import com.lorlelio.nms.idl.ET_Thres_Escalate;
 import com.lorlelio.nms.idl.MO.MO_NSChannel;
 import com.lorlelio.nms.idl.MO_Agent;
 import com.lorlelio.nms.idl.MO_CACHE;
@@ -58,6 +72,8 @@ import com.lorlelio.nms.idl.SoftwareDownload.DownloadJob;
 import com.lorlelio.nms.idl.SoftwareDownload.DownloadManager;
 
 import java.util.ListResourceBundle;
+
+import org.omg.CORBA.TCKind;
 
 /**
  * ResourceBundle.getBundle finds this class by its fully qualified name and creates it through the
@@ -918,19 +934,23 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_VMOMappingInfo",						new VMOMappingInfo(  new Class[] {VMO.class, VMO.class, VMO.class, VMO_Agent.class, VMO_CACHE.class,
 					                                                             VBO_Group.class, VBO_NE.class, VBO_Shelf.class, VBO_Card.class, VBO_CardCarrier.class, VBO_Link.class,
 					                                                             VMO_SECADF.class, VMO_SECGROUP.class, VMO_SECRULE.class, VMO_SECTARGET.class, VMO_Profile.class, VMO_ProfileMgr.class, VMO_ServiceGroup.class,
-					                                                             VMO_AlarmSupplierManager.class, VET.class, VMO_Scheduler.class, VMO_LogMgr.class, VMO_Log.class, VDownloadManager.class, VDownloadJob.class, VMO_SeverityMapper.class }, 
+					                                                             VMO_AlarmSupplierManager.class, VET.class, VMO_Scheduler.class, VMO_LogMgr.class, VMO_Log.class, VDownloadManager.class, VDownloadJob.class, VMO_SeverityMapper.class,
+					                                                             VET_Thres_1ValueAVC_Alarm.class, VET_Thres_1ValueAVC_State.class, VET_Thres_1ValueAVC_Pos_Alarm.class, VET_Thres_1ValueAVC_Pos_State.class, VET_Thres_2ValueAVC_Alarm.class, VET_Thres_2ValueAVC_State.class, VET_Thres_Escalate.class }, 
 					                                                         new Class[] {MO_Node.class, MO_NSChannel.class, MO_Resolver.class, MO_Agent.class, MO_CACHE.class,
 					                                                             BO_Group.class, BO_NE.class, BO_Shelf.class, BO_Card.class, BO_CardCarrier.class, BO_Link.class,
 					                                                             MO_SECADF.class, MO_SECGROUP.class, MO_SECRULE.class, MO_SECTARGET.class, MO_Profile.class, MO_ProfileMgr.class, MO_ServiceGroup.class,
-					                                                             AlarmSupplierManager.class, ET.class, MO_Scheduler.class, MO_LogMgr.class, MO_Log.class, DownloadManager.class, DownloadJob.class, MO_SeverityMapper.class}, 
+					                                                             AlarmSupplierManager.class, ET.class, MO_Scheduler.class, MO_LogMgr.class, MO_Log.class, DownloadManager.class, DownloadJob.class, MO_SeverityMapper.class,
+					                                                             ET_Thres_1ValueAVC_Alarm.class, ET_Thres_1ValueAVC_State.class, ET_Thres_1ValueAVC_Pos_Alarm.class, ET_Thres_1ValueAVC_Pos_State.class, ET_Thres_2ValueAVC_Alarm.class, ET_Thres_2ValueAVC_State.class, ET_Thres_Escalate.class}, 
 					                                                         new String[] {"Node", "NS Channel", "Resolver", "Agent", "CACHE",
 					                                                             "Group", "Network Element", "Shelf", "Card", "Card Carrier", "Link",
 					                                                             "Security Server", "Security Group", "Security Rule", "Security Target", "Profile", "Profile Manager", "Service Group",
-					                                                             "Fault View", "Thresholds", "Scheduler", "Log Manager", "Log", "Software Download Manager", "Software Download Job", "Severity Mapper"},
+					                                                             "Fault View", "Thresholds", "Scheduler", "Log Manager", "Log", "Software Download Manager", "Software Download Job", "Severity Mapper",
+					                                                             "Limit Alarm", "Limit State Change", "Limit Alarm with Cessation", "Limit State Change with Cessation", "Range Alarm", "Range State Change", "Escalating Alarm"},
 					                                                         new short[] { (short) 25, (short) 203, (short) 300, (short) 1, (short) 105,
 					                                                             (short) 400, (short) 401, (short) 402, (short) 403, (short) 404, (short) 405,
 					                                                             (short) 100, (short) 101, (short) 102, (short) 103, (short) 120, (short) 121, (short) 123,
-					                                                             (short) 230, (short) 260, (short) 600, (short) 700, (short) 701, (short) 850, (short) 851, (short) 1102}) 
+					                                                             (short) 230, (short) 260, (short) 600, (short) 700, (short) 701, (short) 850, (short) 851, (short) 1102,
+					                                                             (short) 261, (short) 262, (short) 263, (short) 264, (short) 265, (short) 266, (short) 267}) 
 			},
 			{ "GUI_FMV_MAX_NUMBER_OF_ALARMS",			new Integer(100)			},
 			{ "GUI_PROPS_prof_username_DNAME",			"User Name"				},
@@ -1346,6 +1366,37 @@ public class ChFxRes extends ListResourceBundle{
 			// Thresholds
 			{"GUI_ACTIONS_ET_create_DNAME",						"Create Thresholder"},
 			{"GUI_ACTIONS_ET_create_DESCR",						"Create a new event thresholder"},
+			// the wizard's lists, read by column: variable name, CORBA kind, label; local class, remote
+			// class, type, label of each thresholder kind (the types of GUI_VMOMappingInfo)
+			{"GUI_ACTIONS_ET_create_INITVALUES_variables",		new Object[][] {
+					{"cpuLoad", "temperature"},
+					{TCKind.tk_long, TCKind.tk_double},
+					{"CPU Load (%)", "Temperature (C)"}}},
+			{"GUI_ACTIONS_ET_create_INITVALUES_thresholds",		new Object[][] {
+					{VET_Thres_1ValueAVC_Alarm.class, VET_Thres_1ValueAVC_State.class, VET_Thres_1ValueAVC_Pos_Alarm.class,
+						VET_Thres_1ValueAVC_Pos_State.class, VET_Thres_2ValueAVC_Alarm.class, VET_Thres_2ValueAVC_State.class,
+						VET_Thres_Escalate.class},
+					{ET_Thres_1ValueAVC_Alarm.class, ET_Thres_1ValueAVC_State.class, ET_Thres_1ValueAVC_Pos_Alarm.class,
+						ET_Thres_1ValueAVC_Pos_State.class, ET_Thres_2ValueAVC_Alarm.class, ET_Thres_2ValueAVC_State.class,
+						ET_Thres_Escalate.class},
+					{(short) 261, (short) 262, (short) 263, (short) 264, (short) 265, (short) 266, (short) 267},
+					{"Limit Alarm", "Limit State Change", "Limit Alarm with Cessation", "Limit State Change with Cessation",
+						"Range Alarm", "Range State Change", "Escalating Alarm"}}},
+			// the alarm id each variable's alarms carry: variable name, id
+			{"THRES_VAL_ALARM_ID",								new Object[][] {{"cpuLoad", "2001"}, {"temperature", "2002"}}},
+			{"GUI_ACTIONS_ET_create_ERROR_NO_SELECTION",		"Select a thresholder type and a variable"},
+			{"GUI_ACTIONS_ET_create_ERROR_NotAllFieldsSet",		"Fill in all the fields"},
+			{"GUI_ACTIONS_ET_create_ERROR_LowLimGTHighLim",		"The low limit must be below the high limit"},
+			{"GUI_ACTIONS_ET_create_ERROR_limValGThighVal",		"Over a limit, the limit must be above the cessation limit"},
+			{"GUI_ACTIONS_ET_create_ERROR_limValLThighVal",		"Under a limit, the limit must be below the cessation limit"},
+			{"GUI_ACTIONS_ET_create_ERROR_direcAscend",			"Ascending, the limits must rise from Warning to Critical"},
+			{"GUI_ACTIONS_ET_create_ERROR_direcDescend",		"Descending, the limits must fall from Warning to Critical"},
+			{"GUI_ACTIONS_ET_start_DNAME",						"Start"},
+			{"GUI_ACTIONS_ET_start_DESCR",						"Start thresholding the events"},
+			{"GUI_ACTIONS_ET_stop_DNAME",						"Stop"},
+			{"GUI_ACTIONS_ET_stop_DESCR",						"Stop thresholding the events"},
+			{"GUI_ACTIONS_ET_remove_DNAME",						"Remove"},
+			{"GUI_ACTIONS_ET_remove_DESCR",						"Remove this thresholder"},
 
 			// Scheduler
 			{"GUI_HELP_HOME_URL_SCHEDULER",						"scheduler.htm"},

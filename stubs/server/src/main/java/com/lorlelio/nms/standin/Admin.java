@@ -1,11 +1,34 @@
 // Stand-in for the network-management server (the real one is not rebuilt): its administration
 // services: the scheduler (600) and its schedules, the mapper manager (1100) with the severity
-// (1102) and additional-text (1103) maps of the alarms, the threshold service (260), and the
-// software download manager (850) with its download jobs.
+// (1102) and additional-text (1103) maps of the alarms, the threshold service (260) with its
+// thresholders, and the software download manager (850) with its download jobs.
 package com.lorlelio.nms.standin;
 
+import com.lorlelio.nms.idl.ChamNS.ConstraintExp;
+import com.lorlelio.nms.idl.ChamNS.ConstraintInfo;
+import com.lorlelio.nms.idl.ChamNS.InvalidConstraint;
 import com.lorlelio.nms.idl.ETOperations;
 import com.lorlelio.nms.idl.ETPOATie;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVCPackage.TypeOfLimit;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_AlarmOperations;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_AlarmPOATie;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Pos_AlarmOperations;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Pos_AlarmPOATie;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Pos_StateOperations;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Pos_StatePOATie;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_StateOperations;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_StatePOATie;
+import com.lorlelio.nms.idl.ET_Thres_2ValueAVCPackage.TypeOfRange;
+import com.lorlelio.nms.idl.ET_Thres_2ValueAVC_AlarmOperations;
+import com.lorlelio.nms.idl.ET_Thres_2ValueAVC_AlarmPOATie;
+import com.lorlelio.nms.idl.ET_Thres_2ValueAVC_StateOperations;
+import com.lorlelio.nms.idl.ET_Thres_2ValueAVC_StatePOATie;
+import com.lorlelio.nms.idl.ET_Thres_AlarmFieldsOperations;
+import com.lorlelio.nms.idl.ET_Thres_EscalateOperations;
+import com.lorlelio.nms.idl.ET_Thres_EscalatePOATie;
+import com.lorlelio.nms.idl.ET_Thres_EscalatePackage.CrossDirection;
+import com.lorlelio.nms.idl.ET_Thres_StateChgOperations;
+import com.lorlelio.nms.idl.ET_Thres_ValueAVCSOperations;
 import com.lorlelio.nms.idl.MO_AlarmMapper;
 import com.lorlelio.nms.idl.MO_AlarmMapperHelper;
 import com.lorlelio.nms.idl.MO_AlarmMapperPOATie;
@@ -240,6 +263,10 @@ final class Admin {
     static class Thresholds extends Managed implements ETOperations {
 
         static final short TYPE = 260;
+        /** The kinds of thresholder (the client's types): over or under a limit, the same with a
+         *  cessation limit, in or out of a range, each raising an alarm or a state change; escalating. */
+        static final short LIMIT_ALARM = 261, LIMIT_STATE = 262, POS_ALARM = 263, POS_STATE = 264,
+                RANGE_ALARM = 265, RANGE_STATE = 266, ESCALATE = 267;
 
         Thresholds(Agent agent) {
             super(agent, TYPE, "Thresholds");
@@ -247,6 +274,252 @@ final class Admin {
 
         Servant tie() {
             return new ETPOATie(this);
+        }
+
+        Managed make(short type, String name) {
+            return type == RANGE_ALARM || type == RANGE_STATE ? new Range(agent, type, name)
+                    : type >= LIMIT_ALARM && type <= ESCALATE ? new Limit(agent, type, name) : null;
+        }
+    }
+
+    /** An event thresholder: the values it is given, its constraints, stopped (0) or running (1). */
+    abstract static class Thresholder extends Managed implements ET_Thres_ValueAVCSOperations,
+            ET_Thres_AlarmFieldsOperations, ET_Thres_StateChgOperations {
+
+        short status, severity = 1, opState, usageState;
+        int alarmIdentity;
+        String variableName = "";
+        boolean sendEventCessation, sendUsageState, sendOpState;
+        final List<ConstraintInfo> constraints = new ArrayList<>();
+
+        Thresholder(Agent agent, short type, String name) {
+            super(agent, type, name);
+        }
+
+        /** A limit nobody has set yet: an empty any. */
+        Any unset() {
+            return any();
+        }
+
+        public short Status() {
+            return status;
+        }
+
+        private void status(short now) {
+            changed("Status", anyShort(now), anyShort(status));
+            status = now;
+        }
+
+        public void start() {
+            status((short) 1);
+        }
+
+        public void stop() {
+            status((short) 0);
+        }
+
+        public synchronized ConstraintInfo[] add_constraints(ConstraintExp[] exps) throws InvalidConstraint {
+            ConstraintInfo[] infos = new ConstraintInfo[exps.length];
+            for (int i = 0; i < exps.length; i++) {
+                new Constraint(exps[i]);
+                infos[i] = new ConstraintInfo(exps[i], constraints.size() + i + 1);
+            }
+            constraints.addAll(List.of(infos));
+            return infos;
+        }
+
+        public String variableName() {
+            return variableName;
+        }
+
+        public void variableName(String v) {
+            variableName = v;
+        }
+
+        public boolean sendEventCessation() {
+            return sendEventCessation;
+        }
+
+        public void sendEventCessation(boolean v) {
+            sendEventCessation = v;
+        }
+
+        public short getSeverity() {
+            return severity;
+        }
+
+        public void setSeverity(short v) {
+            severity = v;
+        }
+
+        public int AlarmIdentity() {
+            return alarmIdentity;
+        }
+
+        public void AlarmIdentity(int v) {
+            alarmIdentity = v;
+        }
+
+        public boolean sendUsageState() {
+            return sendUsageState;
+        }
+
+        public void sendUsageState(boolean v) {
+            sendUsageState = v;
+        }
+
+        public boolean sendOpState() {
+            return sendOpState;
+        }
+
+        public void sendOpState(boolean v) {
+            sendOpState = v;
+        }
+
+        public short getOpState() {
+            return opState;
+        }
+
+        public void setOpState(short v) {
+            opState = v;
+        }
+
+        public short getUsageState() {
+            return usageState;
+        }
+
+        public void setUsageState(short v) {
+            usageState = v;
+        }
+    }
+
+    /** A thresholder over or under one limit (and a cessation limit), or escalating through four. */
+    static class Limit extends Thresholder implements ET_Thres_1ValueAVC_AlarmOperations,
+            ET_Thres_1ValueAVC_StateOperations, ET_Thres_1ValueAVC_Pos_AlarmOperations,
+            ET_Thres_1ValueAVC_Pos_StateOperations, ET_Thres_EscalateOperations {
+
+        TypeOfLimit limitType = TypeOfLimit.over_limit;
+        CrossDirection direction = CrossDirection.ascending;
+        Any limit = unset(), posLimit = unset(), warning = unset(), minor = unset(), major = unset(),
+                critical = unset();
+
+        Limit(Agent agent, short type, String name) {
+            super(agent, type, name);
+        }
+
+        Servant tie() {
+            switch (type) {
+                case Thresholds.LIMIT_ALARM: return new ET_Thres_1ValueAVC_AlarmPOATie(this);
+                case Thresholds.LIMIT_STATE: return new ET_Thres_1ValueAVC_StatePOATie(this);
+                case Thresholds.POS_ALARM: return new ET_Thres_1ValueAVC_Pos_AlarmPOATie(this);
+                case Thresholds.POS_STATE: return new ET_Thres_1ValueAVC_Pos_StatePOATie(this);
+                default: return new ET_Thres_EscalatePOATie(this);
+            }
+        }
+
+        public TypeOfLimit limitType() {
+            return limitType;
+        }
+
+        public void limitType(TypeOfLimit v) {
+            limitType = v;
+        }
+
+        public Any getLimitValue() {
+            return limit;
+        }
+
+        public void setLimitValue(Any v) {
+            limit = v;
+        }
+
+        public Any getPosLimitValue() {
+            return posLimit;
+        }
+
+        public void setPosLimitValue(Any v) {
+            posLimit = v;
+        }
+
+        public CrossDirection direction() {
+            return direction;
+        }
+
+        public void direction(CrossDirection v) {
+            direction = v;
+        }
+
+        public Any getWarning() {
+            return warning;
+        }
+
+        public void setWarning(Any v) {
+            warning = v;
+        }
+
+        public Any getMinor() {
+            return minor;
+        }
+
+        public void setMinor(Any v) {
+            minor = v;
+        }
+
+        public Any getMajor() {
+            return major;
+        }
+
+        public void setMajor(Any v) {
+            major = v;
+        }
+
+        public Any getCritical() {
+            return critical;
+        }
+
+        public void setCritical(Any v) {
+            critical = v;
+        }
+    }
+
+    /** A thresholder in or out of a range between a low and a high limit. */
+    static class Range extends Thresholder implements ET_Thres_2ValueAVC_AlarmOperations,
+            ET_Thres_2ValueAVC_StateOperations {
+
+        TypeOfRange limitType = TypeOfRange.in_range;
+        Any low = unset(), high = unset();
+
+        Range(Agent agent, short type, String name) {
+            super(agent, type, name);
+        }
+
+        Servant tie() {
+            return type == Thresholds.RANGE_ALARM ? new ET_Thres_2ValueAVC_AlarmPOATie(this)
+                    : new ET_Thres_2ValueAVC_StatePOATie(this);
+        }
+
+        public TypeOfRange limitType() {
+            return limitType;
+        }
+
+        public void limitType(TypeOfRange v) {
+            limitType = v;
+        }
+
+        public Any getLowLimitValue() {
+            return low;
+        }
+
+        public void setLowLimitValue(Any v) {
+            low = v;
+        }
+
+        public Any getHighLimitValue() {
+            return high;
+        }
+
+        public void setHighLimitValue(Any v) {
+            high = v;
         }
     }
 

@@ -154,6 +154,10 @@ public final class Server {
                 sg.alarm = new AlarmServDescr("notused", ALARMS, ops);
                 sg.log = new LogServDescr(logDb[1], logDb[0], logDb[2]);
                 sg.rootoid = new short[] {(short) (g[1].equals("NETWORK_MANAGEMENT") ? 1 : 0)};
+                if (g[1].equals("THRESHOLD_ADMINISTRATION")) {
+                    // the client's threshold windows find their group by the Thresholds object's oid
+                    sg.rootoid = nmsAgent.services.get(Admin.Thresholds.TYPE).oid();
+                }
             }
         }
     }

@@ -1,0 +1,178 @@
+package com.lorlelio.nms.admin.et.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlelio.nms.NmsClient;
+import com.lorlelio.nms.chfx.StandIn;
+import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
+import com.lorlelio.nms.chfx.gui.DefaultWinFrame;
+import com.lorlelio.nms.chfx.gui.VMOXecutionerDriver;
+import com.lorlelio.nms.chfx.gui.tree.TreePanel;
+import com.lorlelio.nms.chfx.model.network.NetworkModel;
+import com.lorlelio.nms.chfx.model.network.VMO;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Alarm;
+import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_AlarmHelper;
+import com.lorlelio.nms.idl.MObject;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.omg.CORBA.TCKind;
+
+/**
+ * The threshold administration window as the client's start opens it against the server stand-in:
+ * a thresholder created through the wizard, started, stopped and removed by its actions.
+ */
+class ThresholdsTest {
+
+    private static TreePanel tree;
+    private static VMO thresholds;
+
+    @BeforeAll
+    static void start() throws Exception {
+        StandIn.start();
+        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
+        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        for (int i = 0; i < ChFxDefaultAppFrame.serv_menu.getItemCount(); i++) {
+            MenuItem item = ChFxDefaultAppFrame.serv_menu.getItem(i);
+            if (item.getLabel().equals("Threshold Administration")) {
+                EventQueue.invokeLater(() -> item.getActionListeners()[0].actionPerformed(
+                        new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel())));
+            }
+        }
+        tree = find(window(DefaultWinFrame.class, "Threshold Administration"), TreePanel.class);
+        thresholds = vmo((DefaultMutableTreeNode) tree.getNetworkTree().getModel().getRoot());
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static <W extends Window> W window(Class<W> type, String title) throws InterruptedException {
+        Window[] found = new Window[1];
+        assertTrue(waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && type.isInstance(w) && title.equals(((java.awt.Frame) w).getTitle())) {
+                    found[0] = w;
+                }
+            }
+            return found[0] != null;
+        }), "no " + title);
+        return type.cast(found[0]);
+    }
+
+    static <C extends Component> C find(Container in, Class<C> type) {
+        for (Component c : in.getComponents()) {
+            C inner = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static void press(Container in, String text) {
+        for (Component c : in.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                EventQueue.invokeLater(((AbstractButton) c)::doClick);
+                return;
+            } else if (c instanceof Container) {
+                press((Container) c, text);
+            }
+        }
+    }
+
+    static VMO vmo(DefaultMutableTreeNode n) {
+        return (VMO) n.getUserObject();
+    }
+
+    /** The tree's node of the thresholder with this name under Thresholds, or null. */
+    static DefaultMutableTreeNode node(String name) {
+        DefaultMutableTreeNode root = thresholds.getTreeNode();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (vmo((DefaultMutableTreeNode) root.getChildAt(i)).getCaption().equals(name)) {
+                return (DefaultMutableTreeNode) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A thresholder made on the server as the wizard makes it, once the tree shows it. */
+    static VMO made(String name) throws Exception {
+        ((MObject) ((NetworkModel) thresholds.getNetworkModel()).getMORef(thresholds)).create((short) 261, (short) -2, name);
+        EventQueue.invokeAndWait(() -> tree.getNetworkTree().expandRow(0));
+        assertTrue(waitFor(() -> node(name) != null), name + " not in the tree");
+        return vmo(node(name));
+    }
+
+    @Test
+    void wizardCreatesAThresholderInTheTree() throws Exception {
+        EventQueue.invokeLater(() -> new CreateETXecutioner(thresholds, thresholds.getAction("create").getDescriptor()).play());
+        CreateET wizard = window(CreateET.class, "Create Thresholder");
+        EventQueue.invokeAndWait(() -> {
+            find(wizard, CreateETFirstPanel.class).thresList.setSelectedIndex(0);
+            find(wizard, CreateETFirstPanel.class).varList.setSelectedIndex(0);
+        });
+        press(wizard, "Next");
+        assertTrue(waitFor(() -> find(wizard, JTable.class).getRowCount() > 0));
+        JTable values = find(wizard, JTable.class);
+        EventQueue.invokeAndWait(() -> {
+            // the first row is the name; the limit is the one row without a value
+            values.setValueAt("CPU high", 0, 1);
+            for (int r = 1; r < values.getRowCount(); r++) {
+                if (values.getValueAt(r, 1) == null) {
+                    values.setValueAt(90, r, 1);
+                }
+            }
+        });
+        press(wizard, "Finish");
+        assertTrue(waitFor(() -> node("CPU high") != null), "no thresholder in the tree");
+        VMO made = vmo(node("CPU high"));
+        ET_Thres_1ValueAVC_Alarm ref = ET_Thres_1ValueAVC_AlarmHelper.narrow(
+                (MObject) ((NetworkModel) made.getNetworkModel()).getMORef(made));
+        assertTrue(waitFor(() -> "cpuLoad".equals(ref.variableName())));
+        assertTrue(waitFor(() -> ref.getLimitValue().type().kind() == TCKind.tk_long));
+        assertEquals(90, ref.getLimitValue().extract_long());
+    }
+
+    @Test
+    void startAndStopChangeTheStatusTheTreeShows() throws Exception {
+        VMO made = made("Load watch");
+        new VMOXecutionerDriver(made, "start").set(new Object[0]);
+        assertTrue(waitFor(() -> "Running".equals(String.valueOf(get(made, "Status")))));
+        new VMOXecutionerDriver(made, "stop").set(new Object[0]);
+        assertTrue(waitFor(() -> "Stopped".equals(String.valueOf(get(made, "Status")))));
+    }
+
+    @Test
+    void removeTakesTheThresholderOutOfTheTree() throws Exception {
+        VMO made = made("Old watch");
+        new RemoveTranstorXecutioner(made, made.getAction("remove").getDescriptor()).play();
+        assertTrue(waitFor(() -> node("Old watch") == null));
+    }
+
+    static Object get(VMO vmo, String property) {
+        try {
+            return vmo.get(property);
+        } catch (Exception e) {
+            return e;
+        }
+    }
+}
