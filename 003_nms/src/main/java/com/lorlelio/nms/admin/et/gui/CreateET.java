@@ -118,8 +118,11 @@ public class CreateET extends JFrame implements ActionListener,
 		firstPanel.setFont(font);
 		propertiesPanel.setFont(font);
 		super.setFont(f);
-		// The frame is packed again so its size follows the new font metrics.
-		super.pack();
+		// The frame is packed again so its size follows the new font metrics, once it has its
+		// window: the toolkit sets the font while it makes the window, and a pack then would
+		// make a second one and leave the frame 1x1 on the screen.
+		if (isDisplayable())
+			super.pack();
 		super.repaint();
 	}
 

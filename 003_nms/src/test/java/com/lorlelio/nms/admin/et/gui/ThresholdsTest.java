@@ -133,6 +133,7 @@ class ThresholdsTest {
         press(wizard, "Next");
         assertTrue(waitFor(() -> find(wizard, JTable.class).getRowCount() > 0));
         JTable values = find(wizard, JTable.class);
+        assertTrue(wizard.getHeight() > 1, "the wizard is not laid out on the screen");
         EventQueue.invokeAndWait(() -> {
             // the first row is the name; the limit is the one row without a value
             values.setValueAt("CPU high", 0, 1);
