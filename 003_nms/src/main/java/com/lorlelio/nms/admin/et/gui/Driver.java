@@ -99,13 +99,13 @@ class Driver implements IQueryElement {
         System.err.println("varName=" + varName + " ww=" + ww + " ll=" + ll);
 
         // Each row is expected to be {variable name, alarm id as decimal text}. If several rows
-        // match varName, the last one wins. Text such as "12" becomes Short 12; non-numeric text
-        // throws out of the constructor.
+        // match varName, the last one wins. Text such as "12" becomes Integer 12, the type of the
+        // AlarmID property; non-numeric text throws out of the constructor.
         for (int cc = 0; cc < variables.length; cc++) {
             System.err.println("variables[" + cc + "] [0]=" + variables[cc][0] + " [1]=" + variables[cc][1]);
             if (((String) variables[cc][0]).equals(varName)) {
                 if (ll >= 0) {
-                    valuesVctr.setElementAt(new Short((String) variables[cc][1]), ll);
+                    valuesVctr.setElementAt(new Integer((String) variables[cc][1]), ll);
                 } 
             } 
         }
