@@ -1,6 +1,7 @@
 // Stand-in for the network-management server (the real one is not rebuilt): the log manager
 // (service 700) with its event logs (701), which record the server's events that their
-// constraints pass, and the views through which the client reads a log's records.
+// constraints pass, the archives of their records, and the views through which the client reads
+// a log's records.
 package com.lorlelio.nms.standin;
 
 import com.lorlelio.nms.idl.ArchiveNotExists;
@@ -34,12 +35,15 @@ import java.util.Map;
 import org.omg.CORBA.ShortHolder;
 import org.omg.PortableServer.Servant;
 
-/** The log manager: its logs are its children; there are no archives to open. */
+/** The log manager: its logs are its children; an archive opens as a new log holding its records. */
 class Logs extends Managed implements MO_LogMgrOperations {
 
     static final short TYPE = 700;
     /** The size of a record, for the log's capacity in bytes. */
     static final int RECORD_SIZE = 256;
+
+    /** The archives by name: the records of a log when it was archived. */
+    private final Map<String, LogRecord[]> archives = new LinkedHashMap<>();
 
     Logs(Agent agent) {
         super(agent, TYPE, "Log Manager");
@@ -77,11 +81,33 @@ class Logs extends Managed implements MO_LogMgrOperations {
     }
 
     public MO_Log open_archive(String archive, ShortHolder logId, String logName) throws ArchiveNotExists {
-        throw new ArchiveNotExists();
+        Log log;
+        synchronized (server()) {
+            LogRecord[] records = archives.get(archive);
+            if (records == null) {
+                throw new ArchiveNotExists();
+            }
+            log = add(new Log(agent, logName, LogFullAction.halt, Math.max(1, records.length) * RECORD_SIZE,
+                    Math.max(1, records.length) * RECORD_SIZE), (short) -2);
+            log.records.addAll(Arrays.asList(records));
+            log.lastRecord = records.length == 0 ? 0 : records[records.length - 1].id;
+        }
+        log.announce("create");
+        logId.value = log.id;
+        return MO_LogHelper.unchecked_narrow(log.ref);
     }
 
-    public String[] list_archives() {
-        return new String[0];
+    public synchronized String[] list_archives() {
+        return archives.keySet().toArray(new String[0]);
+    }
+
+    /** Keeps the log's records as a new archive, named after the log. */
+    synchronized void archive(Log log, LogRecord[] records) {
+        int n = 1;
+        while (archives.containsKey(log.name + "." + n)) {
+            n++;
+        }
+        archives.put(log.name + "." + n, records);
     }
 
     public MO_Log[] list_logs_by_ref() {
@@ -218,14 +244,19 @@ class Logs extends Managed implements MO_LogMgrOperations {
             }
         }
 
+        /** Copies the records into a new archive and clears the log, as the client tells its user. */
         public void CreateArchive() {
-            throw new org.omg.CORBA.NO_RESOURCES("the stand-in keeps no archives");
+            LogRecord[] copy;
+            synchronized (this) {
+                copy = records.toArray(new LogRecord[0]);
+                records.clear();
+            }
+            ((Logs) parent).archive(this, copy);
         }
 
-        public void destroy() {
-            synchronized (server()) {
-                drop();
-            }
+        /** Clears the log: its records go, the log stays (Delete Log, remove, drops it). */
+        public synchronized void destroy() {
+            records.clear();
         }
 
         /** The records of a log when the view was made, read from a position that moves on. */
