@@ -451,6 +451,8 @@ public abstract class ChFxDefaultAppFrame extends Frame implements ConnectionLis
 		try {
 			// An InternalError from toolkit initialisation ends the process with status 1. Nothing
 			// after this point can run without it.
+			// the fixed resources of the GP schedules (VMO_GP_Schedule) first, then the frame's own
+			ChFxToolkit.init("com.lorlelio.nms.pr.resources");
 			ChFxToolkit.init(resrc_pkg);
 		} catch (final InternalError e) {
 			System.err.println("Cannot start the GUI - " + e);

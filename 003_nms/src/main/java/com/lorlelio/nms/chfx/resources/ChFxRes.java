@@ -6,6 +6,7 @@ import com.lorlelio.nms.admin.logViewer.model.VMO_LogMgr;
 import com.lorlelio.nms.admin.profile.model.VMO_Profile;
 import com.lorlelio.nms.admin.profile.model.VMO_ProfileMgr;
 import com.lorlelio.nms.admin.profile.model.VMO_ServiceGroup;
+import com.lorlelio.nms.admin.schedule.model.VMO_Schedule;
 import com.lorlelio.nms.admin.schedule.model.VMO_Scheduler;
 import com.lorlelio.nms.admin.security.model.VMO_SECADF;
 import com.lorlelio.nms.admin.security.model.VMO_SECGROUP;
@@ -50,6 +51,7 @@ import com.lorlelio.nms.idl.MO_SECADF;
 import com.lorlelio.nms.idl.MO_SECGROUP;
 import com.lorlelio.nms.idl.MO_SECRULE;
 import com.lorlelio.nms.idl.MO_SECTARGET;
+import com.lorlelio.nms.idl.MO_Schedule;
 import com.lorlelio.nms.idl.MO_Scheduler;
 import com.lorlelio.nms.idl.MO_ServiceGroup;
 import com.lorlelio.nms.idl.MO_SeverityMapper;
@@ -918,19 +920,19 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_VMOMappingInfo",						new VMOMappingInfo(  new Class[] {VMO.class, VMO.class, VMO.class, VMO_Agent.class, VMO_CACHE.class,
 					                                                             VBO_Group.class, VBO_NE.class, VBO_Shelf.class, VBO_Card.class, VBO_CardCarrier.class, VBO_Link.class,
 					                                                             VMO_SECADF.class, VMO_SECGROUP.class, VMO_SECRULE.class, VMO_SECTARGET.class, VMO_Profile.class, VMO_ProfileMgr.class, VMO_ServiceGroup.class,
-					                                                             VMO_AlarmSupplierManager.class, VET.class, VMO_Scheduler.class, VMO_LogMgr.class, VMO_Log.class, VDownloadManager.class, VDownloadJob.class, VMO_SeverityMapper.class }, 
+					                                                             VMO_AlarmSupplierManager.class, VET.class, VMO_Scheduler.class, VMO_LogMgr.class, VMO_Log.class, VDownloadManager.class, VDownloadJob.class, VMO_SeverityMapper.class, VMO_Schedule.class }, 
 					                                                         new Class[] {MO_Node.class, MO_NSChannel.class, MO_Resolver.class, MO_Agent.class, MO_CACHE.class,
 					                                                             BO_Group.class, BO_NE.class, BO_Shelf.class, BO_Card.class, BO_CardCarrier.class, BO_Link.class,
 					                                                             MO_SECADF.class, MO_SECGROUP.class, MO_SECRULE.class, MO_SECTARGET.class, MO_Profile.class, MO_ProfileMgr.class, MO_ServiceGroup.class,
-					                                                             AlarmSupplierManager.class, ET.class, MO_Scheduler.class, MO_LogMgr.class, MO_Log.class, DownloadManager.class, DownloadJob.class, MO_SeverityMapper.class}, 
+					                                                             AlarmSupplierManager.class, ET.class, MO_Scheduler.class, MO_LogMgr.class, MO_Log.class, DownloadManager.class, DownloadJob.class, MO_SeverityMapper.class, MO_Schedule.class}, 
 					                                                         new String[] {"Node", "NS Channel", "Resolver", "Agent", "CACHE",
 					                                                             "Group", "Network Element", "Shelf", "Card", "Card Carrier", "Link",
 					                                                             "Security Server", "Security Group", "Security Rule", "Security Target", "Profile", "Profile Manager", "Service Group",
-					                                                             "Fault View", "Thresholds", "Scheduler", "Log Manager", "Log", "Software Download Manager", "Software Download Job", "Severity Mapper"},
+					                                                             "Fault View", "Thresholds", "Scheduler", "Log Manager", "Log", "Software Download Manager", "Software Download Job", "Severity Mapper", "Schedule"},
 					                                                         new short[] { (short) 25, (short) 203, (short) 300, (short) 1, (short) 105,
 					                                                             (short) 400, (short) 401, (short) 402, (short) 403, (short) 404, (short) 405,
 					                                                             (short) 100, (short) 101, (short) 102, (short) 103, (short) 120, (short) 121, (short) 123,
-					                                                             (short) 230, (short) 260, (short) 600, (short) 700, (short) 701, (short) 850, (short) 851, (short) 1102}) 
+					                                                             (short) 230, (short) 260, (short) 600, (short) 700, (short) 701, (short) 850, (short) 851, (short) 1102, (short) 601}) 
 			},
 			{ "GUI_FMV_MAX_NUMBER_OF_ALARMS",			new Integer(100)			},
 			{ "GUI_PROPS_prof_username_DNAME",			"User Name"				},
@@ -1387,6 +1389,9 @@ public class ChFxRes extends ListResourceBundle{
 			{"SCHEDULE_MODIFY_FRAME_TITLE",						"Modify Schedule"},
 			{"GUI_SCHEDULER_ACTION_create_ERROR_NOT_SET",		"Not all the fields of the schedule are set"},
 			{"GUI_SCHEDULER_ACTION_create_ERROR_NOT_SET_OBJS",	"No objects are selected"},
+			// the schedules the client creates, by name and by type (the VMO_Schedule of GUI_VMOMappingInfo)
+			{"AVAILABLE_SCHEDULE_NAMES",						new String[] {"Schedule"}},
+			{"AVAILBLE_SCHEDULES",								new Short[] {new Short((short) 601)}},
 
 			// Software download
 			{"GUI_HELP_CONTENTS_URL_SWDL",						"swdl.htm"},

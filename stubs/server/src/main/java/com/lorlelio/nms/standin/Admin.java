@@ -35,9 +35,12 @@ import com.lorlelio.nms.idl.SoftwareDownload.TypeFilesProxyGroup;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeMap;
 
 import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_PARAM;
 import org.omg.PortableServer.Servant;
 
 final class Admin {
@@ -53,10 +56,24 @@ final class Admin {
 
         Scheduler(Agent agent) {
             super(agent, TYPE, "Scheduler");
+            // the scheduler's clock: each second the schedules in effect whose time has come move on
+            new Timer("scheduler", true).scheduleAtFixedRate(new TimerTask() {
+                public void run() {
+                    if (running) {
+                        for (Managed k : kids) {
+                            ((Schedule) k).tick(Alarms.now());
+                        }
+                    }
+                }
+            }, 1000, 1000);
         }
 
         Servant tie() {
             return new MO_SchedulerPOATie(this);
+        }
+
+        Managed make(short type, String name) {
+            return type == Schedule.TYPE ? new Schedule(agent, name) : null;
         }
 
         public void start() {
@@ -79,25 +96,37 @@ final class Admin {
 
         public MO_Schedule createSchedule(short moType, short moId, String scheduleName, String owner, int startAt,
                 int endAt, int repeatEvery, short retries) {
-            Schedule s;
+            Schedule s = (Schedule) make(moType, scheduleName);
+            if (s == null) {
+                throw new BAD_PARAM(name + " makes no schedules of type " + moType);
+            }
             synchronized (server()) {
-                s = add(new Schedule(agent, moType, scheduleName), moId);
-                s.setParameters(owner, startAt, endAt, repeatEvery, retries);
+                s.params(owner, startAt, endAt, repeatEvery, retries);
+                add(s, moId);
             }
             s.announce("create");
             return MO_ScheduleHelper.unchecked_narrow(s.ref);
         }
     }
 
-    /** A schedule of the kind its type names: "waiting" for its time, "running" or "suspended". */
+    /**
+     * A schedule (601): "Initialized" until it is put into effect (go), then "Idle" until its next
+     * run, which comes at its start time and then every s_repeat seconds (0: once); a run is
+     * "Executing" for a second. Past its end time it is "Done". Suspended while in effect it is
+     * "Suspended" ("Suspend Requested" while it runs, until the run ends) until it is resumed.
+     */
     static class Schedule extends Managed implements MO_ScheduleOperations {
 
-        String owner = "", executionState = "waiting";
+        static final short TYPE = 601;
+
+        String owner = "", executionState = "Initialized";
         int startTime, endTime, repeat;
         short retries;
+        /** When it runs next. */
+        private int next;
 
-        Schedule(Agent agent, short type, String name) {
-            super(agent, type, name);
+        Schedule(Agent agent, String name) {
+            super(agent, TYPE, name);
         }
 
         Servant tie() {
@@ -116,9 +145,9 @@ final class Admin {
             return startTime;
         }
 
-        public void startTime(int v) {
+        public synchronized void startTime(int v) {
             changed("startTime", anyLong(v), anyLong(startTime));
-            startTime = v;
+            startTime = next = v;
         }
 
         public int endTime() {
@@ -147,24 +176,46 @@ final class Admin {
             executionState = set("executionState", executionState, v);
         }
 
-        public void setParameters(String owner, int startAt, int endAt, int repeatEvery, short retries) {
+        synchronized void params(String owner, int startAt, int endAt, int repeatEvery, short retries) {
             this.owner = owner;
-            startTime = startAt;
+            startTime = next = startAt;
             endTime = endAt;
             repeat = repeatEvery;
             this.retries = retries;
         }
 
-        public void go() {
-            state("running");
+        public void setParameters(String owner, int startAt, int endAt, int repeatEvery, short retries) {
+            s_owner(owner);
+            startTime(startAt);
+            endTime(endAt);
+            s_repeat(repeatEvery);
+            this.retries = retries;
         }
 
-        public void suspend() {
-            state("suspended");
+        public synchronized void go() {
+            state("Idle");
         }
 
-        public void resume() {
-            state("waiting");
+        public synchronized void suspend() {
+            state(executionState.equals("Executing") ? "Suspend Requested" : "Suspended");
+        }
+
+        public synchronized void resume() {
+            state("Idle");
+        }
+
+        /** Moves the schedule on as its times come. */
+        synchronized void tick(int now) {
+            if (executionState.equals("Executing")) {
+                state("Idle");
+            } else if (executionState.equals("Suspend Requested")) {
+                state("Suspended");
+            } else if (executionState.equals("Idle") && now >= endTime) {
+                state("Done");
+            } else if (executionState.equals("Idle") && now >= next) {
+                state("Executing");
+                next = repeat > 0 ? next + ((now - next) / repeat + 1) * repeat : endTime;
+            }
         }
     }
 

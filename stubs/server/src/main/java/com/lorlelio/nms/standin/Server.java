@@ -205,7 +205,10 @@ public final class Server {
             severities.put(alarm.id, (Short) a[2]);
             texts.put(alarm.id, a[4]);
         }
-        agent.service(new Admin.Scheduler(agent));
+        Admin.Scheduler scheduler = agent.service(new Admin.Scheduler(agent));
+        Admin.Schedule hourly = scheduler.add(new Admin.Schedule(agent, "Hourly"), (short) -2);
+        hourly.params("admin", Alarms.now() + 60, Alarms.now() + 24 * 3600, 3600, (short) 0);
+        hourly.executionState = "Idle";
         agent.service(new Admin.Thresholds(agent));
         agent.service(new Admin.Downloads(agent));
     }

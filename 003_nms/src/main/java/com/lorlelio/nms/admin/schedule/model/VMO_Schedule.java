@@ -36,6 +36,16 @@ public class VMO_Schedule extends VMO {
    // Construction
    //
 
+   /**
+    * The constructor the network model makes its VMOs with: the schedule reads the client's
+    * default resources.
+    */
+   public VMO_Schedule( String id, Short type, String caption, boolean hasChildren, Class remoteTargetClass,
+	                INetworkModel nm)
+   {
+      this( id, type, caption, hasChildren, remoteTargetClass, nm, ChFxToolkit.getDefaultResourcePrefix());
+   }
+
    public VMO_Schedule( String id, Short type, String caption, boolean hasChildren, Class remoteTargetClass,
 	                INetworkModel nm, String resourcePrefix)
    {

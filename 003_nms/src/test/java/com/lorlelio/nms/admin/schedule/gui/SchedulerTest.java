@@ -1,0 +1,197 @@
+package com.lorlelio.nms.admin.schedule.gui;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlelio.nms.NmsClient;
+import com.lorlelio.nms.admin.schedule.model.VMO_Schedule;
+import com.lorlelio.nms.chfx.StandIn;
+import com.lorlelio.nms.chfx.gui.PropertiesTable;
+import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
+import com.lorlelio.nms.chfx.model.network.VMO;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.ListModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The scheduler window as Services > Scheduler opens it against the server stand-in. */
+class SchedulerTest {
+
+    private static SchedulerGUI gui;
+    private static ListModel<?> schedules;
+
+    @BeforeAll
+    static void start() throws Exception {
+        StandIn.start();
+        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
+        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        for (int i = 0; i < ChFxDefaultAppFrame.serv_menu.getItemCount(); i++) {
+            MenuItem item = ChFxDefaultAppFrame.serv_menu.getItem(i);
+            if (item.getLabel().equals("Scheduler")) {
+                EventQueue.invokeLater(() -> {
+                    for (ActionListener l : item.getActionListeners()) {
+                        l.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, ""));
+                    }
+                });
+            }
+        }
+        gui = (SchedulerGUI) window(w -> w instanceof SchedulerGUI);
+        schedules = find(gui, JList.class, l -> true).getModel();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static Window window(Predicate<Window> test) throws InterruptedException {
+        Window[] found = new Window[1];
+        assertTrue(waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && test.test(w)) {
+                    found[0] = w;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    private static <C extends Component> C find(Container in, Class<C> type, Predicate<C> test) {
+        for (Component c : in.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            C inner = c instanceof Container ? find((Container) c, type, test) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the showing, enabled button with this text or tooltip, on the event thread. */
+    private static void press(Container in, String text) throws InterruptedException {
+        AbstractButton[] b = new AbstractButton[1];
+        assertTrue(waitFor(() -> (b[0] = find(in, AbstractButton.class, x -> x.isShowing() && x.isEnabled()
+                && (text.equals(x.getText().trim()) || text.equals(x.getToolTipText())))) != null), text);
+        EventQueue.invokeLater(b[0]::doClick);
+    }
+
+    /** Fills the last card of a schedule wizard: the value of the property in this row. */
+    private static void property(Window wizard, int row, Object value) throws Exception {
+        PropertiesTable[] table = new PropertiesTable[1];
+        assertTrue(waitFor(() -> (table[0] = find(wizard, PropertiesTable.class, t -> t.isShowing())) != null));
+        EventQueue.invokeAndWait(() -> find(table[0], JTable.class, t -> true).setValueAt(value, row, 1));
+    }
+
+    /** The listed schedule of this name, once the list shows it. */
+    private static VMO_Schedule listed(String name) throws InterruptedException {
+        VMO_Schedule[] found = new VMO_Schedule[1];
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < schedules.getSize(); i++) {
+                VMO_Schedule s = (VMO_Schedule) schedules.getElementAt(i);
+                found[0] = s.getCaption().equals(name) ? s : found[0];
+            }
+            return found[0] != null;
+        }), name);
+        return found[0];
+    }
+
+    /** A schedule made as the wizard makes it: through the scheduler's createSchedule. */
+    private static VMO_Schedule create(String name, int startIn, int endIn, int repeat) throws Exception {
+        VMO scheduler = ((VMO) schedules.getElementAt(0)).getNetworkModel().getRoot();
+        int now = (int) (System.currentTimeMillis() / 1000);
+        scheduler.invoke("createSchedule", new Object[] {(short) 601, (short) -2, name, "admin", now + startIn,
+            now + endIn, repeat, (short) 0}, null, null);
+        return listed(name);
+    }
+
+    private static boolean state(VMO_Schedule s, String state) throws InterruptedException {
+        return waitFor(() -> {
+            try {
+                return state.equals(s.get("executionState"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    void theWizardCreatesAListedSchedule() throws Exception {
+        press(gui, "Create Schedule");
+        Window wizard = window(w -> w instanceof Frame && "Create Schedule".equals(((Frame) w).getTitle()));
+        JList<?> types = find(wizard, JList.class, l -> true);
+        EventQueue.invokeAndWait(() -> types.setSelectedIndex(0));
+        press(wizard, "Next");
+        press(wizard, "Next");
+        press(wizard, "Do not set schedule end Date/Time");
+        press(wizard, "Next");
+        property(wizard, 0, "Wizard made");
+        press(wizard, "Finish");
+        assertTrue(state(listed("Wizard made"), "Initialized"));
+    }
+
+    @Test
+    void modifyChangesTheSchedulesParameters() throws Exception {
+        VMO_Schedule s = create("Modified", 600, 1200, 30);
+        new ModifyScheduleXecutioner(s, s.getAction("setParameters").getDescriptor()).play();
+        Window wizard = window(w -> w instanceof Frame && ((Frame) w).getTitle().endsWith(" Modified"));
+        press(wizard, "Next");
+        press(wizard, "Next");
+        property(wizard, 4, 45);
+        press(wizard, "Finish");
+        assertTrue(waitFor(() -> {
+            try {
+                return Integer.valueOf(45).equals(s.get("s_repeat"));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    void goSuspendAndResumeAsTheTimesCome() throws Exception {
+        VMO_Schedule s = create("Running", 1, 7, 2);
+        s.invoke("go", null, null, null);
+        assertTrue(state(s, "Executing"));
+        s.invoke("suspend", null, null, null);
+        assertTrue(state(s, "Suspended"));
+        s.invoke("resume", null, null, null);
+        assertTrue(state(s, "Executing"));
+        assertTrue(state(s, "Done"));
+    }
+
+    @Test
+    void aRemovedScheduleLeavesTheList() throws Exception {
+        VMO_Schedule s = create("Removed", 600, 1200, 0);
+        s.invoke("remove", null, null, null);
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < schedules.getSize(); i++) {
+                if (schedules.getElementAt(i) == s) {
+                    return false;
+                }
+            }
+            return true;
+        }));
+    }
+}
