@@ -212,7 +212,10 @@ public final class Server {
         for (Object[] a : SEEDED_ALARMS) {
             raise(agent, a);
         }
-        agent.service(new Admin.Scheduler(agent));
+        Admin.Scheduler scheduler = agent.service(new Admin.Scheduler(agent));
+        Admin.Schedule hourly = scheduler.add(new Admin.Schedule(agent, "Hourly"), (short) -2);
+        hourly.params("admin", Alarms.now() + 60, Alarms.now() + 24 * 3600, 3600, (short) 0);
+        hourly.executionState = "Idle";
         agent.service(new Admin.Thresholds(agent));
         agent.service(new Admin.Downloads(agent));
         agent.service(new Admin.Files(agent));
