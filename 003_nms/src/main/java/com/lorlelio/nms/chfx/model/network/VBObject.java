@@ -36,7 +36,7 @@ public class VBObject extends VMO
     super(id, type, caption, hasChildren, remoteTargetClass, networkModel);
     try
     {
-      AbstractVMOProperty zoomLevel = null;
+      AbstractVMOProperty zoomLevel = null, mapTransformInfo;
       // mapID and mapTransformInfo name explicit accessors (getMapID/setMapID,
       // getMapTransformInfo/setMapTransformInfo). The alarm counts and states have a remote read
       // name but no write name.
@@ -58,7 +58,7 @@ public class VBObject extends VMO
               Short.class, this, MapIdEditor.class, false, false, true,
               false, false, true, "getMapID", "setMapID", "mapID",
               "mapID", null, null), this),
-          new VMOProperty(FeatureFactory.createPropertyDescriptor(
+          mapTransformInfo = new VMOProperty(FeatureFactory.createPropertyDescriptor(
               "mapTransformInfo",
               "Map Transformation Info",
               "The transformation matrix for the map that the children of this element reside on",
@@ -132,6 +132,8 @@ public class VBObject extends VMO
               true, null, null, "inhibitAlarms", "inhibitAlarms", null, null), 
               this)
        });
+      // A change event carries the MapTransformation struct, which only its own helper decodes.
+      mapTransformInfo.setHelperClassName("com.lorlelio.nms.idl.MapTransformationHelper");
     }
     catch (Exception e)
     {
