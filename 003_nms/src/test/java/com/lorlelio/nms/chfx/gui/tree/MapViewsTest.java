@@ -12,10 +12,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.StandIn;
+import com.lorlelio.nms.chfx.ccs.Communicator;
 import com.lorlelio.nms.chfx.gui.erl.gmo.GraphicManagedObject;
 import com.lorlelio.nms.chfx.gui.erl.gv.MVWManager;
 import com.lorlelio.nms.chfx.gui.erl.gv.view.MapFrame;
-import com.lorlelio.nms.chfx.ccs.Communicator;
 import com.lorlelio.nms.chfx.model.network.NetworkModel;
 import com.lorlelio.nms.chfx.model.network.VBObject;
 import com.lorlelio.nms.erl.graphics.GBO_Link;
@@ -55,7 +55,7 @@ class MapViewsTest {
     void backgroundMapIsDrawn() throws Exception {
         MVWManager m = map();
         assertTrue(waitFor(() -> m.getPRFactory().currentMap != null));
-        m.getMapFrame().dispose();
+        EventQueue.invokeAndWait(m.getMapFrame()::dispose);
     }
 
     @Test
@@ -64,7 +64,7 @@ class MapViewsTest {
         assertTrue(waitFor(() -> Collections.list(m.getGMOmanager().elements()).stream().filter(
                 g -> ((GraphicManagedObject) g).getTGO() instanceof GBO_Link
                         && ((GBO_Link) ((GraphicManagedObject) g).getTGO()).getTo() != null).count() == 3));
-        m.getMapFrame().dispose();
+        EventQueue.invokeAndWait(m.getMapFrame()::dispose);
     }
 
     @Test
