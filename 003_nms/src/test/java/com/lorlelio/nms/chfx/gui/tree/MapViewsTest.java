@@ -17,6 +17,7 @@ import com.lorlelio.nms.chfx.gui.erl.gmo.GraphicManagedObject;
 import com.lorlelio.nms.chfx.gui.erl.gv.MVWManager;
 import com.lorlelio.nms.chfx.gui.erl.gv.view.MapFrame;
 import com.lorlelio.nms.chfx.model.network.NetworkModel;
+import com.lorlelio.nms.chfx.model.network.VBO_Link;
 import com.lorlelio.nms.chfx.model.network.VBObject;
 import com.lorlelio.nms.erl.graphics.GBO_Link;
 import com.lorlelio.nms.idl.BObjectHelper;
@@ -27,6 +28,8 @@ import com.lorlelio.nms.idl.MapTransformation;
 import java.awt.EventQueue;
 import java.awt.geom.AffineTransform;
 import java.util.Collections;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -61,9 +64,11 @@ class MapViewsTest {
     @Test
     void allLinksAreDrawn() throws Exception {
         MVWManager m = map();
+        long links = Collections.list(node(network, "1.1").getParent().children()).stream()
+                .filter(n -> ((DefaultMutableTreeNode) n).getUserObject() instanceof VBO_Link).count();
         assertTrue(waitFor(() -> Collections.list(m.getGMOmanager().elements()).stream().filter(
                 g -> ((GraphicManagedObject) g).getTGO() instanceof GBO_Link
-                        && ((GBO_Link) ((GraphicManagedObject) g).getTGO()).getTo() != null).count() == 3));
+                        && ((GBO_Link) ((GraphicManagedObject) g).getTGO()).getTo() != null).count() == links));
         EventQueue.invokeAndWait(m.getMapFrame()::dispose);
     }
 
