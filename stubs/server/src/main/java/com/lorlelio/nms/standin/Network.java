@@ -387,7 +387,7 @@ abstract class Network extends Managed implements BObjectOperations {
         }
     }
 
-    /** A link between two network elements, named by their oids ("1.2"). */
+    /** A link between two objects of one map (network elements or groups), named by their oids ("1.2"). */
     static class Link extends Network implements BO_LinkOperations {
 
         String startNode, endNode;

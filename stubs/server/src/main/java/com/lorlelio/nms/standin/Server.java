@@ -178,7 +178,7 @@ public final class Server {
             carrier.add(new Network.Card(net.agent, "Card 2.1", (short) 1), (short) -2);
             shelf.add(new Network.Card(net.agent, "Card 4", (short) 4), (short) -2).width = 2;
         }
-        for (Network.NE[] ends : new Network.NE[][] {{athens, thessaloniki}, {athens, patras}}) {
+        for (Network[] ends : new Network[][] {{athens, thessaloniki}, {athens, patras}, {athens, islands}}) {
             net.add(new Network.Link(net.agent, ends[0].name + " - " + ends[1].name, ends[0].oidString(),
                     ends[1].oidString()), (short) -2);
         }
