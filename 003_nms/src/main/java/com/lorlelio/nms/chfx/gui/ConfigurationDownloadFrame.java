@@ -26,6 +26,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import org.omg.CORBA.NO_PERMISSION;
+
 /**
  * Modal dialog that collects download targets and, optionally, a file. It then has the editor
  * download either that file or the current session's virtual configuration to those targets.
@@ -183,6 +185,8 @@ public class ConfigurationDownloadFrame extends JDialog {
 					ChFxToolkit.showErrorMessage(ex1.getMessage());
 				} catch (InvalidConfigurationFile ex2) {
 					ChFxToolkit.showErrorMessage(ex2.reason);
+				} catch (NO_PERMISSION np) {
+					ChFxToolkit.showErrorMessage(ChFxToolkit.iString("GUI_NO_PERMISSION"));
 				}
 			} else {
 				try {
@@ -195,6 +199,8 @@ public class ConfigurationDownloadFrame extends JDialog {
 					ChFxToolkit.showErrorMessage(ex1.getMessage());
 				} catch (InvalidConfiguration ex2) {
 					ChFxToolkit.showErrorMessage(ex2.reason);
+				} catch (NO_PERMISSION np) {
+					ChFxToolkit.showErrorMessage(ChFxToolkit.iString("GUI_NO_PERMISSION"));
 				}
 			}
 		}

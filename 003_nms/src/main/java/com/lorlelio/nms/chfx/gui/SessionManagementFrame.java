@@ -34,6 +34,8 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.omg.CORBA.NO_PERMISSION;
+
 public class SessionManagementFrame
         extends JFrame
         implements ActionListener {
@@ -323,6 +325,9 @@ public class SessionManagementFrame
                     ChFxToolkit.debugPrintln("exception occured: " + rej.toString());
 
                     return;
+                } catch (NO_PERMISSION np) {
+                    JOptionPane.showMessageDialog(null, ChFxToolkit.iString("GUI_NO_PERMISSION"), "Session Management",
+                            JOptionPane.ERROR_MESSAGE);
                 }
             } else {
                 JOptionPane.showMessageDialog(null, "You must select a user first...", "Session Management",

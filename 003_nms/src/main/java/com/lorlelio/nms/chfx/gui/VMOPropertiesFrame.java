@@ -92,8 +92,8 @@ public class VMOPropertiesFrame extends JFrame implements
     } // jbInit
 
     public void propertyChange(PropertyChangeEvent evt) {
-        // Only the "caption" property affects this frame. All other events are ignored here.
-        if (evt.getPropertyName().equals("caption")) {
+        // Only the "name" property (the caption) affects this frame. All other events are ignored here.
+        if (evt.getPropertyName().equals("name")) {
             this.setTitle(vmo.getCaption() + " properties");
         }
     } // propertyChange

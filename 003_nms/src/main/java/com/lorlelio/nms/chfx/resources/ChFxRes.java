@@ -189,6 +189,7 @@ public class ChFxRes extends ListResourceBundle{
 					"Administrative State", "Indeterminate Alarms", "Warning Alarms", "Minor Alarms", "Major Alarms",
 					"Critical Alarms"}, null)},
 			{"GUI_ACTIONS_RESULTS_VALUE",								"Value"				},						
+			{"GUI_NO_PERMISSION",										"Your profile does not allow this operation"},
 
 			{"GUI_ACTIONS_PENDING_FRAMETITLE",							"Pending Actions"								} ,			
 

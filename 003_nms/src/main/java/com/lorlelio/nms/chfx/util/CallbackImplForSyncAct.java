@@ -48,7 +48,7 @@ public class CallbackImplForSyncAct implements Callback {
 		//if action is not permitted
 		if (result instanceof NO_PERMISSION) {
 				pact.removePendingAction(action.getDescriptor().getDisplayName(), action.getVMO().getCaption());
-			ChFxToolkit.showMessage("GUI_NO_PERMISSION", JOptionPane.OK_OPTION);			
+			ChFxToolkit.showMessage(ChFxToolkit.iString("GUI_NO_PERMISSION"), JOptionPane.OK_OPTION);			
 		}
 		
 		//if action returns an exception

@@ -261,6 +261,7 @@ class Configuration extends Managed implements MO_ConfigurationEditorOperations 
 
     public void downloadConfigurationFile(String file, short[][] targets)
             throws InvalidConfigurationFile, OIDnotFound {
+        allow("downloadConfigurationFile");
         synchronized (server()) {
             String reason = download(content(file), targets);
             if (reason != null) {
@@ -271,6 +272,7 @@ class Configuration extends Managed implements MO_ConfigurationEditorOperations 
 
     public void downloadVirtualConfiguration(short[] session, short[][] targets)
             throws InvalidChildId, OIDnotFound, InvalidConfiguration {
+        allow("downloadVirtualConfiguration");
         synchronized (server()) {
             StringBuilder sb = new StringBuilder();
             for (Managed k : session(session).kids) {

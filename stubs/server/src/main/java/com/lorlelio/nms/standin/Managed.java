@@ -11,11 +11,13 @@ import com.lorlelio.nms.idl.MObjectOperations;
 import com.lorlelio.nms.idl.MObjectPackage.NotRemovable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.omg.CORBA.Any;
 import org.omg.CORBA.BAD_PARAM;
+import org.omg.CORBA.NO_PERMISSION;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.Servant;
 
@@ -58,6 +60,16 @@ abstract class Managed implements MObjectOperations {
 
     Server server() {
         return agent.server;
+    }
+
+    /** Refuses the operation unless the profile of the user calling allows it on this object. */
+    void allow(String operation) {
+        String user = Callers.user(server().orb);
+        String[] answer = ((Security) agent.services.get(Security.TYPE)).getObjectInstanceProfile(user, type, oid());
+        List<String> named = Arrays.asList(answer).subList(1, answer.length);
+        if (answer[0].equals("yes") != (named.contains("all") || named.contains(operation))) {
+            throw new NO_PERMISSION(user + " may not " + operation + " on " + name);
+        }
     }
 
     /** Puts child under this object with the wanted id (-2 or taken: the next free one). */

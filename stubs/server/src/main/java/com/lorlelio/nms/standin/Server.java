@@ -85,6 +85,7 @@ public final class Server {
         Properties props = new Properties();
         props.setProperty("OAPort", String.valueOf(port));
         props.setProperty("OAIAddr", host);
+        props.setProperty("org.omg.PortableInterceptor.ORBInitializerClass." + Callers.class.getName(), "");
         orb = ORB.init(new String[0], props);
         poa = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
         poa.the_POAManager().activate();

@@ -88,6 +88,7 @@ class TimeRestriction extends Managed implements MO_TimeRestrictionOperations {
     }
 
     public void ShutDownUserAtHost(String user, String host) throws Reject {
+        allow("ShutDownUserAtHost");
         boolean found = false;
         for (Session s : sessions) {
             if (s.profile.userid.equals(user) && s.host.equals(host)) {

@@ -62,7 +62,6 @@ public class CaptionFrame extends JFrame {
 		jPanel1.setLayout(gridBagLayout1);
 		jButtonInvoke.setText("OK");
 		jButtonCancel.setText("Cancel");
-		jTextFieldCaption.setMinimumSize(new Dimension(300, 300));
 		jLabel1.setText("Caption:");
 
 		// The field sits to the right of the label in column 0 and spans columns 1 to 7; ipadx 84

@@ -310,6 +310,10 @@ public class TreePanel extends JPanel implements MouseListener {
 	
 	removeFontComponents();
 	
+	// Removing the scroll pane's children re-renders the tree, so it runs while the tree is whole.
+	scrollPane.removeAll();
+	scrollPane = null;
+
 	tree.removeMouseListener(this);
 	tree.cleanObjects();
         tree = null;
@@ -343,9 +347,6 @@ public class TreePanel extends JPanel implements MouseListener {
 	defPopup.removeAll();
         defPopup = null;
 
-	scrollPane.removeAll();
-	scrollPane = null;
-	
 	borderLayout = null;
 
 

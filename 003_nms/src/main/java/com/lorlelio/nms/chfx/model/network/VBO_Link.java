@@ -16,16 +16,16 @@ public class VBO_Link extends VBObject
     super(id, type, caption, hasChildren, remoteTargetClass, networkModel);
     try
     {
-      // "from" and "to" use the remote names StartNode and EndNode. "media" has no remote names,
-      // and loadTGOAttributes never sets it.
+      // The endpoints are kept under their remote names StartNode and EndNode, which the change
+      // events carry. "media" has no remote names, and loadTGOAttributes never sets it.
       addProperties(new AbstractVMOProperty [] {
           new VMOProperty(FeatureFactory.createPropertyDescriptor(
-              "from",
+              "StartNode",
               ChFxToolkit.iString("GUI_PROPS_from_DNAME"),
               ChFxToolkit.iString("GUI_PROPS_from_DESCR"), String.class,
               this, null, true, false, true, true, false, true, null,
               null, "StartNode", "StartNode", null, null, true), this),
-          new VMOProperty(FeatureFactory.createPropertyDescriptor("to",
+          new VMOProperty(FeatureFactory.createPropertyDescriptor("EndNode",
               ChFxToolkit.iString("GUI_PROPS_to_DNAME"),
               ChFxToolkit.iString("GUI_PROPS_to_DESCR"), String.class,
               this, null, true, false, true, true, false, true, null,
@@ -46,12 +46,12 @@ public class VBO_Link extends VBObject
 
   public String getFrom()
   {
-    return (String) getGhostValueIndirect("from");
+    return (String) getGhostValueIndirect("StartNode");
   }
 
   public String getTo()
   {
-    return (String) getGhostValueIndirect("to");
+    return (String) getGhostValueIndirect("EndNode");
   }
 
   /**
@@ -73,8 +73,8 @@ public class VBO_Link extends VBObject
     // Common BO attributes come first, then the link endpoints. Each setAlways fires its own
     // change event in this order.
     setAllBOAttributes(attrib.boAttributes);
-    // startFrom is stored under "from" and endAt under "to".
-    setAlways("from", attrib.startFrom);
-    setAlways("to", attrib.endAt);
+    // startFrom is stored under "StartNode" and endAt under "EndNode".
+    setAlways("StartNode", attrib.startFrom);
+    setAlways("EndNode", attrib.endAt);
   }
 }
