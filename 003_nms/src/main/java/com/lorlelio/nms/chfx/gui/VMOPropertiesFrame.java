@@ -92,7 +92,7 @@ public class VMOPropertiesFrame extends JFrame implements
     } // jbInit
 
     public void propertyChange(PropertyChangeEvent evt) {
-        // Only the "name" property (the caption) affects this frame. All other events are ignored here.
+        // Only the "name" property (the caption) affects this frame; other events are ignored.
         if (evt.getPropertyName().equals("name")) {
             this.setTitle(vmo.getCaption() + " properties");
         }
