@@ -203,6 +203,7 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_ACTIONS_FOR_ACTION",									"Action : "				},						
 			{"GUI_ACTIONS_RESULTS_NAME",								"Name"				},						
 			{"GUI_ACTIONS_RESULTS_VALUE",								"Value"				},						
+			{"GUI_NO_PERMISSION",										"Your profile does not allow this operation"},
 
 			{"GUI_ACTIONS_PENDING_FRAMETITLE",							"Pending Actions"								} ,			
 
