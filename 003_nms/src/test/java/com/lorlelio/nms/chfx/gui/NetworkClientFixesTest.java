@@ -1,10 +1,12 @@
 package com.lorlelio.nms.chfx.gui;
 
+import static com.lorlelio.nms.chfx.gui.Ui.answer;
 import static com.lorlelio.nms.chfx.gui.Ui.click;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.item;
-import static com.lorlelio.nms.chfx.gui.Ui.message;
+import static com.lorlelio.nms.chfx.gui.Ui.open;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.service;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -52,11 +54,6 @@ class NetworkClientFixesTest {
         StandIn.start();
         Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
         new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
-    }
-
-    static DefaultWinFrame open(String service) throws InterruptedException {
-        click(item(ChFxDefaultAppFrame.serv_menu, service));
-        return window(DefaultWinFrame.class, w -> w.getTitle().startsWith(service));
     }
 
     /** The object with this oid in the window's tree, its ancestors expanded. */
@@ -123,7 +120,7 @@ class NetworkClientFixesTest {
         try {
             press(sessions, "Suspend User");
             press(window(javax.swing.JDialog.class, d -> d.getTitle().equals("Session Management")), "Yes");
-            press(message(ChFxToolkit.iString("GUI_NO_PERMISSION")), "OK");
+            answer(ChFxToolkit.iString("GUI_NO_PERMISSION"), "OK");
         } finally {
             LoginController.setPrincipal("admin");
         }
@@ -131,7 +128,7 @@ class NetworkClientFixesTest {
 
     @Test
     void newGroupsNameShowsAsTyped() throws Exception {
-        click(item(ChFxDefaultAppFrame.serv_menu, "Security Administration"));
+        service("Security Administration");
         VMO security = node(window(WinFrame.class, w -> true), "3");
         EventQueue.invokeLater(() -> new AddGroupXecutioner(security,
                 security.getAction("gui_addgroup").getDescriptor()).play());

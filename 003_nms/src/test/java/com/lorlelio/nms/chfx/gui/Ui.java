@@ -14,22 +14,27 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 /** Clicks and waits for the client's tests, as a user acts on the windows. */
-final class Ui {
+public final class Ui {
 
     private Ui() {
     }
 
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(30, condition);
+    }
+
+    public static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
         }
         return condition.getAsBoolean();
     }
 
-    static MenuItem item(Menu menu, String label) {
+    public static MenuItem item(Menu menu, String label) {
         for (int i = 0; i < menu.getItemCount(); i++) {
             if (menu.getItem(i).getLabel().equals(label)) {
                 return menu.getItem(i);
@@ -39,7 +44,7 @@ final class Ui {
     }
 
     /** Chooses the menu item on the event thread, as a click does, and returns at once. */
-    static void click(MenuItem item) {
+    public static void click(MenuItem item) {
         ActionEvent e = new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand());
         EventQueue.invokeLater(() -> {
             for (ActionListener l : item.getActionListeners()) {
@@ -48,14 +53,34 @@ final class Ui {
         });
     }
 
-    /** Presses the button with this text in the window, on the event thread. */
-    static void press(Container in, String text) {
-        AbstractButton b = find(in, AbstractButton.class, x -> text.equals(x.getText()));
-        EventQueue.invokeLater(b::doClick);
+    /** Chooses this service in Services, as a click does, and returns the service. */
+    public static ActionListener service(String name) {
+        MenuItem item = item(ChFxDefaultAppFrame.serv_menu, name);
+        click(item);
+        return item.getActionListeners()[0];
+    }
+
+    /** Opens this service from Services and returns its window, whose title starts with the service's name. */
+    public static DefaultWinFrame open(String service) throws InterruptedException {
+        service(service);
+        return window(DefaultWinFrame.class, w -> w.getTitle().startsWith(service));
+    }
+
+    /** Presses the showing, enabled button with this text or tooltip, once it is there, on the event thread. */
+    public static void press(Container in, String text) {
+        AbstractButton[] b = new AbstractButton[1];
+        try {
+            assertTrue(waitFor(() -> (b[0] = find(in, AbstractButton.class, x -> x.isShowing() && x.isEnabled()
+                    && (text.equals(String.valueOf(x.getText()).trim()) || text.equals(x.getToolTipText())))) != null),
+                    text);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        EventQueue.invokeLater(b[0]::doClick);
     }
 
     /** The showing window of this type that the test accepts, once it is there. */
-    static <W extends Window> W window(Class<W> type, Predicate<W> test) throws InterruptedException {
+    public static <W extends Window> W window(Class<W> type, Predicate<W> test) throws InterruptedException {
         Window[] found = new Window[1];
         assertTrue(waitFor(() -> {
             for (Window w : Window.getWindows()) {
@@ -69,14 +94,19 @@ final class Ui {
         return type.cast(found[0]);
     }
 
-    /** The showing message dialog whose message is this text. */
-    static Window message(String text) throws InterruptedException {
-        return window(Window.class, w -> w instanceof Container
-                && find((Container) w, JOptionPane.class, p -> text.equals(String.valueOf(p.getMessage()))) != null);
+    /** The showing message dialog whose message (a text or a label) is this text. */
+    public static Window message(String text) throws InterruptedException {
+        return window(Window.class, w -> find(w, JOptionPane.class, p -> text.equals(p.getMessage() instanceof JLabel
+                ? ((JLabel) p.getMessage()).getText() : String.valueOf(p.getMessage()))) != null);
+    }
+
+    /** Answers the message or question showing this text with this button. */
+    public static void answer(String text, String button) throws InterruptedException {
+        press(message(text), button);
     }
 
     /** The first component of this type under the container that the test accepts, or null. */
-    static <C extends Component> C find(Container in, Class<C> type, Predicate<C> test) {
+    public static <C extends Component> C find(Container in, Class<C> type, Predicate<C> test) {
         for (Component c : in.getComponents()) {
             if (type.isInstance(c) && test.test(type.cast(c))) {
                 return type.cast(c);

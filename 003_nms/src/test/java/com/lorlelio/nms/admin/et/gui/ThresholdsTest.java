@@ -1,12 +1,15 @@
 package com.lorlelio.nms.admin.et.gui;
 
+import static com.lorlelio.nms.chfx.gui.Ui.find;
+import static com.lorlelio.nms.chfx.gui.Ui.open;
+import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
+import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.chfx.StandIn;
-import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
-import com.lorlelio.nms.chfx.gui.DefaultWinFrame;
 import com.lorlelio.nms.chfx.gui.VMOXecutionerDriver;
 import com.lorlelio.nms.chfx.gui.tree.TreePanel;
 import com.lorlelio.nms.chfx.model.network.NetworkModel;
@@ -15,17 +18,10 @@ import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_Alarm;
 import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_AlarmHelper;
 import com.lorlelio.nms.idl.MObject;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.MenuItem;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -47,56 +43,8 @@ class ThresholdsTest {
         StandIn.start();
         Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
         new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
-        for (int i = 0; i < ChFxDefaultAppFrame.serv_menu.getItemCount(); i++) {
-            MenuItem item = ChFxDefaultAppFrame.serv_menu.getItem(i);
-            if (item.getLabel().equals("Threshold Administration")) {
-                EventQueue.invokeLater(() -> item.getActionListeners()[0].actionPerformed(
-                        new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel())));
-            }
-        }
-        tree = find(window(DefaultWinFrame.class, "Threshold Administration"), TreePanel.class);
+        tree = find(open("Threshold Administration"), TreePanel.class, t -> true);
         thresholds = vmo((DefaultMutableTreeNode) tree.getNetworkTree().getModel().getRoot());
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    static <W extends Window> W window(Class<W> type, String title) throws InterruptedException {
-        Window[] found = new Window[1];
-        assertTrue(waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && type.isInstance(w) && title.equals(((java.awt.Frame) w).getTitle())) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        }), "no " + title);
-        return type.cast(found[0]);
-    }
-
-    static <C extends Component> C find(Container in, Class<C> type) {
-        for (Component c : in.getComponents()) {
-            C inner = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    static void press(Container in, String text) {
-        for (Component c : in.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                EventQueue.invokeLater(((AbstractButton) c)::doClick);
-                return;
-            } else if (c instanceof Container) {
-                press((Container) c, text);
-            }
-        }
     }
 
     static VMO vmo(DefaultMutableTreeNode n) {
@@ -125,14 +73,14 @@ class ThresholdsTest {
     @Test
     void wizardCreatesAThresholderInTheTree() throws Exception {
         EventQueue.invokeLater(() -> new CreateETXecutioner(thresholds, thresholds.getAction("create").getDescriptor()).play());
-        CreateET wizard = window(CreateET.class, "Create Thresholder");
+        CreateET wizard = window(CreateET.class, w -> "Create Thresholder".equals(w.getTitle()));
         EventQueue.invokeAndWait(() -> {
-            find(wizard, CreateETFirstPanel.class).thresList.setSelectedIndex(0);
-            find(wizard, CreateETFirstPanel.class).varList.setSelectedIndex(0);
+            find(wizard, CreateETFirstPanel.class, p -> true).thresList.setSelectedIndex(0);
+            find(wizard, CreateETFirstPanel.class, p -> true).varList.setSelectedIndex(0);
         });
         press(wizard, "Next");
-        assertTrue(waitFor(() -> find(wizard, JTable.class).getRowCount() > 0));
-        JTable values = find(wizard, JTable.class);
+        assertTrue(waitFor(() -> find(wizard, JTable.class, t -> true).getRowCount() > 0));
+        JTable values = find(wizard, JTable.class, t -> true);
         assertTrue(wizard.getHeight() > 1, "the wizard is not laid out on the screen");
         EventQueue.invokeAndWait(() -> {
             // the first row is the name; the limit is the one row without a value

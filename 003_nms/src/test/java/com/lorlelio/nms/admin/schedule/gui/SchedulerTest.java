@@ -1,28 +1,24 @@
 package com.lorlelio.nms.admin.schedule.gui;
 
+import static com.lorlelio.nms.chfx.gui.Ui.find;
+import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.service;
+import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
+import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.admin.schedule.model.VMO_Schedule;
 import com.lorlelio.nms.chfx.StandIn;
 import com.lorlelio.nms.chfx.gui.PropertiesTable;
-import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
 import com.lorlelio.nms.chfx.model.network.VMO;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.MenuItem;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.ListModel;
@@ -41,60 +37,9 @@ class SchedulerTest {
         StandIn.start();
         Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
         new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
-        for (int i = 0; i < ChFxDefaultAppFrame.serv_menu.getItemCount(); i++) {
-            MenuItem item = ChFxDefaultAppFrame.serv_menu.getItem(i);
-            if (item.getLabel().equals("Scheduler")) {
-                EventQueue.invokeLater(() -> {
-                    for (ActionListener l : item.getActionListeners()) {
-                        l.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, ""));
-                    }
-                });
-            }
-        }
-        gui = (SchedulerGUI) window(w -> w instanceof SchedulerGUI);
+        service("Scheduler");
+        gui = window(SchedulerGUI.class, w -> true);
         schedules = find(gui, JList.class, l -> true).getModel();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    private static Window window(Predicate<Window> test) throws InterruptedException {
-        Window[] found = new Window[1];
-        assertTrue(waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && test.test(w)) {
-                    found[0] = w;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
-
-    private static <C extends Component> C find(Container in, Class<C> type, Predicate<C> test) {
-        for (Component c : in.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c))) {
-                return type.cast(c);
-            }
-            C inner = c instanceof Container ? find((Container) c, type, test) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /** Presses the showing, enabled button with this text or tooltip, on the event thread. */
-    private static void press(Container in, String text) throws InterruptedException {
-        AbstractButton[] b = new AbstractButton[1];
-        assertTrue(waitFor(() -> (b[0] = find(in, AbstractButton.class, x -> x.isShowing() && x.isEnabled()
-                && (text.equals(x.getText().trim()) || text.equals(x.getToolTipText())))) != null), text);
-        EventQueue.invokeLater(b[0]::doClick);
     }
 
     /** Fills the last card of a schedule wizard: the value of the property in this row. */
@@ -139,7 +84,7 @@ class SchedulerTest {
     @Test
     void theWizardCreatesAListedSchedule() throws Exception {
         press(gui, "Create Schedule");
-        Window wizard = window(w -> w instanceof Frame && "Create Schedule".equals(((Frame) w).getTitle()));
+        Window wizard = window(Frame.class, w -> "Create Schedule".equals(w.getTitle()));
         JList<?> types = find(wizard, JList.class, l -> true);
         EventQueue.invokeAndWait(() -> types.setSelectedIndex(0));
         press(wizard, "Next");
@@ -155,7 +100,7 @@ class SchedulerTest {
     void modifyChangesTheSchedulesParameters() throws Exception {
         VMO_Schedule s = create("Modified", 600, 1200, 30);
         new ModifyScheduleXecutioner(s, s.getAction("setParameters").getDescriptor()).play();
-        Window wizard = window(w -> w instanceof Frame && ((Frame) w).getTitle().endsWith(" Modified"));
+        Window wizard = window(Frame.class, w -> w.getTitle().endsWith(" Modified"));
         press(wizard, "Next");
         press(wizard, "Next");
         property(wizard, 4, 45);

@@ -1,26 +1,24 @@
 package com.lorlelio.nms.admin.swdl.gui;
 
+import static com.lorlelio.nms.chfx.gui.Ui.find;
+import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.service;
+import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
+import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.chfx.StandIn;
-import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.MenuItem;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -42,64 +40,18 @@ class FileDownloadingTest {
         StandIn.start();
         Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
         new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
-        for (int i = 0; i < ChFxDefaultAppFrame.serv_menu.getItemCount(); i++) {
-            MenuItem item = ChFxDefaultAppFrame.serv_menu.getItem(i);
-            if (item.getLabel().equals("File Downloading")) {
-                EventQueue.invokeLater(() -> item.getActionListeners()[0].actionPerformed(
-                        new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "")));
-            }
-        }
+        service("File Downloading");
         manager = window(SWDLManager.class, w -> true);
         jobs = find(manager, JTable.class, t -> true);
     }
 
-    private static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    private static <W extends Window> W window(Class<W> type, Predicate<W> test) throws InterruptedException {
-        Window[] found = new Window[1];
-        assertTrue(waitFor(30, () -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && type.isInstance(w) && test.test(type.cast(w))) {
-                    found[0] = w;
-                    return true;
-                }
-            }
-            return false;
-        }), "no " + type.getSimpleName() + " showing");
-        return type.cast(found[0]);
-    }
-
-    private static <C extends Component> C find(Container in, Class<C> type, Predicate<C> test) {
-        for (Component c : in.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c))) {
-                return type.cast(c);
-            }
-            C inner = c instanceof Container ? find((Container) c, type, test) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /** Presses the button with this text or tooltip, on the event thread, after selecting the job. */
-    private static void press(Container in, String text, String job) {
-        AbstractButton b = find(in, AbstractButton.class, x -> text.equals(x.getText()) || text.equals(x.getToolTipText()));
-        EventQueue.invokeLater(() -> {
-            if (job != null) {
-                jobs.setRowSelectionInterval(row(job), row(job));
-            }
-            b.doClick();
-        });
+    /** Selects the job's row in the table, as a click on it does. */
+    private static void select(String job) throws Exception {
+        EventQueue.invokeAndWait(() -> jobs.setRowSelectionInterval(row(job), row(job)));
     }
 
     private static void confirm() throws InterruptedException {
-        press(window(Window.class, w -> find(w, AbstractButton.class, b -> "Yes".equals(b.getText())) != null), "Yes", null);
+        press(window(Window.class, w -> find(w, AbstractButton.class, b -> "Yes".equals(b.getText())) != null), "Yes");
     }
 
     private static int row(String job) {
@@ -124,7 +76,7 @@ class FileDownloadingTest {
 
     /** New Job: network elements, two files picked in the files' tree, two elements in the network tree. */
     private static JTable newJob(String name) throws Exception {
-        press(manager, "Create a new download job", null);
+        press(manager, "Create a new download job");
         NewJobDialog dialog = window(NewJobDialog.class, d -> true);
         JTable table = find(dialog, JTable.class, t -> true);
         EventQueue.invokeAndWait(() -> {
@@ -135,8 +87,8 @@ class FileDownloadingTest {
         edit(table, 1);
         FilesEditorDialog files = window(FilesEditorDialog.class, d -> true);
         EventQueue.invokeAndWait(() -> find(files, JTree.class, t -> true).setSelectionRows(new int[] {2, 3}));
-        press(files, "Add", null);
-        press(files, "Done", null);
+        press(files, "Add");
+        press(files, "Done");
         edit(table, 2);
         TreeViewTargetsEditorDialog targets = window(TreeViewTargetsEditorDialog.class, d -> true);
         JTree network = find(targets, JTree.class, t -> true);
@@ -145,14 +97,14 @@ class FileDownloadingTest {
             network.setSelectionRow(1);
             network.setSelectionRow(2);
         });
-        press(targets, "Done", null);
+        press(targets, "Done");
         assertTrue(waitFor(10, () -> table.getValueAt(0, 2) != null && table.getValueAt(0, 1) != null));
         return table;
     }
 
     private static JTable downloaded(String name) throws Exception {
         JTable table = newJob(name);
-        press(table.getTopLevelAncestor(), "Download", null);
+        press(table.getTopLevelAncestor(), "Download");
         confirm();
         assertTrue(waitFor(30, () -> "Terminated".equals(state(name))));
         return table;
@@ -161,7 +113,7 @@ class FileDownloadingTest {
     @Test
     void downloadNowRunsTheJobWithItsStateAndProgressInTheTable() throws Exception {
         JTable table = newJob("now");
-        press(table.getTopLevelAncestor(), "Download", null);
+        press(table.getTopLevelAncestor(), "Download");
         confirm();
         assertTrue(waitFor(30, () -> "Running".equals(state("now"))));
         assertTrue(waitFor(30, () -> "Terminated".equals(state("now"))));
@@ -172,11 +124,11 @@ class FileDownloadingTest {
     @Test
     void aScheduledJobWaitsForItsTimeThenRuns() throws Exception {
         JTable table = newJob("later");
-        press(table.getTopLevelAncestor(), "Schedule...", null);
+        press(table.getTopLevelAncestor(), "Schedule...");
         JDialog date = window(JDialog.class, d -> find(d, AbstractButton.class, b -> "OK".equals(b.getText())) != null);
         String at = new SimpleDateFormat("d/M/y HH:mm").format(new Date(System.currentTimeMillis() + 65_000));
         EventQueue.invokeAndWait(() -> find(date, JTextField.class, f -> true).setText(at));
-        press(date, "OK", null);
+        press(date, "OK");
         assertTrue(waitFor(10, () -> "Scheduled".equals(state("later"))));
         assertTrue(waitFor(80, () -> "Terminated".equals(state("later"))));
     }
@@ -184,7 +136,8 @@ class FileDownloadingTest {
     @Test
     void detailsListTheTypeTargetsAndFilesOfTheJob() throws Exception {
         JTable table = downloaded("details");
-        press(manager, "Details of the selected job", "details");
+        select("details");
+        press(manager, "Details of the selected job");
         JTable details = find(window(JobDialog.class, d -> true), JTable.class, t -> true);
         assertEquals("Network Element", details.getValueAt(0, 0));
         assertEquals(Set.of(((String) table.getValueAt(0, 2)).split(",")),
@@ -196,7 +149,8 @@ class FileDownloadingTest {
     @Test
     void deleteRemovesTheJob() throws Exception {
         downloaded("delete");
-        press(manager, "Delete the selected job", "delete");
+        select("delete");
+        press(manager, "Delete the selected job");
         confirm();
         assertTrue(waitFor(10, () -> row("delete") < 0));
     }

@@ -1,17 +1,17 @@
 package com.lorlelio.nms.chfx.gui.fmv;
 
+import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.service;
+import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.chfx.ChFxToolkit;
-import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
 import com.lorlelio.nms.chfx.gui.ChFxDefaultService;
 import com.lorlelio.nms.chfx.gui.LoginController;
 import com.lorlelio.nms.standin.Server;
 
 import java.awt.EventQueue;
-import java.awt.MenuItem;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -21,7 +21,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -49,7 +48,7 @@ class FaultViewsTest {
         assertTrue(LoginController.loginUser("admin", "admin"));
         Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
         new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
-        ChFxDefaultService faults = open("Fault View");
+        ChFxDefaultService faults = (ChFxDefaultService) service("Fault View");
         active = view(ActiveView.class);
         EventQueue.invokeLater(() -> faults.getFMVManager().openRealTimeFMV());
         realTime = view(RealTimeView.class);
@@ -65,47 +64,10 @@ class FaultViewsTest {
         return met[0];
     }
 
-    /** Chooses the service's item in Services, as a click does; returns its service. */
-    static ChFxDefaultService open(String service) {
-        for (int i = 0; i < ChFxDefaultAppFrame.serv_menu.getItemCount(); i++) {
-            MenuItem item = ChFxDefaultAppFrame.serv_menu.getItem(i);
-            if (item.getLabel().equals(service)) {
-                EventQueue.invokeLater(() -> item.getActionListeners()[0].actionPerformed(
-                        new ActionEvent(item, ActionEvent.ACTION_PERFORMED, service)));
-                return (ChFxDefaultService) item.getActionListeners()[0];
-            }
-        }
-        throw new AssertionError("no service " + service);
-    }
-
     /** Accepts the filter dialog showing and returns the view of this type it opens. */
     static <V extends FMView> V view(Class<V> type) throws Exception {
-        press(window(FilterViewDialog.class), ChFxToolkit.iString("GUI_FMV_OK"));
-        return window(type);
-    }
-
-    static <W extends Window> W window(Class<W> type) throws Exception {
-        Window[] found = new Window[1];
-        assertTrue(waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && type.isInstance(w)) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        }), "no " + type.getSimpleName());
-        return type.cast(found[0]);
-    }
-
-    static void press(java.awt.Container in, String text) {
-        for (java.awt.Component c : in.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                EventQueue.invokeLater(((AbstractButton) c)::doClick);
-                return;
-            } else if (c instanceof java.awt.Container) {
-                press((java.awt.Container) c, text);
-            }
-        }
+        press(window(FilterViewDialog.class, d -> true), ChFxToolkit.iString("GUI_FMV_OK"));
+        return window(type, v -> true);
     }
 
     static Object cell(FMView view, int row, String column) {
@@ -178,7 +140,7 @@ class FaultViewsTest {
     void afterSetFilterAndCancelTheViewIsFedAndAcknowledges() throws Exception {
         EventQueue.invokeLater(() -> active.getToolsController().actionPerformed(
                 new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "setFilter")));
-        press(window(FilterViewDialog.class), ChFxToolkit.iString("GUI_FMV_OK"));
+        press(window(FilterViewDialog.class, d -> true), ChFxToolkit.iString("GUI_FMV_OK"));
         int last = newAlarm(active, 0);
         EventQueue.invokeAndWait(() -> active.getCancelController().cancel());
         newAlarm(active, last);
@@ -200,7 +162,7 @@ class FaultViewsTest {
 
     @Test
     void theDeprecatedAlarmsViewOpensFromServices() throws Exception {
-        open("Deprecated Alarms");
+        service("Deprecated Alarms");
         view(DeprecatedView.class);
     }
 }

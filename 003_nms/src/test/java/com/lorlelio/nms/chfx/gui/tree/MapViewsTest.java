@@ -1,11 +1,11 @@
 package com.lorlelio.nms.chfx.gui.tree;
 
+import static com.lorlelio.nms.chfx.gui.Ui.open;
+import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
+import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static com.lorlelio.nms.chfx.gui.tree.NetworkWindowsTest.node;
-import static com.lorlelio.nms.chfx.gui.tree.NetworkWindowsTest.open;
 import static com.lorlelio.nms.chfx.gui.tree.NetworkWindowsTest.panel;
 import static com.lorlelio.nms.chfx.gui.tree.NetworkWindowsTest.popup;
-import static com.lorlelio.nms.chfx.gui.tree.NetworkWindowsTest.waitFor;
-import static com.lorlelio.nms.chfx.gui.tree.NetworkWindowsTest.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -1,5 +1,12 @@
 package com.lorlelio.nms.chfx.gui.tree;
 
+import static com.lorlelio.nms.chfx.gui.Ui.click;
+import static com.lorlelio.nms.chfx.gui.Ui.find;
+import static com.lorlelio.nms.chfx.gui.Ui.item;
+import static com.lorlelio.nms.chfx.gui.Ui.open;
+import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
+import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,7 +17,6 @@ import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.StandIn;
 import com.lorlelio.nms.chfx.ccs.Communicator;
 import com.lorlelio.nms.chfx.gui.AttributeFinder;
-import com.lorlelio.nms.chfx.gui.ChFxDefaultAppFrame;
 import com.lorlelio.nms.chfx.gui.ChFxMenuItem;
 import com.lorlelio.nms.chfx.gui.ConfigurationWinFrame;
 import com.lorlelio.nms.chfx.gui.DefaultActionsChFxMenu;
@@ -31,23 +37,16 @@ import com.lorlelio.nms.idl.MObject;
 import com.lorlelio.nms.idl.TimeRestrictionCallbackHelper;
 import com.lorlelio.nms.idl.TimeRestrictionCallbackPOA;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Menu;
-import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -79,62 +78,6 @@ class NetworkWindowsTest {
     }
 
     // ---- acting as a user ---------------------------------------------------------------------
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    static <W extends Window> W window(Class<W> type, Predicate<W> test) throws InterruptedException {
-        List<W> found = new ArrayList<>();
-        assertTrue(waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && type.isInstance(w) && test.test(type.cast(w))) {
-                    found.add(type.cast(w));
-                    return true;
-                }
-            }
-            return false;
-        }), "no " + type.getSimpleName() + " showing");
-        return found.get(0);
-    }
-
-    static <C extends Component> C find(Container in, Class<C> type, Predicate<C> test) {
-        for (Component c : in.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c))) {
-                return type.cast(c);
-            }
-            C inner = c instanceof Container ? find((Container) c, type, test) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    static void press(Container in, String text) {
-        AbstractButton b = find(in, AbstractButton.class, x -> text.equals(x.getText()));
-        EventQueue.invokeLater(b::doClick);
-    }
-
-    static void choose(Menu menu, String label) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.getLabel().equals(label)) {
-                EventQueue.invokeLater(() -> item.getActionListeners()[0].actionPerformed(
-                        new ActionEvent(item, ActionEvent.ACTION_PERFORMED, label)));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
-    }
-
-    static DefaultWinFrame open(String service) throws InterruptedException {
-        choose(ChFxDefaultAppFrame.serv_menu, service);
-        return window(DefaultWinFrame.class, w -> w.getTitle().startsWith(service));
-    }
 
     static <P extends TreePanel> P panel(DefaultWinFrame frame) {
         return (P) find(frame, TreePanel.class, p -> true);
@@ -229,11 +172,11 @@ class NetworkWindowsTest {
         }));
 
         DefaultWinFrame frame = (DefaultWinFrame) javax.swing.SwingUtilities.getWindowAncestor(network);
-        choose(frame.getMgtMenu(), ChFxToolkit.iString("GUI_TREE_MENU_MGT_TREE"));
+        click(item(frame.getMgtMenu(), ChFxToolkit.iString("GUI_TREE_MENU_MGT_TREE")));
         TreeViewFrame view = window(TreeViewFrame.class, w -> true);
         assertEquals("Network", caption((DefaultMutableTreeNode) find(view, NetworkTree.class, t -> true)
                 .getModel().getRoot()));
-        choose(frame.getFileMenu(), "Print");
+        click(item(frame.getFileMenu(), "Print"));
         assertNotNull(window(Window.class, w -> w instanceof java.awt.Frame
                 && "Print Preview".equals(((java.awt.Frame) w).getTitle())));
     }
@@ -279,7 +222,7 @@ class NetworkWindowsTest {
         for (Object o : network.menu_items) {
             actions = o instanceof DefaultActionsChFxMenu ? ((DefaultActionsChFxMenu) o).getMenu() : actions;
         }
-        choose(actions, "Save Now");
+        click(item(actions, "Save Now"));
         assertNotNull(window(javax.swing.JDialog.class, d -> find(d, JOptionPane.class,
                 p -> "Thessaloniki: Action Save Now Finished".equals(p.getMessage())) != null));
     }
@@ -352,7 +295,7 @@ class NetworkWindowsTest {
         TreePanel panel = panel(frame);
         DefaultMutableTreeNode session = (DefaultMutableTreeNode) panel.getNetworkTree().getModel().getRoot();
 
-        choose(frame.getMgtMenu(), "Load");
+        click(item(frame.getMgtMenu(), "Load"));
         Window load = window(com.lorlelio.nms.util.file.FSFileDialog.class, w -> true);
         JList files = find(load, JList.class, l -> true);
         assertTrue(waitFor(() -> files.getModel().getSize() > 0));
@@ -361,14 +304,14 @@ class NetworkWindowsTest {
         assertTrue(waitFor(() -> frame.getTitle().endsWith("Heraklion.cfg")));
         assertEquals("Heraklion", caption(node(panel, ((VMO) session.getUserObject()).getId() + ".1")));
 
-        choose(frame.getMgtMenu(), "Save As");
+        click(item(frame.getMgtMenu(), "Save As"));
         Window save = window(com.lorlelio.nms.util.file.FSFileDialog.class, w -> true);
         EventQueue.invokeAndWait(() -> find(save, JTextField.class, f -> f.isEnabled()).setText("Heraklion spare.cfg"));
         press(save, "Save");
         assertTrue(waitFor(() -> frame.getTitle().endsWith("Heraklion spare.cfg")));
 
         // the saved configuration, downloaded to Patras, which holds nothing yet
-        choose(frame.getMgtMenu(), "Download");
+        click(item(frame.getMgtMenu(), "Download"));
         Window download = window(javax.swing.JDialog.class, d -> find(d, AbstractButton.class,
                 b -> "Select File".equals(b.getText())) != null);
         press(download, "Browse");
@@ -387,7 +330,7 @@ class NetworkWindowsTest {
             }
         }));
 
-        choose(frame.getMgtMenu(), "Clear");
+        click(item(frame.getMgtMenu(), "Clear"));
         assertTrue(waitFor(() -> frame.getTitle().equals("Configuration") && session.getChildCount() == 0));
         assertFalse(((VMO) session.getUserObject()).isHasChildren());
     }
