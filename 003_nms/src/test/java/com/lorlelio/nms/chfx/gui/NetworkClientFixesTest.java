@@ -7,16 +7,15 @@ import static com.lorlelio.nms.chfx.gui.Ui.item;
 import static com.lorlelio.nms.chfx.gui.Ui.open;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
 import static com.lorlelio.nms.chfx.gui.Ui.service;
+import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.admin.security.gui.AddGroupXecutioner;
 import com.lorlelio.nms.admin.security.gui.CaptionFrame;
 import com.lorlelio.nms.admin.security.gui.WinFrame;
 import com.lorlelio.nms.chfx.ChFxToolkit;
-import com.lorlelio.nms.chfx.StandIn;
 import com.lorlelio.nms.chfx.ccs.Communicator;
 import com.lorlelio.nms.chfx.gui.tree.TreePanel;
 import com.lorlelio.nms.chfx.model.network.NetworkModel;
@@ -31,8 +30,6 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.event.WindowEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -51,9 +48,7 @@ class NetworkClientFixesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        StandIn.start();
-        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
-        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        startClient();
     }
 
     /** The object with this oid in the window's tree, its ancestors expanded. */

@@ -2,6 +2,9 @@ package com.lorlelio.nms.chfx.gui;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlelio.nms.NmsClient;
+import com.lorlelio.nms.chfx.StandIn;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -10,6 +13,8 @@ import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -21,6 +26,13 @@ import javax.swing.JOptionPane;
 public final class Ui {
 
     private Ui() {
+    }
+
+    /** Starts the server stand-in and the client against it, its administrator logged in. */
+    public static void startClient() throws Exception {
+        StandIn.start();
+        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
+        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
     }
 
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

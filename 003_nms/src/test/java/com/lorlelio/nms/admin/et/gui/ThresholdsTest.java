@@ -3,13 +3,12 @@ package com.lorlelio.nms.admin.et.gui;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.open;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlelio.nms.NmsClient;
-import com.lorlelio.nms.chfx.StandIn;
 import com.lorlelio.nms.chfx.gui.VMOXecutionerDriver;
 import com.lorlelio.nms.chfx.gui.tree.TreePanel;
 import com.lorlelio.nms.chfx.model.network.NetworkModel;
@@ -19,8 +18,6 @@ import com.lorlelio.nms.idl.ET_Thres_1ValueAVC_AlarmHelper;
 import com.lorlelio.nms.idl.MObject;
 
 import java.awt.EventQueue;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -40,9 +37,7 @@ class ThresholdsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        StandIn.start();
-        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
-        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        startClient();
         tree = find(open("Threshold Administration"), TreePanel.class, t -> true);
         thresholds = vmo((DefaultMutableTreeNode) tree.getNetworkTree().getModel().getRoot());
     }

@@ -4,22 +4,19 @@ import static com.lorlelio.nms.chfx.gui.Ui.answer;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
 import static com.lorlelio.nms.chfx.gui.Ui.service;
+import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.admin.logViewer.model.VMO_Log;
 import com.lorlelio.nms.chfx.ChFxToolkit;
-import com.lorlelio.nms.chfx.StandIn;
 import com.lorlelio.nms.idl.MO_Log;
 import com.lorlelio.nms.idl.MO_LogHelper;
 
 import java.awt.EventQueue;
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -37,9 +34,7 @@ class LoggerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        StandIn.start();
-        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
-        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        startClient();
         service("Logger");
         viewer = window(LogMgrViewer.class, w -> true);
         table = viewer.getTable();

@@ -3,21 +3,18 @@ package com.lorlelio.nms.admin.schedule.gui;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
 import static com.lorlelio.nms.chfx.gui.Ui.service;
+import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.admin.schedule.model.VMO_Schedule;
-import com.lorlelio.nms.chfx.StandIn;
 import com.lorlelio.nms.chfx.gui.PropertiesTable;
 import com.lorlelio.nms.chfx.model.network.VMO;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -34,9 +31,7 @@ class SchedulerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        StandIn.start();
-        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
-        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        startClient();
         service("Scheduler");
         gui = window(SchedulerGUI.class, w -> true);
         schedules = find(gui, JList.class, l -> true).getModel();

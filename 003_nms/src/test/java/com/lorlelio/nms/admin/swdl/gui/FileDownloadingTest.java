@@ -3,19 +3,15 @@ package com.lorlelio.nms.admin.swdl.gui;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
 import static com.lorlelio.nms.chfx.gui.Ui.service;
+import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlelio.nms.NmsClient;
-import com.lorlelio.nms.chfx.StandIn;
-
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Set;
@@ -37,9 +33,7 @@ class FileDownloadingTest {
 
     @BeforeAll
     static void start() throws Exception {
-        StandIn.start();
-        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
-        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        startClient();
         service("File Downloading");
         manager = window(SWDLManager.class, w -> true);
         jobs = find(manager, JTable.class, t -> true);

@@ -5,6 +5,7 @@ import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.item;
 import static com.lorlelio.nms.chfx.gui.Ui.open;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
+import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,9 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.chfx.ChFxToolkit;
-import com.lorlelio.nms.chfx.StandIn;
 import com.lorlelio.nms.chfx.ccs.Communicator;
 import com.lorlelio.nms.chfx.gui.AttributeFinder;
 import com.lorlelio.nms.chfx.gui.ChFxMenuItem;
@@ -43,8 +42,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -70,9 +67,7 @@ class NetworkWindowsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        StandIn.start();
-        Files.writeString(Path.of("chfxprof.cfg"), "PROFILE\nNameService\n127.0.0.1\n1570\n");
-        new NmsClient(new String[] {"-noquery", "-nologin", "-notips", "-mute"});
+        startClient();
         network = panel(open("Network Management"));
         nms = MO_AgentHelper.narrow(Communicator.ncRef.resolve_str("NMS"));
     }
