@@ -68,13 +68,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.omg.CORBA.Any;
@@ -95,15 +91,13 @@ final class Admin {
         Scheduler(Agent agent) {
             super(agent, TYPE, "Scheduler");
             // the scheduler's clock: each second the schedules in effect whose time has come move on
-            new Timer("scheduler", true).scheduleAtFixedRate(new TimerTask() {
-                public void run() {
-                    if (running) {
-                        for (Managed k : kids) {
-                            ((Schedule) k).tick(Alarms.now());
-                        }
+            server().clock.scheduleAtFixedRate(() -> {
+                if (running) {
+                    for (Managed k : kids) {
+                        ((Schedule) k).tick(Alarms.now());
                     }
                 }
-            }, 1000, 1000);
+            }, 1, 1, TimeUnit.SECONDS);
         }
 
         Servant tie() {
@@ -673,12 +667,6 @@ final class Admin {
     static class Downloads extends Managed implements DownloadManagerOperations {
 
         static final short TYPE = 850;
-        final ScheduledExecutorService runner = Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread t = new Thread(r, "download jobs");
-            t.setDaemon(true);
-            return t;
-        });
-
         Downloads(Agent agent) {
             super(agent, TYPE, "Software Download");
         }
@@ -747,10 +735,6 @@ final class Admin {
             return new DownloadJobPOATie(this);
         }
 
-        private Downloads manager() {
-            return (Downloads) parent;
-        }
-
         public int startingTime() {
             return startingTime;
         }
@@ -785,7 +769,7 @@ final class Admin {
             if (next != null) {
                 next.cancel(false);
             }
-            next = manager().runner.schedule(this::step, Math.max(0, startAt * 1000L - System.currentTimeMillis()),
+            next = server().clock.schedule(this::step, Math.max(0, startAt * 1000L - System.currentTimeMillis()),
                     TimeUnit.MILLISECONDS);
         }
 
@@ -815,7 +799,7 @@ final class Admin {
                 }
                 return;
             }
-            next = manager().runner.schedule(this::step, 1, TimeUnit.SECONDS);
+            next = server().clock.schedule(this::step, 1, TimeUnit.SECONDS);
         }
 
         private boolean loads(Managed element, TargetsInfo group) {

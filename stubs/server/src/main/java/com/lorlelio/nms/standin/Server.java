@@ -77,7 +77,7 @@ public final class Server {
     final Agent nmsAgent;
     final Profiles profiles;
     final TimeRestriction timeRestriction;
-    private final ScheduledExecutorService clock;
+    final ScheduledExecutorService clock;
 
     /** Starts the server with any free monitor port and the default log database. */
     public Server(String host, int port) throws Exception {
@@ -90,6 +90,12 @@ public final class Server {
      */
     public Server(String host, int port, int monitorPort, String[] logDb) throws Exception {
         this.host = host;
+        // the clock of the server's timed work: time restriction, new alarms, schedules, download jobs
+        clock = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "clock");
+            t.setDaemon(true);
+            return t;
+        });
         Properties props = new Properties();
         props.setProperty("OAPort", String.valueOf(port));
         props.setProperty("OAIAddr", host);
@@ -123,11 +129,6 @@ public final class Server {
         naming.rebind(naming.to_name(NMS), nmsAgent.ref);
         naming.rebind(naming.to_name(ALARMS), nmsAgent.ref);
 
-        clock = Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread t = new Thread(r, "time restriction");
-            t.setDaemon(true);
-            return t;
-        });
         clock.scheduleAtFixedRate(timeRestriction::check, 30, 30, TimeUnit.SECONDS);
     }
 
