@@ -3,6 +3,7 @@ package com.lorlelio.nms.chfx.gui.tree;
 import static com.lorlelio.nms.chfx.gui.Ui.click;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.item;
+import static com.lorlelio.nms.chfx.gui.Ui.message;
 import static com.lorlelio.nms.chfx.gui.Ui.open;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
 import static com.lorlelio.nms.chfx.gui.Ui.startClient;
@@ -102,15 +103,7 @@ class NetworkWindowsTest {
 
     /** Selects the nodes, opens the tree's popup on them and chooses the item with this label. */
     static void popup(TreePanel panel, String label, DefaultMutableTreeNode... nodes) throws Exception {
-        EventQueue.invokeAndWait(() -> {
-            TreePath[] paths = new TreePath[nodes.length];
-            for (int i = 0; i < nodes.length; i++) {
-                paths[i] = new TreePath(nodes[i].getPath());
-            }
-            panel.getNetworkTree().setSelectionPaths(paths);
-            panel.mouseReleased(new MouseEvent(panel.getNetworkTree(), MouseEvent.MOUSE_RELEASED,
-                    System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-        });
+        showPopup(panel, nodes);
         for (Object o : panel.menu_items) {
             if (o instanceof ChFxMenuItem && label.equals(((ChFxMenuItem) o).getLabel())) {
                 ChFxMenuItem item = (ChFxMenuItem) o;
@@ -120,6 +113,19 @@ class NetworkWindowsTest {
             }
         }
         throw new AssertionError("no popup item " + label);
+    }
+
+    /** Selects the nodes and opens the tree's popup on them, its menus filled for the selection. */
+    static void showPopup(TreePanel panel, DefaultMutableTreeNode... nodes) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            TreePath[] paths = new TreePath[nodes.length];
+            for (int i = 0; i < nodes.length; i++) {
+                paths[i] = new TreePath(nodes[i].getPath());
+            }
+            panel.getNetworkTree().setSelectionPaths(paths);
+            panel.mouseReleased(new MouseEvent(panel.getNetworkTree(), MouseEvent.MOUSE_RELEASED,
+                    System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+        });
     }
 
     static MObject mo(String oid) throws Exception {
@@ -207,19 +213,13 @@ class NetworkWindowsTest {
 
     @Test
     void actionsMenuRunsSaveNowAndTellsItIsFinished() throws Exception {
-        TreePath thessaloniki = new TreePath(node(network, "1.2").getPath());
-        EventQueue.invokeAndWait(() -> {
-            network.getNetworkTree().setSelectionPath(thessaloniki);
-            network.mouseReleased(new MouseEvent(network.getNetworkTree(), MouseEvent.MOUSE_RELEASED,
-                    System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-        });
+        showPopup(network, node(network, "1.2"));
         Menu actions = null;
         for (Object o : network.menu_items) {
             actions = o instanceof DefaultActionsChFxMenu ? ((DefaultActionsChFxMenu) o).getMenu() : actions;
         }
         click(item(actions, "Save Now"));
-        assertNotNull(window(javax.swing.JDialog.class, d -> find(d, JOptionPane.class,
-                p -> "Thessaloniki: Action Save Now Finished".equals(p.getMessage())) != null));
+        assertNotNull(message("Thessaloniki: Action Save Now Finished"));
     }
 
     /** A client's time-restriction callback: counts the shutdowns it is told of. */
