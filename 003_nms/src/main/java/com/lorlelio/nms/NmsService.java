@@ -163,6 +163,7 @@ public class NmsService extends ChFxDefaultService {
 					if (getNetworkTree() != null) {
 						initTree(null, tree_nm, null);
 					}
+					setInitialized(false);
 					registerClose();
 				}
 			}

@@ -29,7 +29,9 @@ import com.lorlelio.nms.idl.MObject;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -74,16 +76,20 @@ class NetworkClientFixesTest {
                 .locateService((short) 300, (short) -2)).resolveOID(NetworkModel.idToSeq(oid));
     }
 
-    /** Last: the others use the network window that this one closes. */
+    /** Last: the others use the network window that this one closes and reopens. */
     @Test
     @Order(Integer.MAX_VALUE)
-    void closeClosesTheTreeWindowAndItsTreeView() throws Exception {
+    void closeClosesTheTreeWindowAndItsTreeViewAndTheTreeReopens() throws Exception {
         DefaultWinFrame frame = open("Network Management");
         click(item(frame.getMgtMenu(), ChFxToolkit.iString("GUI_TREE_MENU_MGT_TREE")));
         TreeViewFrame view = window(TreeViewFrame.class, w -> true);
         EventQueue.invokeLater(() -> view.dispatchEvent(new WindowEvent(view, WindowEvent.WINDOW_CLOSING)));
         click(item(frame.getFileMenu(), ChFxToolkit.iString("GUI_MAP_MENU_ITEM_WINDOW_CLOSE")));
         assertTrue(waitFor(() -> !view.isDisplayable() && !frame.isDisplayable()));
+        // the other tests' windows of the service stay open: the reopened one is new
+        List<Window> before = List.of(Window.getWindows());
+        service("Network Management");
+        node(window(DefaultWinFrame.class, w -> !before.contains(w)), "1.2");
     }
 
     @Test

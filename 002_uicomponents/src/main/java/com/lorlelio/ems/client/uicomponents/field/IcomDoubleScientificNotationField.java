@@ -59,22 +59,15 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
     public void keyPressed(KeyEvent event) {
     }
 
+    /**
+     * Judges the text once the key is in it, and marks the field with the border its focus code
+     * draws for the verdict.
+     */
     public void keyReleased(KeyEvent event) {
         try {
 
             // Text that BigDecimal cannot parse, including empty text, throws
             // NumberFormatException, which is caught and printed.
-            double d = new BigDecimal(this.getText()).doubleValue();
-            getCurrentFieldText(BigDecimal.valueOf(d).toPlainString());
-        } catch (NumberFormatException ex) {
-            System.out.println("Exception = " + ex.getMessage());
-        }
-    }
-
-    public void keyTyped(KeyEvent event) {
-
-        try {
-
             double d = new BigDecimal(this.getText()).doubleValue();
             getCurrentFieldText(BigDecimal.valueOf(d).toPlainString());
 
@@ -84,16 +77,21 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
                (getDoubleValueFromField(getText()) != minValue) &&
                (getDoubleValueFromField(getText()) != maxValue)){
                 System.out.println("Double value entered "+this.getText()+" is wrong!");
-
+                valid = false;
+                setBorder(BorderFactory.createEtchedBorder(Color.red, Color.white));
             }else{
                 System.out.println("Double value entered "+this.getText()+" is correct!");
-
+                valid = true;
+                setBorder(BorderFactory.createLineBorder(IcomField.focus_color, IcomField.focus_line_width));
             }
 
         } catch (NumberFormatException ex) {
             System.out.println("Exception = " + ex.getMessage());
         }
         
+    }
+
+    public void keyTyped(KeyEvent event) {
     }
 
 
@@ -125,8 +123,7 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
      * When gaining focus draw a line border of 2 pt
      */
     public void focusGained(FocusEvent arg0) {
-        // valid starts true and this class never changes it, so the red border appears only if a
-        // subclass clears it.
+        // valid is the verdict on the last key (keyReleased)
         if (valid)
             setBorder(BorderFactory.createLineBorder(IcomField.focus_color,
                     IcomField.focus_line_width));

@@ -4,11 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import javax.swing.JFrame;
 import javax.swing.text.Document;
 import javax.swing.text.MaskFormatter;
 
@@ -68,22 +69,41 @@ class FieldValidationTest {
 	}
 
 	@Test
-	void scientificFieldReportsAValueOutOfRangeAsItIsTyped() throws Exception {
+	void scientificFieldReportsAndMarksAValueOutOfRangeAsItIsTyped() throws Exception {
 		MaskFormatter mask = new MaskFormatter("#.###E-##");
 		mask.setPlaceholderCharacter('0');
 		IcomDoubleScientificNotationField f = new IcomDoubleScientificNotationField(0.0, 1.0, mask);
 		f.setValidator(new DoubleScientificNotationValidator());
-		f.setText("2.000E-15");
+		JFrame frame = new JFrame();
+		EventQueue.invokeAndWait(() -> {
+			frame.add(f);
+			frame.pack();
+			frame.setVisible(true);
+			f.requestFocusInWindow();
+		});
+		for (int i = 0; i < 100 && !f.isFocusOwner(); i++) {
+			Thread.sleep(50);
+		}
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
 		try {
-			for (KeyListener l : f.getKeyListeners()) {
-				l.keyTyped(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '5'));
-			}
+			// the keys of "2.000E-15", as the keyboard sends them; the mask fills in the rest
+			EventQueue.invokeAndWait(() -> {
+				f.setCaretPosition(0);
+				for (char c : "200015".toCharArray()) {
+					int code = KeyEvent.getExtendedKeyCodeForChar(c);
+					f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, code, c));
+					f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+					f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, code, c));
+				}
+			});
 		} finally {
 			System.setOut(out);
+			frame.dispose();
 		}
-		assertTrue(printed.toString().contains("2.000E-15 is wrong!"));
+		assertEquals("2.000E-15", f.getText());
+		assertTrue(printed.toString().endsWith("2.000E-15 is wrong!" + System.lineSeparator()));
+		assertFalse(f.isValid());
 	}
 }

@@ -162,9 +162,11 @@ public class ModifyScheduleXecutioner extends AbstractActionXecutioner implement
       propName = newProp[k].getDescriptor().getName();
       
 
-      // Properties already sent through setParameters, plus typename and s_retries, are not saved
-      // again.
+      // Properties already sent through setParameters, plus typename, s_retries and the read-only
+      // oid and executionState, are not saved again.
       if(hash.containsKey(propName) 
+	 && !propName.equals("oid") 
+	 && !propName.equals("executionState") 
 	 && !propName.equals("typename") 
 	 && !propName.equals("s_owner") 
 	 && !propName.equals("startTime") 

@@ -22,8 +22,9 @@ public class VBO_Group extends VBObject
     {
       // The descriptor names BOCoordsSeq2PointArrayTransformer, so setAlways stores the converted
       // Point[] rather than the raw coordinate sequence.
+      AbstractVMOProperty coordsSeq;
       addProperties(new AbstractVMOProperty [] {
-          new VMOProperty(FeatureFactory.createPropertyDescriptor(
+          coordsSeq = new VMOProperty(FeatureFactory.createPropertyDescriptor(
               "coordsSeq",
               "Group coordinates",
               "The co-ordinates of the group element on the map view",
@@ -31,6 +32,8 @@ public class VBO_Group extends VBObject
               true, true, false, true, null, null, "coordsSeq",
               "coordsSeq", null, BOCoordsSeq2PointArrayTransformer.class),
               this) });
+      // A change event carries the BOCoordsSeq, which only its own helper decodes.
+      coordsSeq.setHelperClassName("com.lorlelio.nms.idl.BOCoordsSeqHelper");
     }
     catch (Exception e)
     {

@@ -123,6 +123,8 @@ class FaultViewsTest {
         ChFxToolkit.setSoundAlarm2(true);
         ChFxToolkit.setSoundAlarm3(true);
         ChFxToolkit.setSoundAlarm4(true);
+        // Audio Setup's "sound alarms" in place of the -mute the client started with
+        ChFxToolkit.setMuteMode(false);
         ChFxToolkit.setSoundMode(true);
         PrintStream was = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -133,6 +135,7 @@ class FaultViewsTest {
         } finally {
             System.setOut(was);
             ChFxToolkit.setSoundMode(false);
+            ChFxToolkit.setMuteMode(true);
         }
     }
 
