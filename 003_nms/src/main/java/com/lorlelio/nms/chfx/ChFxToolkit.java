@@ -966,9 +966,11 @@ public static boolean getMuteMode() {
  * Plays a sound or emit a beep event for the alarm with the given severity
  */
 public static void soundAlarm(int severity) {
-	// Only the global sound mode and the per-severity flag are consulted here, not beep or mute
-	// mode. With sound mode off it beeps for every severity. With it on, a severity outside 1 to 5
-	// plays nothing.
+	// In mute mode nothing sounds. Otherwise only the global sound mode and the per-severity flag
+	// are consulted, not beep mode. With sound mode off it beeps for every severity. With it on, a
+	// severity outside 1 to 5 plays nothing.
+	if (mute_mode)
+		return;
 	boolean sound_alarm = false;
 	boolean sound_mode = getSoundMode();
 	String alarm_wav = "";

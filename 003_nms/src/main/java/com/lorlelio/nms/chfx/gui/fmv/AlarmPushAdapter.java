@@ -53,9 +53,8 @@ public class AlarmPushAdapter extends AlarmAdapter {
                 // extract attributes and insert alarm to the table view
                 Object[] values = extractEvent(event);                                    
                 model.addAlarm(values);
-                // the real-time view is sent new alarms only: each is sounded as Audio Setup says,
-                // and not at all in mute mode
-                if (model instanceof RealTimeTableModel && !ChFxToolkit.getMuteMode())
+                // the real-time view is sent new alarms only: each is sounded as Audio Setup says
+                if (model instanceof RealTimeTableModel)
                     ChFxToolkit.soundAlarm(severityEnum.getValue());
             }
         }
