@@ -60,8 +60,7 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
     }
 
     /**
-     * Judges the text once the key is in it, and marks the field with the border its focus code
-     * draws for the verdict.
+     * Judges the text once the key is in it, and marks the field with the border of the verdict.
      */
     public void keyReleased(KeyEvent event) {
         try {
@@ -78,12 +77,11 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
                (getDoubleValueFromField(getText()) != maxValue)){
                 System.out.println("Double value entered "+this.getText()+" is wrong!");
                 valid = false;
-                setBorder(BorderFactory.createEtchedBorder(Color.red, Color.white));
             }else{
                 System.out.println("Double value entered "+this.getText()+" is correct!");
                 valid = true;
-                setBorder(BorderFactory.createLineBorder(IcomField.focus_color, IcomField.focus_line_width));
             }
+            markValidity();
 
         } catch (NumberFormatException ex) {
             System.out.println("Exception = " + ex.getMessage());
@@ -123,17 +121,21 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
      * When gaining focus draw a line border of 2 pt
      */
     public void focusGained(FocusEvent arg0) {
-        // valid is the verdict on the last key (keyReleased)
+        markValidity();
+
+        // Selecting all the text on focus lets typing replace the whole value.
+        this.setSelectionStart(0);
+        this.setSelectionEnd(getText().length());
+    }
+
+    /** The focus line border while valid (the verdict on the last key), a red one when not. */
+    private void markValidity() {
         if (valid)
             setBorder(BorderFactory.createLineBorder(IcomField.focus_color,
                     IcomField.focus_line_width));
         else {
             setBorder(BorderFactory.createEtchedBorder(Color.red, Color.white));
         }
-
-        // Selecting all the text on focus lets typing replace the whole value.
-        this.setSelectionStart(0);
-        this.setSelectionEnd(getText().length());
     }
 
     public boolean isValid() {
