@@ -17,6 +17,8 @@ import com.lorlelio.nms.idl.MObject;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
+import javax.swing.SwingUtilities;
+
 import org.omg.CosNaming.NamingContextPackage.CannotProceed;
 import org.omg.CosNaming.NamingContextPackage.InvalidName;
 import org.omg.CosNaming.NamingContextPackage.NotFound;
@@ -232,7 +234,10 @@ public class ChFxDefaultService extends ChFxService {
 	 * use.
 	 */
     public void launchService() {
-        if (init()) {
+        if (isLaunched()) {
+            // the service's tree is up: its window comes to the front instead of a second one
+            SwingUtilities.getWindowAncestor(tree).toFront();
+        } else if (init()) {
             registerLaunch(setupGUI());
         } else {
             ChFxToolkit.showErrorMessage("Failed to initialize " +

@@ -145,16 +145,18 @@ class ClientStartTest {
         String profiles = "Profile Administration", security = "Security Administration";
         click(item(ChFxDefaultAppFrame.serv_menu, profiles));
         assertTrue(waitFor(() -> ChFxToolkit.isLaunched(profiles)));
-        int securityWindows = showing(WinFrame.class, null);
         click(item(ChFxDefaultAppFrame.serv_menu, security));
         assertTrue(waitFor(() -> ChFxToolkit.isLaunched(security)));
-        WinFrame securityWindow = window(WinFrame.class, w -> showing(WinFrame.class, null) > securityWindows);
+        WinFrame securityWindow = window(WinFrame.class, w -> true);
         click(securityWindow.getMenuBar().getMenu(0).getItem(0));
         assertTrue(waitFor(() -> !ChFxToolkit.isLaunched(security)));
-        int profileWindows = showing(DefaultWinFrame.class, profiles);
 
         click(item(client.tool_menu, "Save Preferences"));
         press(message("Preferences saved"), "OK");
+        // closed after the save, the service is open again only if the saved preferences reopen it
+        DefaultWinFrame profileWindow = window(DefaultWinFrame.class, w -> w.getTitle().equals(profiles));
+        click(item(profileWindow.getFileMenu(), ChFxToolkit.iString("GUI_MAP_MENU_ITEM_WINDOW_CLOSE")));
+        assertTrue(waitFor(() -> !ChFxToolkit.isLaunched(profiles)));
         try {
             // the next start: the profile's preferences, then the services they hold launched; an
             // alarm view saved without a filter asks for one again
@@ -173,8 +175,8 @@ class ClientStartTest {
                 }
                 return relaunched.isDone();
             }));
-            assertEquals(profileWindows + 1, showing(DefaultWinFrame.class, profiles));
-            assertEquals(securityWindows, showing(WinFrame.class, null));
+            assertEquals(1, showing(DefaultWinFrame.class, profiles));
+            assertEquals(0, showing(WinFrame.class, null));
         } finally {
             Files.delete(Path.of(ChFxToolkit.getUserProfile().name() + ".pref"));
         }

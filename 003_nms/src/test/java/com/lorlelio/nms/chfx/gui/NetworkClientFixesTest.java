@@ -10,6 +10,7 @@ import static com.lorlelio.nms.chfx.gui.Ui.service;
 import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.admin.security.gui.AddGroupXecutioner;
@@ -31,7 +32,7 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.util.List;
+import java.util.stream.Stream;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -81,15 +82,17 @@ class NetworkClientFixesTest {
     @Order(Integer.MAX_VALUE)
     void closeClosesTheTreeWindowAndItsTreeViewAndTheTreeReopens() throws Exception {
         DefaultWinFrame frame = open("Network Management");
+        // launched again while open, the service's window comes forward and no other opens
+        service("Network Management");
+        EventQueue.invokeAndWait(() -> { });
+        assertEquals(1, Stream.of(Window.getWindows()).filter(w -> w.isShowing() && w instanceof DefaultWinFrame
+                && ((DefaultWinFrame) w).getTitle().startsWith("Network Management")).count());
         click(item(frame.getMgtMenu(), ChFxToolkit.iString("GUI_TREE_MENU_MGT_TREE")));
         TreeViewFrame view = window(TreeViewFrame.class, w -> true);
         EventQueue.invokeLater(() -> view.dispatchEvent(new WindowEvent(view, WindowEvent.WINDOW_CLOSING)));
         click(item(frame.getFileMenu(), ChFxToolkit.iString("GUI_MAP_MENU_ITEM_WINDOW_CLOSE")));
         assertTrue(waitFor(() -> !view.isDisplayable() && !frame.isDisplayable()));
-        // the other tests' windows of the service stay open: the reopened one is new
-        List<Window> before = List.of(Window.getWindows());
-        service("Network Management");
-        node(window(DefaultWinFrame.class, w -> !before.contains(w)), "1.2");
+        node(open("Network Management"), "1.2");
     }
 
     @Test

@@ -54,6 +54,9 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
      */
     public void setValidator(ScientificValidator myvalidator) {
         genericValidator = myvalidator;
+        // The field judges its keys only once it has a validator to judge them with.
+        this.removeKeyListener(this);
+        this.addKeyListener(this);
     }
 
     public void keyPressed(KeyEvent event) {
@@ -112,7 +115,6 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
 
         /* add focus listener to assign visual properties */
         this.addFocusListener(this);
-        this.addKeyListener(this);
         
         this.setToolTipText(TOOLTIP_TEXT);
     }

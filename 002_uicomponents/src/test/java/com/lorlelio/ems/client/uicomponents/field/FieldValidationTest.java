@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -105,5 +106,13 @@ class FieldValidationTest {
 		assertEquals("2.000E-15", f.getText());
 		assertTrue(printed.toString().endsWith("2.000E-15 is wrong!" + System.lineSeparator()));
 		assertFalse(f.isValid());
+		// a field without a validator, as the table's editor has, types without judging its keys
+		MaskFormatter editorMask = new MaskFormatter("#.#E-#");
+		IcomDoubleScientificNotationField bare = new IcomDoubleScientificNotationField(0.0, 1.0, editorMask);
+		bare.setText("4.5E-9");
+		for (KeyListener l : bare.getKeyListeners()) {
+			l.keyReleased(new KeyEvent(bare, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_9, '9'));
+		}
+		assertTrue(bare.isValid());
 	}
 }
