@@ -37,7 +37,7 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
     protected boolean valid = true;
 
     /**
-     * min and max are used only in keyTyped, where an exact bound is not reported as wrong.
+     * min and max are used only in keyReleased, where an exact bound is not reported as wrong.
      */
     public IcomDoubleScientificNotationField(double min, double max, MaskFormatter maskFormatter) {
         super(maskFormatter);
