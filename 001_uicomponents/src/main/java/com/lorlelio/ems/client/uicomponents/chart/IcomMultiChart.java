@@ -47,9 +47,9 @@ public class IcomMultiChart implements IcomChart {
 				 PlotOrientation.VERTICAL, true, true, false);
 		final XYPlot plot = (XYPlot) chart.getPlot();
 		
-		// Auto range is off, so the range axis keeps its bounds instead of following the data; the
-		// minimum size of 1 only matters once auto range is on.
-		plot.getRangeAxis().setAutoRange(false);
+		// Auto range is on, so the range axis follows the data; the
+		// minimum size of 1 keeps a flat series from collapsing the axis.
+		plot.getRangeAxis().setAutoRange(true);
 		plot.getRangeAxis().setAutoRangeMinimumSize(1);
 		plot.setBackgroundPaint(Color.white);
 		plot.setDomainGridlinePaint(Color.black);
