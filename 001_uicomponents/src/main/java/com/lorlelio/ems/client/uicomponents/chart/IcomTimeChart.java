@@ -501,10 +501,10 @@ public class IcomTimeChart implements IcomChart {
 		long time = 0; // used for 'time after epoch' in millisceconds
 		for (int i = 0; i < xdata.size(); i++) {
 			xd = xdata.elementAt(i).doubleValue();
-			// The product step * xd is cast to long before multiplying by unit, so fractional
-			// steps are truncated to whole units. For example, with step 1, xd 2.5 and unit 1000,
-			// the time is startDate + 2000, not 2500.
-			time = milis + (long) (this.step * xd) * this.unit;
+			// The whole product step * xd * unit is cast to long, so fractional steps are kept
+			// to the millisecond. For example, with step 1, xd 2.5 and unit 1000,
+			// the time is startDate + 2500.
+			time = milis + (long) (this.step * xd * this.unit);
 			Vector<Double> stepvalues = ydata.elementAt(i);
 			for (int j = 0; j < colnames.size(); j++) {
 				Double yval = stepvalues.elementAt(j);
