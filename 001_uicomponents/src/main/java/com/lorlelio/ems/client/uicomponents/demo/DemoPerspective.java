@@ -91,6 +91,7 @@ public class DemoPerspective implements ActionListener {
         f4.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         f4.setSize(500, 500);
         f4.setLocation(300, 200);
+        f4.setVisible(true);
     }
 
     @Override
