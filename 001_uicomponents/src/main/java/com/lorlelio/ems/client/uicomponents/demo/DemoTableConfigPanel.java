@@ -153,9 +153,9 @@ public class DemoTableConfigPanel extends SimpleTableConfigurationPanel {
 				}
 				
 				public boolean isValid(Vector<String> sel_row) {
-					// The action is offered only for rows whose column 1 parses as an integer
+					// The action is offered only for rows whose column 1 parses as a number
 					// greater than 4.
-					if (Integer.parseInt(sel_row.elementAt(1))<=4)
+					if (Double.parseDouble(sel_row.elementAt(1))<=4)
 						return false;
 					return true;
 				}
