@@ -375,7 +375,7 @@ public abstract class IcomConfigurationPanelImpl extends IcomPanelImpl implement
 						upload(getMTNMResource());
 					}
 					// The button label, not autoRefreshing, is what actionPerformed reads as the
-					// running state. It becomes "Stop" only once the task has run, and it is set
+					// running state. It becomes "Stop" when the task is scheduled, and it is set
 					// again on every run.
 					startMonitor.setText(STOP_MONITOR);
 					monitorToolButton.setIcon(new ImageIcon(IcomConfigurationPanelImpl.class.getResource("/com/lorlelio" +
@@ -448,6 +448,7 @@ public abstract class IcomConfigurationPanelImpl extends IcomPanelImpl implement
 						// period is truncated to whole milliseconds, e.g. 5.0 s becomes 5000 ms
 						// and 0.25 s becomes 250 ms.
 						taskTimer.schedule(timerTask, 0, (long)(newstep * 1000.0));
+						startMonitor.setText(STOP_MONITOR);
 						autoRefreshing = true;
 					} catch (Exception x) {
 						x.printStackTrace();
@@ -701,6 +702,10 @@ public abstract class IcomConfigurationPanelImpl extends IcomPanelImpl implement
 	 * that touches them will throw NullPointerException.
 	 */
 	public void dispose() {
+		if (taskTimer != null) {
+			taskTimer.cancel();
+		}
+		
 		if (buttonPanel != null) {
 			buttonPanel.removeAll();
 			buttonPanel = null;
