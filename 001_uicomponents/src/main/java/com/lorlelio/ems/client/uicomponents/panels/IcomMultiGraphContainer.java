@@ -119,10 +119,12 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
 
             for (int j = 0; j < children.size(); j++) {
                 IcomSimpleRealtimeGraphPanel nChart = (IcomSimpleRealtimeGraphPanel) children.get(j);
-                try {
-                    row = row + nChart.getNthYValue(j, i) + ",";
-                } catch (Exception e) {
-                    row = row + "N/A";
+                for (int s = 0; s < nChart.getNumOfSeries(); s++) {
+                    try {
+                        row = row + nChart.getNthYValue(s, i) + ",";
+                    } catch (Exception e) {
+                        row = row + "N/A";
+                    }
                 }
             }
 
@@ -291,6 +293,7 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
 
             }
         });
+        toolbar.add(timeWindowValField);
 
     }
 
