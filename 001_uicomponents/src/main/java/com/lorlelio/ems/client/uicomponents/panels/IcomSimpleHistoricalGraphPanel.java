@@ -331,7 +331,7 @@ public class IcomSimpleHistoricalGraphPanel extends JPanel {
 			// setYAxisTitle afterwards.
 			xyplot.setRangeAxis(new LogarithmicAxis(""));
 			((LogarithmicAxis) xyplot.getRangeAxis()).setLog10TickLabelsFlag(true);
-		} else if (yAxisTransformation.equals(YAxisTransformations.LINEAR) && !(ra instanceof NumberAxis)) {
+		} else if (yAxisTransformation.equals(YAxisTransformations.LINEAR) && (!(ra instanceof NumberAxis) || ra instanceof LogarithmicAxis)) {
 			xyplot.setRangeAxis(new NumberAxis(""));
 		} else if (yAxisTransformation.equals(YAxisTransformations.SYMBOL)) {
 			setYAxisAsSymbols();
