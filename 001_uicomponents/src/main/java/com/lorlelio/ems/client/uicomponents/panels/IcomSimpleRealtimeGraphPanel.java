@@ -202,10 +202,11 @@ public abstract class IcomSimpleRealtimeGraphPanel extends
 		DateAxis setAxis = null;
 		ValueAxis axis = chart.getChart().getXYPlot().getDomainAxis();
 		if (axis instanceof DateAxis)
-			setAxis = new DateAxis();
-		else {
 			setAxis = (DateAxis) axis;
+		else {
+			setAxis = new DateAxis();
 		}
+		setAxis.setDateFormatOverride(fmt);
 
 		chart.getChart().getXYPlot().setDomainAxis(setAxis);
 	}
@@ -472,6 +473,7 @@ public abstract class IcomSimpleRealtimeGraphPanel extends
 
 			}
 		});
+		toolbar.add(timeWindowValField);
 	}
 	
 	private int computeTimeWindow(IcomNumericField timeWindowValField) {
@@ -584,11 +586,11 @@ public abstract class IcomSimpleRealtimeGraphPanel extends
 			isFirstMeas = false;
 			return ans;
 		}
-		// A null or empty result is replaced by one null per x value of series 0. updateStats
+		// A null or empty result is replaced by one null per series. updateStats
 		// skips null entries, so those series keep their previous statistics.
 		if (latestPoints == null || latestPoints.size() == 0) {
 			latestPoints = new Vector<Double>();
-			for (int i = 0; i < chart.getNumXValues(0); i++) {
+			for (int i = 0; i < this.getSeriesNames().size(); i++) {
 				latestPoints.add(null);
 			}
 		}
@@ -733,7 +735,7 @@ public abstract class IcomSimpleRealtimeGraphPanel extends
 		if (b && !(ra instanceof LogarithmicAxis)) {
 			xyplot.setRangeAxis(new LogarithmicAxis(""));
 			((LogarithmicAxis)xyplot.getRangeAxis()).setLog10TickLabelsFlag(true);
-		} else if(!b && !(ra instanceof NumberAxis)) {
+		} else if(!b && (!(ra instanceof NumberAxis) || ra instanceof LogarithmicAxis)) {
 			xyplot.setRangeAxis(new NumberAxis(""));
 		} 
 	}
@@ -741,7 +743,7 @@ public abstract class IcomSimpleRealtimeGraphPanel extends
 	public void setTrailingDecimalPointZeros(boolean b) {
 		// This casts the range axis to NumberAxis, so the range axis must be a NumberAxis or a
 		// subclass of it.
-		if(b) ((NumberAxis)this.chart.getChart().getXYPlot().getRangeAxis()).setNumberFormatOverride(new DecimalFormat("######,0#####"));
+		if(b) ((NumberAxis)this.chart.getChart().getXYPlot().getRangeAxis()).setNumberFormatOverride(new DecimalFormat("######.0#####"));
 		else ((NumberAxis)this.chart.getChart().getXYPlot().getRangeAxis()).setNumberFormatOverride(new DecimalFormat("########"));
 	}
 	
@@ -774,6 +776,7 @@ public abstract class IcomSimpleRealtimeGraphPanel extends
 				double curmean = meanVals.elementAt(i);
 				curmean += latestPoints.elementAt(i);
 				curmean /= 2;
+				meanVals.set(i, curmean);
 				stats[i][STAT_MEAN] = curmean + "";
 				// Equal values also replace the stored min and max, which leaves the result
 				// unchanged.
