@@ -118,6 +118,11 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 				if (((IcomConfigurationPanelImpl) selectedComponent).isActivated())
 					((IcomConfigurationPanelImpl) selectedComponent).upload(resource);
 			} catch (Exception e) {
+				if (this.debugMode == 5) {
+					IcomThrowableDialog.show("Action Failed", e, "Upload failed");
+				} else {
+					logger.error(getName() + " - " + "Upload failed" + " | " + e.getMessage());
+				}
 			}
 		}
 
@@ -179,6 +184,8 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 
 		try {
 
+			// The task runs on its own thread, so a failed activation is reported there and leaves
+			// the reseeded mark as it was.
 			if (toDo) {
 				UIComponentToolkit.executeModalLongTask(this, new Runnable() {
 
@@ -186,15 +193,21 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 					public void run() {
 						try {
 							((IcomConfigurationPanel) contentPane.getSelectedComponent()).activate();
+							target.setReseeded(false);
 						} catch (Exception e) {
+							if (IcomTabbedContainerPanel.this.debugMode == 5) {
+								IcomThrowableDialog.show("Action Failed", e, "Activation failed");
+							} else {
+								logger.error(getName() + " - " + "Activation failed" + " | " + e.getMessage());
+							}
 						}
 					}
 				});
+			} else {
+				// Cleared at once when no activation runs, so switching back to this tab does not
+				// trigger a reload.
+				target.setReseeded(false);
 			}
-
-			// Cleared even when no activation ran, so switching back to this tab does not trigger
-			// a reload.
-			target.setReseeded(false);
 
 		} catch (Exception e) {
 			if (IcomTabbedContainerPanel.this.debugMode == 5) {
@@ -251,6 +264,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 							((IcomConfigurationPanel) contentPane.getSelectedComponent()).upload(getMTNMResource());
 						}
 					} catch (Exception e) {
+						handleException(e, false);
 					}
 				}
 			});
@@ -291,6 +305,11 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 						target.setReseeded(false);
 
 					} catch (Exception e) {
+						if (IcomTabbedContainerPanel.this.debugMode == 5) {
+							IcomThrowableDialog.show("Action Failed", e, "Upload failed");
+						} else {
+							logger.error(getName() + " - " + "Upload failed" + " | " + e.getMessage());
+						}
 					}
 				}
 			});
@@ -391,6 +410,11 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 								target.activate();
 								target.setReseeded(false);
 							} catch (Exception e) {
+								if (IcomTabbedContainerPanel.this.debugMode == 5) {
+									IcomThrowableDialog.show("Action Failed", e, "Activation failed");
+								} else {
+									logger.error(getName() + " - " + "Activation failed" + " | " + e.getMessage());
+								}
 							}
 						}
 					});
@@ -419,7 +443,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 										((IcomMultiGraphContainer) target).startMonitor.doClick();
 									} else {
 										target.clearData();
-										target.upload(getMTNMResource());
+										ans = target.upload(getMTNMResource());
 										target.setReseeded(false);
 									}
 								} catch (Exception x) {
