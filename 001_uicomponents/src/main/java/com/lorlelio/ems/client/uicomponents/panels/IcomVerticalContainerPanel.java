@@ -232,6 +232,8 @@ public class IcomVerticalContainerPanel extends SimpleContainerPanel {
 					try {
 						upload(mt_resource);
 					} catch (Exception e) {
+						logger.error(getName() + " - " + "Upload failed" + e.getMessage());
+						JOptionPane.showMessageDialog(developerPanel, "Upload failed: " + e.getMessage());
 					}
 				}
 			}
@@ -274,6 +276,8 @@ public class IcomVerticalContainerPanel extends SimpleContainerPanel {
 				try {
 					upload(getMTNMResource());
 				} catch (Exception e1) {
+					logger.error(getName() + " - " + "Upload failed" + e1.getMessage());
+					JOptionPane.showMessageDialog(developerPanel, "Upload failed: " + e1.getMessage());
 				}
 			} else if (b.getActionCommand().equals("DOWNLOAD")) {
 				try {
