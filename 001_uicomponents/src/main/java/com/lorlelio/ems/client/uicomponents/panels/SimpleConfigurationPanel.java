@@ -174,7 +174,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
             } else if (comps[i] instanceof JComboBox) {
                 JComboBox box = (JComboBox) comps[i];
                 if (box.getActionCommand().equals("Resizing Combo")) {
-                    return;
+                    continue;
                 }
                 // An empty combo box reports index -1 and is left alone, since setSelectedIndex(0)
                 // on an empty JComboBox throws IllegalArgumentException.
@@ -215,7 +215,9 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
                 if (((JComboBox) c).getActionCommand().equals("Resizing Combo")) {
                     return;
                 }
-                ((JComboBox) c).setSelectedIndex(0);
+                if (((JComboBox) c).getItemCount() > 0) {
+                    ((JComboBox) c).setSelectedIndex(0);
+                }
             } else if (c instanceof JCheckBox) {
                 ((JCheckBox) c).setSelected(false);
             }
@@ -520,7 +522,9 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
                                 throw new Exception(ret.getMessage());
                             }
                         } catch (Exception e) {
-                            eventLogger.logAtomicActionFailed(changes);
+                            if (eventLogger != null) {
+                                eventLogger.logAtomicActionFailed(changes);
+                            }
                             // Each failure line is the text after the last '=' of the resource
                             // name, then ": ", then part of the exception text. If that text has
                             // no ':', nothing follows. If it has no "java", the text after its
@@ -580,6 +584,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
         } else {
             JOptionPane.showMessageDialog(developerPanel, "No value is Modified, nothing to download"); //$NON-NLS-1$
             // Every path of this method returns null.
+            downloading = false;
             return null;
         }
 
@@ -1054,11 +1059,11 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
             String is = newValTable.get(key);
             String was = prevValTable.get(key);
 
-            if (is.equals("")) { //$NON-NLS-1$
+            if (is == null || is.equals("")) { //$NON-NLS-1$
                 is = "''"; //$NON-NLS-1$
             }
 
-            if (was.equals("")) { //$NON-NLS-1$
+            if (was == null || was.equals("")) { //$NON-NLS-1$
                 was = "''"; //$NON-NLS-1$
             }
 
