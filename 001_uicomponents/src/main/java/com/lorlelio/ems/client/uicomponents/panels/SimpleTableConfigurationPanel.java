@@ -148,9 +148,12 @@ public class SimpleTableConfigurationPanel extends SimpleConfigurationPanel impl
 				throw e;
 			}
 		}
-		// This runs even when activation failed and the exception was handled above. It needs
-		// initDataPanel to have created the table.
+		// This runs even when activation failed and the exception was handled above. It is
+		// skipped until initDataPanel has created the table.
 		int[] defSizes = this.getDefaultColumnSizes();
+		if (this.getTableComponent() == null) {
+			return;
+		}
 		this.getTableComponent().setDefaultColumnSizes(defSizes);
 		// Fixed default widths turn automatic resizing off. Without them, columns share the width
 		// equally.
