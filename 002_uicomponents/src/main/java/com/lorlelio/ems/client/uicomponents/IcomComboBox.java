@@ -81,6 +81,7 @@ public class IcomComboBox extends JComboBox
 	{
 		DefaultComboBoxModel mdl = new DefaultComboBoxModel();
 		super.setModel(mdl);
+		this.originalModel.setSelectedItem(null);
 	}
 
 	protected void initialize()
@@ -204,6 +205,7 @@ public class IcomComboBox extends JComboBox
 		if (!(this.containsValue(anObject.toString()) || this.isEditable))
 		{
 			this.extendComboModel(anObject);
+			anObject = anObject.toString();
 		}
 		// Shows originalModel, which may have just been replaced, before selecting.
 		this.setModel(this.originalModel);
