@@ -122,6 +122,9 @@ public class IcomConfigurationDialogImpl extends IcomDialog implements IcomConfi
 		}
 		this.children.add(child);
 		this.getContentPane().add((Component) child, BorderLayout.CENTER);
+		debug_menubar.removeAll();
+		createDebugMBar();
+		debug_menubar.revalidate();
 	}
 
 	public void activate() throws Exception
