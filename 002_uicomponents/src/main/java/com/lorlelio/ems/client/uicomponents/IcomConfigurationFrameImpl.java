@@ -118,6 +118,9 @@ public class IcomConfigurationFrameImpl extends IcomFrame implements IcomConfigu
 		}
 		this.children.add(child);
 		this.getContentPane().add((Component) child, BorderLayout.CENTER);
+		debug_menubar.removeAll();
+		createDebugMBar();
+		debug_menubar.revalidate();
 	}
 	
 	public void activate() throws Exception
