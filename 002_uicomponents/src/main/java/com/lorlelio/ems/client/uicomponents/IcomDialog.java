@@ -194,9 +194,6 @@ public class IcomDialog extends JDialog
 	public IcomDialog(Frame f, String title)
 	{
 		super(f, title);
-		// Unlike the other constructors taking a title, this one replaces the given title with the
-		// product title.
-		this.setTitle(BrandingManager.getProductName() + " Platform");
 		try
 		{
 			initGrcs();
