@@ -422,7 +422,10 @@ public class IcomEditableComboBox extends IcomComboBox {
 
             super.insertString(offset, string, attributes);
             //Change the value of the combo
-            box.setSelectedItem(getText(0, getLength()));
+            Object current = box.getSelectedItem();
+            if (current == null || !current.toString().equals(getText(0, getLength()))) {
+                box.setSelectedItem(getText(0, getLength()));
+            }
             doComboValidation();
         }
 
@@ -446,10 +449,11 @@ public class IcomEditableComboBox extends IcomComboBox {
                 valid = true;
             }
             for (int i = 0; i < box.getOriginalModel().getSize(); i++) {
-                // Matching uses equals against the String text, so only String items can match. An
-                // Integer item 5 never matches the typed "5".
-                if (box.getOriginalModel().getElementAt(i).equals(s)) {
-                    box.setSelectedItem(s);
+                // Matching compares the text of each item, so an Integer item 5 matches the typed
+                // "5" and the item itself is selected.
+                Object item = box.getOriginalModel().getElementAt(i);
+                if (item.toString().equals(s)) {
+                    box.setSelectedItem(item);
                     valid = true;
                     break;
                 }
