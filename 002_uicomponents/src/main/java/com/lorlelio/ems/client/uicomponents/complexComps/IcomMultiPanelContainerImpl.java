@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 public class IcomMultiPanelContainerImpl extends JPanel implements IcomMultiPanelContainer {
 
     private static final long serialVersionUID = 1L;
-    private final String UNNAMED_CHILD = "Unnamed Component";
+    private final String UNNAMED_CHILD = "Unnamed Child";
     private Vector<JPanel> children;
     private IcomMultiPanelNavigator navigator;
     /**
@@ -30,11 +30,12 @@ public class IcomMultiPanelContainerImpl extends JPanel implements IcomMultiPane
         // Must be set before the navigator is built, because its constructor reads names and
         // tooltips from this container.
         this.children = children;
+        if (this.children.size() >= 2) {
+            step_index = 0;
+        }
         this.navigator = new IcomMultiPanelNavigatorImpl(this);
         if (this.children.size() < 2) {
             this.navigator.disableMinorNavigators();
-        } else {
-            step_index = 0;
         }
         initGUI();
     }
@@ -65,13 +66,13 @@ public class IcomMultiPanelContainerImpl extends JPanel implements IcomMultiPane
 
     @Override
     public void moveToPanel(String name) {
-        // A null request is looked up as UNNAMED_CHILD; children without a name compare as the
-        // empty string.
+        // A null request is looked up as UNNAMED_CHILD; children without a name compare as
+        // UNNAMED_CHILD.
         if (name == null) {
             name = UNNAMED_CHILD;
         }
         for (JPanel child : children) {
-            String nm = child.getName() == null ? "" : child.getName();
+            String nm = child.getName() == null ? UNNAMED_CHILD : child.getName();
             if (nm.equals(name)) {
                 step_index = children.indexOf(child);
                 // Slot 1 always holds the shown child, so the child is swapped out before the
