@@ -430,8 +430,7 @@ public class CheckBoxNode extends DefaultMutableTreeNode {
 				&& (this.getSeverity() == nd.getSeverity())
 				&& (this.isOn() == nd.isOn())
 				&& (this.getParentId() == nd.getParentId())
-				&& (this.getLogType() == nd.getLogType())
-				&& this.getEmailRecipients().equals(nd.getEmailRecipients()))
+				&& (this.getLogType() == nd.getLogType()))
 
 			return true;
 		else
