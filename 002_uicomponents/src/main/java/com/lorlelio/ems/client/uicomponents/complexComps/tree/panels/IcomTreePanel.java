@@ -176,7 +176,11 @@ public class IcomTreePanel extends JPanel {
 	public void expandAll(final boolean expand) {
 		// This works on the current selection path, and every node on that path must be a
 		// CheckBoxNode.
-		expandAll(tree.getSelectionPath(), expand);
+		TreePath selectionPath = tree.getSelectionPath();
+		if (selectionPath == null) {
+			return;
+		}
+		expandAll(selectionPath, expand);
 	}
 
 	private void expandAll(final TreePath parent, final boolean expand) {
