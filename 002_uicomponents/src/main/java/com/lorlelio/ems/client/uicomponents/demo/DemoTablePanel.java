@@ -222,6 +222,7 @@ public class DemoTablePanel extends IcomFrame implements ActionListener {
             Vector<Vector<String>> removed = ans.get("REMOVE");
             Vector<Vector<String>> updated = ans.get("UPDATE");
             ResultsPanel res = new ResultsPanel(added, removed, updated);
+            res.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
             for (Vector<String> row : updated) {
                 // The first cell of every updated row is parsed as an int. A non-numeric first
