@@ -9,8 +9,11 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -139,7 +142,32 @@ public class IcomThrowableDialog extends IcomDialog
 	 */
 	public static void show(String title, Throwable[] throwable, String message, boolean modal)
 	{
-		show(new IcomFrame(), title, throwable, message, modal);
+		showOwned(title, throwable, message, modal);
+	}
+
+	/**
+	 * Shows the dialog over a new hidden frame, which is disposed once the dialog is closed
+	 */
+	private static void showOwned(String title, Throwable[] throwable, String message, boolean modal)
+	{
+		final IcomFrame frame = new IcomFrame();
+		show(frame, title, throwable, message, modal);
+		if (modal)
+		{
+			frame.dispose();
+			return;
+		}
+		for (Window window : frame.getOwnedWindows())
+		{
+			window.addComponentListener(new ComponentAdapter()
+			{
+				@Override
+				public void componentHidden(ComponentEvent e)
+				{
+					frame.dispose();
+				}
+			});
+		}
 	}
 
 	/**
@@ -152,7 +180,7 @@ public class IcomThrowableDialog extends IcomDialog
 	 */
 	public static void show(String title, Throwable throwable, String message, boolean modal)
 	{
-		show(new IcomFrame(), title, new Throwable[] { throwable }, message, modal);
+		showOwned(title, new Throwable[] { throwable }, message, modal);
 	}
 
 	/**
@@ -164,7 +192,7 @@ public class IcomThrowableDialog extends IcomDialog
 	 */
 	public static void show(String title, Throwable[] throwable, String message)
 	{
-		show(new IcomFrame(), title, throwable, message, false);
+		showOwned(title, throwable, message, false);
 	}
 
 	/**
@@ -176,7 +204,7 @@ public class IcomThrowableDialog extends IcomDialog
 	 */
 	public static void show(String title, Throwable throwable, String message)
 	{
-		show(new IcomFrame(), title, new Throwable[] { throwable }, message, false);
+		showOwned(title, new Throwable[] { throwable }, message, false);
 	}
 
 	/**
@@ -193,7 +221,7 @@ public class IcomThrowableDialog extends IcomDialog
 		// returns, which is after the dialog closes if it is modal, and right after it opens if it
 		// is not.
 		simpleUI = true;
-		show(new IcomFrame(), title, throwable, message, modal);
+		showOwned(title, throwable, message, modal);
 		simpleUI = false;
 	}
 
@@ -208,7 +236,7 @@ public class IcomThrowableDialog extends IcomDialog
 	public static void showSimple(String title, Throwable throwable, String message, boolean modal)
 	{
 		simpleUI = true;
-		show(new IcomFrame(), title, new Throwable[] { throwable }, message, modal);
+		showOwned(title, new Throwable[] { throwable }, message, modal);
 		simpleUI = false;
 	}
 
@@ -222,7 +250,7 @@ public class IcomThrowableDialog extends IcomDialog
 	public static void showSimple(String title, Throwable[] throwable, String message)
 	{
 		simpleUI = true;
-		show(new IcomFrame(), title, throwable, message, false);
+		showOwned(title, throwable, message, false);
 		simpleUI = false;
 	}
 
@@ -236,7 +264,7 @@ public class IcomThrowableDialog extends IcomDialog
 	public static void showSimple(String title, Throwable throwable, String message)
 	{
 		simpleUI = true;
-		show(new IcomFrame(), title, new Throwable[] { throwable }, message, false);
+		showOwned(title, new Throwable[] { throwable }, message, false);
 		simpleUI = false;
 	}
 
@@ -252,7 +280,7 @@ public class IcomThrowableDialog extends IcomDialog
 		// As with simpleUI, the CLI layout is chosen during construction, so the flag is raised
 		// before show and lowered after it returns.
 		cliUI = true;
-		show(new IcomFrame(), title, throwable, message, false);
+		showOwned(title, throwable, message, false);
 		cliUI = false;
 	}
 
@@ -266,7 +294,7 @@ public class IcomThrowableDialog extends IcomDialog
 	public static void showCli(String title, Throwable throwable, String message)
 	{
 		cliUI = true;
-		show(new IcomFrame(), title, new Throwable[] { throwable }, message, false);
+		showOwned(title, new Throwable[] { throwable }, message, false);
 		cliUI = false;
 	}
 
@@ -281,7 +309,7 @@ public class IcomThrowableDialog extends IcomDialog
 	public static void showCli(String title, Throwable[] throwable, String message, boolean modal)
 	{
 		cliUI = true;
-		show(new IcomFrame(), title, throwable, message, modal);
+		showOwned(title, throwable, message, modal);
 		cliUI = false;
 	}
 
@@ -296,7 +324,7 @@ public class IcomThrowableDialog extends IcomDialog
 	public static void showCli(String title, Throwable throwable, String message, boolean modal)
 	{
 		cliUI = true;
-		show(new IcomFrame(), title, new Throwable[] { throwable }, message, modal);
+		showOwned(title, new Throwable[] { throwable }, message, modal);
 		cliUI = false;
 	}
 
@@ -555,8 +583,8 @@ public class IcomThrowableDialog extends IcomDialog
 
 		// The text area gets the raw message with its newlines intact. The HTML label above gets
 		// each newline replaced by <BR>, because HTML rendering does not break lines on plain
-		// newlines. With a null message, the label shows throwable[0].toString() instead.
-		jtxtAreaMessagesimple.setText(message);
+		// newlines. With a null message, both show throwable[0].toString() instead.
+		jtxtAreaMessagesimple.setText((message != null) ? message : String.valueOf(throwable[0]));
 		jbuttOk.requestFocus();
 
 		// The Ok button is only placed in the CLI layout. In the other layouts this listener is
@@ -867,7 +895,7 @@ public class IcomThrowableDialog extends IcomDialog
 		{
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
 
-			if (node != null)
+			if (node != null && node.getUserObject() != null && node.getChildCount() == 0)
 			{
 				// Fetch the user object of the node
 				Throwable throwable = ((Throwable) node.getUserObject()).getCause();
