@@ -94,10 +94,12 @@ public class IcomConditionalField extends IcomOutputComponent {
 						// unchanged.
 						switch (action) {
 						case HIGHLIGHT_TEXT:
-							// The foreground is saved here so that the other two actions can
-							// restore it. Until a HIGHLIGHT_TEXT match has happened,
+							// The foreground is saved here on the first match so that the other
+							// two actions can restore it. Until a HIGHLIGHT_TEXT match has happened,
 							// originalfgColor is null.
-							originalfgColor = getForeground();
+							if (originalfgColor == null) {
+								originalfgColor = getForeground();
+							}
 
 							setBackground(new Color(214, 217, 223));
 							setForeground(color);
