@@ -88,6 +88,8 @@ public class IcomDoubleScientificNotationField extends JFormattedTextField
 
         } catch (NumberFormatException ex) {
             System.out.println("Exception = " + ex.getMessage());
+            valid = false;
+            markValidity();
         }
         
     }
