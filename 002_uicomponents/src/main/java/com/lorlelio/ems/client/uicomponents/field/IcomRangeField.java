@@ -115,6 +115,8 @@ public class IcomRangeField extends IcomField {
 			} else {
 
 				String[] e = ranges[i].split("-");
+				if (e.length < 2)
+					continue;
 				int min = Integer.valueOf(e[0]);
 				int max = Integer.valueOf(e[1]);
 
