@@ -80,7 +80,7 @@ ListSelectionListener, TableColumnModelListener, IcomComboListener {
 		gbLayout.rowHeights = new int[] {7, 7};
 
 		TimeZone tz = TimeZone.getDefault();
-		calendar = (GregorianCalendar)GregorianCalendar.getInstance(tz);
+		calendar = new GregorianCalendar(tz);
 		// Starts on today's day of month in the default time zone.
 		dayOfMonth = calendar.get(Calendar.DATE);
 
@@ -226,7 +226,7 @@ ListSelectionListener, TableColumnModelListener, IcomComboListener {
 		
 		if (cmd.equals("month")) {
 			mon = monthCombo.getSelectedIndex();
-			calendar.set(Calendar.MONTH, mon);
+			setFieldKeepingDay(Calendar.MONTH, mon);
 		}
 		// Reloads the grid for the calendar's current month and year.
 		model.setCalendar(calendar);
@@ -294,6 +294,16 @@ ListSelectionListener, TableColumnModelListener, IcomComboListener {
 		table.getColumnModel().getSelectionModel().setSelectionInterval(pos[1], pos[1]);
 	}
 
+	/**
+	 * Sets a month or year field, keeping the day within the resulting month's length.
+	 */
+	private void setFieldKeepingDay(int field, int value) {
+		int day = calendar.get(Calendar.DATE);
+		calendar.set(Calendar.DATE, 1);
+		calendar.set(field, value);
+		calendar.set(Calendar.DATE, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
+	}
+
 	class ComboBoxRenderer extends JLabel implements ListCellRenderer {
 
 		private static final long serialVersionUID = -3910278743530423559L;
@@ -326,7 +336,7 @@ ListSelectionListener, TableColumnModelListener, IcomComboListener {
 	 */
 	@Override
 	public void valueChanged(int userAction) {
-		calendar.set(Calendar.YEAR, Integer.parseInt(yearField.getSelectedItem().toString()));
+		setFieldKeepingDay(Calendar.YEAR, Integer.parseInt(yearField.getSelectedItem().toString()));
 		model.setCalendar(calendar);
 		// Same detach and reattach as in actionPerformed, so the programmatic selection does not
 		// write a day back into the calendar.
