@@ -15,7 +15,7 @@ class SimpleDateTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 1L;
 	/**
-	 * The table is never cleared, so a rebuild only overwrites the keys it puts again.
+	 * The table is cleared on each rebuild, so it only holds the keys of the current month.
 	 */
 	Hashtable<Integer, int[]> numbers = new Hashtable<Integer, int[]>(); // keys
 																			// the
@@ -37,6 +37,7 @@ class SimpleDateTableModel extends AbstractTableModel {
 	}
 
 	private void buildModel() {
+		numbers.clear();
 		numOfDays = getNumOfDays(calendar);
 		// Works on a clone so that moving to day 1 leaves the caller's calendar as it was.
 		tmpcal = (GregorianCalendar)calendar.clone();
