@@ -98,8 +98,15 @@ class SimpleTimeDocument extends PlainDocument {
 
 	protected void insertTwoValues(int offs, String str, AttributeSet attr)
 			throws BadLocationException {
-		// Two characters go in at offset 0 with no range check.
-		super.insertString(0, str, attr);
+		// Two characters go in only into an empty document and only within downLimit..upLimit.
+		if (super.getLength() != 0) {
+			return;
+		}
+		int finalValue = Integer.parseInt(str);
+		if ((finalValue > upLimit) || (finalValue < downLimit)) {
+			return;
+		}
+		super.insertString(offs, str, attr);
 	}
 
 	public void replaceValue(int value) {
