@@ -24,7 +24,7 @@ public class DoubleScientificNotationValidator implements ScientificValidator {
 	/**
 	 * Exponent part, e.g. "1.234E-5", "1.234E-05" and "1.234E-10" match, "1.234E-11" does not.
 	 */
-	private static final String EXPO2_PART_PATTERN_2 = "(\\d?|1[0]|0?[1-9])"; 
+	private static final String EXPO2_PART_PATTERN_2 = "(\\d|1[0]|0?[1-9])"; 
 	private Pattern pattern;
 	/**
 	 * Replaced on every validate call.
