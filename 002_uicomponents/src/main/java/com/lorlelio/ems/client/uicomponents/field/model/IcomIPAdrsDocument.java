@@ -42,7 +42,6 @@ public class IcomIPAdrsDocument extends IcomPlainDocument
 				dot_occurence=0;
 				return;
 			}
-		dot_occurence -= countDots(curr_text.substring(position,position+length));
 			
 		if (position+length<curr_text.length()) 
 		{
@@ -58,6 +57,7 @@ public class IcomIPAdrsDocument extends IcomPlainDocument
 		// Nothing is removed when the removal would leave a leading dot, e.g. removing "192" from
 		// "192.168" would give ".168".
 		if(left_edge.equals("") && right_edge.equals(SPECIAL_CHAR)) return;
+		dot_occurence -= countDots(curr_text.substring(position,position+length));
 		super.remove(position, length);
 	}
 	
@@ -89,13 +89,10 @@ public class IcomIPAdrsDocument extends IcomPlainDocument
 			else if (value_len >1)
 			{
 				/*
-				 * Pasted text is inserted as is; the dot counter is only
-				 * taken from it when it is a valid IP (validateIP).
+				 * Pasted text is inserted as is; the dot counter is
+				 * raised by the number of dots it contains.
 				 */
-				if(validateIP(value))
-				{
-					dot_occurence = countDots(value);
-				}
+				dot_occurence += countDots(value);
 				super.insertString(position,value,attributes);
 				return;
 			}
