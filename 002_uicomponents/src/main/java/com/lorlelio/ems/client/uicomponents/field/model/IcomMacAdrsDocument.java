@@ -161,7 +161,6 @@ public class IcomMacAdrsDocument extends IcomPlainDocument
 				// Recounted from the document so the counter matches the text whatever branch ran
 				// above.
 				dot_occurence = countColonsInMac(this.getText(0, this.getLength()));
-				if(!(value.length()!=1 || isDigit)) dot_occurence++;
 	}
 	
 	/**
