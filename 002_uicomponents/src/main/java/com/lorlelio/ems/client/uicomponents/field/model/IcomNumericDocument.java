@@ -158,7 +158,14 @@ public class IcomNumericDocument extends IcomPlainDocument
 		if (this.getText(0, this.getLength()).equals("-"))
 		{
 			val = min_value - 1;
-		} else val = Double.valueOf(this.getText(0, this.getLength()));
+		} else {
+			try {
+				val = Double.valueOf(this.getText(0, this.getLength()));
+			} catch (NumberFormatException e) {
+				// Text that is not yet a number (e.g. "." or "-.") is rated like a lone "-".
+				val = min_value - 1;
+			}
+		}
 	
 		if ((val <= max_value) && (val >= min_value)) {
 			((IcomNumericField) parent).setValid(true);
