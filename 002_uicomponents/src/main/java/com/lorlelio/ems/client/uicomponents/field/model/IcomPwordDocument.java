@@ -42,6 +42,10 @@ public class IcomPwordDocument extends IcomPlainDocument
 	public void insertString(int offset, String text, AttributeSet attributes) 
 		throws BadLocationException 
 	{
+		if (acceptedChars != null)
+			for (int i = 0; i < text.length(); i++)
+				if (acceptedChars.indexOf(text.charAt(i)) == -1)
+					return;
 		// Offset clamped to the cache length, e.g. offset 9 on a 5-character value becomes 5.
 		int at = Math.max(0, Math.min(offset, value.length()));
 		value = value.substring(0, at) + text + value.substring(at);
