@@ -28,10 +28,9 @@ public class IcomRangeDocument extends IcomPlainDocument {
 		String last_char = "";
 		int total_len = curr_val.length();
 
-		if (total_len > 0) {
-			// Checks below compare with the last character of the text, not with the one before
-			// the insert position.
-			last_char = curr_val.substring(total_len - 1, total_len);
+		if (position > 0 && position <= total_len) {
+			// Checks below compare with the character just before the insert position.
+			last_char = curr_val.substring(position - 1, position);
 		}
 		if (value == null)
 			return;
@@ -61,7 +60,7 @@ public class IcomRangeDocument extends IcomPlainDocument {
 
 		// Takes care of every case where we start with a special character
 		// "-" or ","
-		if (total_len <= 0) {
+		if (position <= 0) {
 			// So "1-3,5" can be typed, while "-1" and ",1" cannot start the text.
 			if (value.equals("-") || value.equals(","))
 				return;
