@@ -37,7 +37,7 @@ public class IcomRealtimeGraph extends JPanel implements Runnable {
 	int								stepCounter;
 
 	Thread							workerThread;
-	boolean							working				= false;
+	volatile boolean				working				= false;
 	long							sinceLastRepaint	= 0;
 
 	// Axis that is going to be drawn
@@ -143,9 +143,14 @@ public class IcomRealtimeGraph extends JPanel implements Runnable {
 	}
 
 	public void startGraph() {
-		// Clears the flag the previous worker loops on before a new worker is created.
+		// Clears the flag the previous worker loops on and waits for it to end before a new worker is created.
 		if (workerThread != null && workerThread.isAlive()) {
 			working = false;
+			try {
+				workerThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			workerThread = null;
 		}
 
