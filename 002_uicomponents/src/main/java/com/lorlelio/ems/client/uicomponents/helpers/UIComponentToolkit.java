@@ -80,18 +80,24 @@ public class UIComponentToolkit
 				{
 					// This runs in finally so the glass pane is released even when the task
 					// throws. Otherwise the window would stay blocked with a wait cursor.
-					if(executeComponentSemOut(frame))
+					SwingUtilities.invokeLater(new Runnable()
 					{
-						frame.getGlassPane().setVisible(false);
-					}
-					frame.repaint();
-					// The window is re-packed and re-centered only when it has no custom size, so
-					// a window with a custom size keeps its dimensions.
-					if(frame instanceof IcomConfigurationFrame && (((IcomConfigurationFrame)(frame)).getCustomSize() == null))
-					{
-						frame.pack();
-						UIComponentToolkit.centerFrame(frame);
-					}
+						public void run()
+						{
+							if(executeComponentSemOut(frame))
+							{
+								frame.getGlassPane().setVisible(false);
+							}
+							frame.repaint();
+							// The window is re-packed and re-centered only when it has no custom size, so
+							// a window with a custom size keeps its dimensions.
+							if(frame instanceof IcomConfigurationFrame && (((IcomConfigurationFrame)(frame)).getCustomSize() == null))
+							{
+								frame.pack();
+								UIComponentToolkit.centerFrame(frame);
+							}
+						}
+					});
 				}
 			}
 		};
@@ -130,16 +136,22 @@ public class UIComponentToolkit
 				}
 				finally
 				{
-					if(executeComponentSemOut(d))
+					SwingUtilities.invokeLater(new Runnable()
 					{
-						d.getGlassPane().setVisible(false);
-					}
-					d.repaint();
-					if(d instanceof IcomConfigurationDialog && (((IcomConfigurationDialog)(d)).getCustomSize() == null))
-					{
-						d.pack();
-						UIComponentToolkit.centerFrame(d);
-					}
+						public void run()
+						{
+							if(executeComponentSemOut(d))
+							{
+								d.getGlassPane().setVisible(false);
+							}
+							d.repaint();
+							if(d instanceof IcomConfigurationDialog && (((IcomConfigurationDialog)(d)).getCustomSize() == null))
+							{
+								d.pack();
+								UIComponentToolkit.centerFrame(d);
+							}
+						}
+					});
 				}
 			}
 		};
@@ -450,7 +462,8 @@ public class UIComponentToolkit
 	{
 		// The fraction is placed before "sec". Example: 61.5 gives "1min 0.5sec", where the "0" is
 		// added because there was no whole-second part.
-		String dec = (new DecimalFormat(".###")).format(secs-(int)secs); 
+		secs = Math.round(secs*1000)/1000.0;
+		String dec = secs-(int)secs>0 ? (new DecimalFormat(".###")).format(secs-(int)secs) : ""; 
 		String ans = UIComponentToolkit.getTimeStringFromSeconds((int)secs, false);
 		if(ans.contains(SECONDS_STR_))
 			return ans.substring(0, ans.indexOf(SECONDS_STR_)) + dec + SECONDS_STR_;
