@@ -91,10 +91,12 @@ public class DynamicSlot extends Slot {
                                     public void actionPerformed(ActionEvent e) {
                                         URL imgURL = DynamicSlot.class
                                                 .getResource("/resources/skin/dialog/question.png");
-                                        String newName = ((String) JOptionPane.showInputDialog(new IcomFrame(),
+                                        JFrame dialogParent = new IcomFrame();
+                                        String newName = ((String) JOptionPane.showInputDialog(dialogParent,
                                                 "Content name", "Rename Content",
                                                 JOptionPane.QUESTION_MESSAGE, new ImageIcon(imgURL), null,
                                                 sm.getName()));
+                                        dialogParent.dispose();
                                         if (newName != null) {
                                             sm.setName(newName);
                                             // The tab title at the pressed index changes together
