@@ -313,6 +313,9 @@ public abstract class Perspective extends JPanel implements IPerspective, ISlotC
             e.printStackTrace();
         }
 
+        if (ans == null) {
+            return null;
+        }
         for (Slot slot : snapshot.getSlots().values()) {
             int slotid = slot.getId();
             Component[] arr = snapshot.getSlotForms(slotid);
@@ -345,6 +348,9 @@ public abstract class Perspective extends JPanel implements IPerspective, ISlotC
             e.printStackTrace();
         }
 
+        if (ans == null) {
+            return null;
+        }
         ArrayList<ArrayList<String>> names = snapshot.getFormClassNames();
         // cnt is the slot id for the current list. A form class that cannot be loaded or
         // instantiated is skipped, and the rest of that slot's forms are still added.
