@@ -113,6 +113,11 @@ public class Slot extends JTabbedPane implements MouseListener, IPerspectiveCont
 	private boolean seedChildrenInProgress = false;
 
 	/**
+	 * True while a flash of the slot is running; cleared on the event thread when it ends.
+	 */
+	private volatile boolean flashing = false;
+
+	/**
 	 * Constructor creates a slot with specified id and parent
 	 * @param id the id for the slot
 	 * @param parent the slot's parent or controller
@@ -305,7 +310,7 @@ public class Slot extends JTabbedPane implements MouseListener, IPerspectiveCont
 	public void addGuestForms(ISlotMember invisibleSm, ISlotMember[] guestSms) throws Exception {
 		// pos is taken once, so the guests fill pos, pos+1, … in array order. With addAtStart the
 		// guest list holds them in reverse of that order.
-		int pos = proposeTabbedPaneIndex( (IOrderedSlotMember)invisibleSm );
+		int pos = (invisibleSm instanceof IOrderedSlotMember) ? proposeTabbedPaneIndex( (IOrderedSlotMember)invisibleSm ) : 0;
 		int guestOrder = 0;
 		boolean hadNoTabs = getTabCount() == 0;
 		for(ISlotMember guestSm : guestSms){
@@ -456,7 +461,7 @@ public class Slot extends JTabbedPane implements MouseListener, IPerspectiveCont
 		// Check which of the forms the mouse was pressed on
 		int idx = indexAtLocation(e.getX(), e.getY());
 		if ( idx > -1 && !SwingUtilities.isRightMouseButton(e)){
-			grabbed_comp = (ISlotMember)getSelectedComponent();
+			grabbed_comp = (ISlotMember)getComponentAt(idx);
 			// The first grab point is kept until mouseReleased clears it.
 			if (grabbed_from == null){
 				grabbed_from = e.getPoint();
@@ -792,20 +797,21 @@ public class Slot extends JTabbedPane implements MouseListener, IPerspectiveCont
 	 * Used to flash the slot when user attempts a duplicate forms opening.
 	 */
 	public void flash(){
+		// A running flash is not started again, so its red border is never taken as the original.
+		if (flashing){
+			return;
+		}
+		flashing = true;
+		final Border before = ((JPanel)Slot.this.getParent()).getBorder();
 		Runnable r = new Runnable() {
 			public void run() {
-				Border before = ((JPanel)Slot.this.getParent()).getBorder();
 				try{
 					// Three red and restored cycles of 200 ms each, about 1.2 s in all, on a
 					// thread of its own. The parent must be a JPanel.
 					for (int i=0; i < 3; i++){
-						((JPanel)Slot.this.getParent()).setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.red));
-						((JPanel)Slot.this.getParent()).invalidate();
-						((JPanel)Slot.this.getParent()).repaint();
+						setParentBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.red));
 						Thread.sleep(200);
-						((JPanel)Slot.this.getParent()).setBorder(before);
-						((JPanel)Slot.this.getParent()).invalidate();
-						((JPanel)Slot.this.getParent()).repaint();
+						setParentBorder(before);
 						Thread.sleep(200);
 					}
 				}
@@ -813,10 +819,31 @@ public class Slot extends JTabbedPane implements MouseListener, IPerspectiveCont
 				{
 					e.printStackTrace();
 				}
+				finally {
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							flashing = false;
+						}
+					});
+				}
 			}
 		};
 		Thread t = new Thread(r, "PerspectiveSlot "+this.hashCode());
 		t.start();
+	}
+
+	/**
+	 * Sets the border of the slot's parent panel on the event thread.
+	 */
+	private void setParentBorder(final Border border){
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JPanel panel = (JPanel)Slot.this.getParent();
+				panel.setBorder(border);
+				panel.invalidate();
+				panel.repaint();
+			}
+		});
 	}
 
 	/**
