@@ -615,6 +615,12 @@ public class UniversalPerspective extends Perspective
 		dividers.remove(jsplit);
 
 		System.out.println("Renumber slots from index " + idx);
+		// The merged panel's own slot leaves the map before the following slots move down.
+		Slot mergedSlot = slots.remove(idx);
+		if (mergedSlot != null)
+		{
+			mergedSlot.release();
+		}
 		// Example: merging index 1 of four panels moves slot 2 to 1 and slot 3 to 2.
 		if (idx < sz - 1) // not the Last
 		{
