@@ -48,7 +48,7 @@ public class SlotDnDArgs {
 	}
 	
 	public String toString () {
-		return slotid + "|" + dropPosition + "|" + grabbedPanel + "|" + grabbedPanel;
+		return slotid + "|" + dropPosition + "|" + grabbedPosition + "|" + grabbedPanel;
 	}
 	
 }
