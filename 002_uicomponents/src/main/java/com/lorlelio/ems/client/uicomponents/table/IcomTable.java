@@ -185,6 +185,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
    private ITableMultiActionDelegate multiActionDelegate;
    
    private DefaultViewTableRenderer renderer;
+   private MouseAdapter headerSortListener;
    
    private static Image defaultAscImage ;
    private static Image defaultDescImage ;
@@ -319,9 +320,10 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
     * NullPointerException.
     */
    public void deleteRowDataIfExists(String value, int colIdx) {
-      for (int i=0;i<this.getRowCount();i++) {
+      ViewerTableModel base = (ViewerTableModel)((FilterModel)this.getModel()).getModel();
+      for (int i=this.getRowCount()-1;i>=0;i--) {
          if (getValueAt(i, colIdx).toString().equals(value)) {
-            ((ViewerTableModel)((FilterModel)this.getModel()).getModel()).removeRow(i);
+            base.removeRowByHiddenIdx(getValueAt(i, 0).toString());
          }
       }
       this.revalidate();
@@ -529,6 +531,8 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
       
       FilterModel fModel = new FilterModel(this,model);
       super.setModel(fModel);
+      boolean filterHeaderShown = isFilterHeaderDisplayed;
+      setFilterColumnModel(new FilterColumnModel(fModel));
       
       for (int i=0;i<model.getColumnCount();i++) {
          
@@ -539,8 +543,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
          // renderers are installed again every time.
          getColumnModel().getColumn(i).setHeaderRenderer(new FilterTableCellRenderer(this, i));
       }
-      setFilterColumnModel(new FilterColumnModel(fModel));
-      if (isFilterHeaderDisplayed){
+      if (filterHeaderShown){
          installFilterHeader();
       }
       //creates the information message for new line mandatory fields.
@@ -713,6 +716,9 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
          HashMap <Vector <String>,String> invalid_newrows = new HashMap <Vector <String>,String>();
          HashMap <Vector <String>,String> invalid_modrows = new HashMap <Vector <String>,String>();
          for (Vector <String> new_row: added_rows){
+            if (rowValidator == null){
+               continue;
+            }
             try {
                // The row is taken out of the matrix so the matrix passed to the validator excludes
                // the row itself. It is then put back at its former position. Vector.remove(Object)
@@ -734,6 +740,9 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
          }
        
          for (Vector <String> mod_row: updated_rows){
+            if (rowValidator == null){
+               continue;
+            }
             try {
                int at = model.indexOf(mod_row);
                model.remove(mod_row);
@@ -773,8 +782,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
                Iterator <Vector <String> > it = keys.iterator();
                while (it.hasNext()){
                   Vector <String> row = (Vector <String>)it.next();
-                  String row_str = row.toString();
-                  row_str = row_str.substring(1,row_str.indexOf(",")-1);
+                  String row_str = String.valueOf(row.elementAt(0));
                   message = message +row_str+"("+ invalid_newrows.get(row)+")\n";
                   rejected.add(row);
                }
@@ -785,8 +793,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
                Iterator <Vector <String> > it = keys.iterator();
                while (it.hasNext()){
                   Vector <String> row = (Vector <String>)it.next();
-                  String row_str = row.toString();
-                  row_str = row_str.substring(1,row_str.indexOf(",")-1);
+                  String row_str = String.valueOf(row.elementAt(0));
                   message = message + row_str+"(" + invalid_modrows.get(row)+")\n";
                }
             }
@@ -860,7 +867,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
               int cpk = Integer.parseInt(((crow.elementAt(0))).toString());
              if (cpk == npk){
                  found = true;
-                 return true;
+                 break;
               }
            }
            if (found){
@@ -870,7 +877,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
            }
         }
 
-      return found;
+      return false;
    }
    
    public boolean isFilteringEnabled() {
@@ -1411,7 +1418,10 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
     */
    public void addNotify(){
       super.addNotify();
-      getTableHeader().addMouseListener(new MouseAdapter() {
+      if (headerSortListener != null){
+         getTableHeader().removeMouseListener(headerSortListener);
+      }
+      headerSortListener = new MouseAdapter() {
          
          public void mouseClicked(MouseEvent e) {
             if (isSortEnabled){
@@ -1429,7 +1439,8 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
                }
             }
          }
-      });
+      };
+      getTableHeader().addMouseListener(headerSortListener);
    }
    
    /**
@@ -1529,6 +1540,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
          Point p = invalid_cells.elementAt(i);
          if ((p.x == r) && (p.y == c)){
             invalid_cells.remove(p);
+            i--;
          }
       }
    }
