@@ -36,7 +36,7 @@ public class ModifiedRowMetadata {
 	}
 	
 	public boolean isColumnModified( int col ) {
-		if( getOldValueAt( col ).equals( getNewValueAt( col ) ) )
+		if( getOldValueAt( col ) == null ? getNewValueAt( col ) == null : getOldValueAt( col ).equals( getNewValueAt( col ) ) )
 			return false;
 		return true;
 	}
