@@ -192,9 +192,10 @@ public class ViewerTableModel extends AbstractTableModel {
 	public void setValueAt(final Object value, final int rowIndex, final int columnIndex) {
 		// A row is recorded as modified at most once, and only when the new text differs from the
 		// current one. The value must be a String.
-		if (!new_rows_index.contains(rowIndex) && !mod_rows_index.contains(rowIndex)) {
+		int idx = Integer.valueOf(getValueAt(rowIndex, 0).toString());
+		if (!new_rows_index.contains(idx) && !mod_rows_index.contains(idx)) {
 			if (!getValueAt(rowIndex, columnIndex).toString().equals(value.toString())) {
-				mod_rows_index.add(rowIndex);
+				mod_rows_index.add(idx);
 			}
 		}
 		data.elementAt(rowIndex).setElementAt((String) value, columnIndex);
