@@ -38,12 +38,15 @@ public class ComboValueEditor extends DefaultValueEditor implements ActionListen
 		}
 		final Vector<String> dt = combo_data.elementAt(column);
 		// a marker entry in the column data makes the combo editable
-		if (dt.contains("editable combo")) {
+		final boolean editable = dt.contains("editable combo");
+		Vector<String> items = dt;
+		if (editable) {
 			// The marker is removed so it is not offered as an option.
-			dt.remove("editable combo");
-			((JComboBox) _editor_comp).setEditable(true);
+			items = new Vector<String>(dt);
+			items.remove("editable combo");
 		}
-		((JComboBox) _editor_comp).setModel(new DefaultComboBoxModel<String>(dt));
+		((JComboBox) _editor_comp).setEditable(editable);
+		((JComboBox) _editor_comp).setModel(new DefaultComboBoxModel<String>(items));
 		((JComboBox) _editor_comp).setSelectedItem((String)value);
 		return (Component)_editor_comp;
 	}
