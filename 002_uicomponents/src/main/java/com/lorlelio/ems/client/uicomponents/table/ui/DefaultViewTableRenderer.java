@@ -127,6 +127,8 @@ public class DefaultViewTableRenderer extends JLabel implements TableCellRendere
 			}
 		}
 		if (value == null) {
+			setText("");
+			setToolTipText(null);
 			return this;
 		}
 
