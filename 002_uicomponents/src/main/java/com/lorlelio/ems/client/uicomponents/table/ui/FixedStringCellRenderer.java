@@ -52,6 +52,8 @@ public class FixedStringCellRenderer implements TableCellRenderer{
 			}
 		}
 		if (value == null) {
+			_renderer.setText("");
+			_renderer.setToolTipText(null);
 			return _renderer;
 		}
 		_renderer.setToolTipText(value.toString());
