@@ -164,6 +164,7 @@ public class CreateET extends JFrame implements ActionListener,
 				finalPanel.removeAll();
 				finalPanel.add(new JLabel("Creating Thresholder..."));
 				layout.last(cards);
+				nextButt.setEnabled(false);
 			} else {
 				ChFxToolkit.showErrorMessage(str);
 
@@ -215,14 +216,15 @@ public class CreateET extends JFrame implements ActionListener,
 	}
 
 	/**
-	 * Enable Previous except on the first panel and label the Next button
-	 * Finish on the properties panel
+	 * Enable Previous except on the first panel, enable Next again after a
+	 * Finish, and label the Next button Finish on the properties panel
 	 * 
 	 * @param e
 	 *            The component event
 	 */
 	public void componentShown(ComponentEvent e) {
 		prevButt.setEnabled(!e.getComponent().equals(firstPanel));
+		nextButt.setEnabled(true);
 		nextButt.setText(e.getComponent().equals(propertiesPanel) ? "Finish"
 				: "Next");
 	}
