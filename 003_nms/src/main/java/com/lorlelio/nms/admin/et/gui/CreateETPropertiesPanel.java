@@ -50,7 +50,7 @@ public class CreateETPropertiesPanel extends JPanel {
 	 *         message
 	 */
 	public String checkBasicRules() {
-		// driver is null until setUp has run, so a Next must come before this is called.
+		// driver is null until setUp has built one, so a Next that built it must come before this.
 		return driver.checkBasicRules();
 	}
 
@@ -84,8 +84,7 @@ public class CreateETPropertiesPanel extends JPanel {
 
 		try {
 			// localTarget must have a public constructor taking (String, Short, String, boolean,
-			// Class, INetworkModel). If this fails, tmpVMO keeps its earlier value and the driver
-			// is still built with it.
+			// Class, INetworkModel). If this fails, tmpVMO and the driver are cleared.
 			Constructor cnt = localTarget
 					.getConstructor(new Class[] { String.class, Short.class,
 							String.class, Boolean.TYPE, Class.class,
@@ -94,6 +93,9 @@ public class CreateETPropertiesPanel extends JPanel {
 					"ss", Boolean.FALSE, remoteTarget, nm });
 		} catch (Exception e) {
 			ChFxToolkit.debugPrintln("failed to create vmo: " + e);
+			tmpVMO = null;
+			driver = null;
+			return;
 		}
 
 		System.out.println("The var is [" + var + "] its Java type is ["
