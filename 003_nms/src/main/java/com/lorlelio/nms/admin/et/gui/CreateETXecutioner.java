@@ -88,6 +88,9 @@ public class CreateETXecutioner extends AbstractActionXecutioner implements
 							(String) dataValues_fromPanel[1][0] }, null, this);
 				} catch (IllegalAccessException ex) {
 					System.out.println("Invoke failed" + ex.toString());
+					JOptionPane.showMessageDialog(null, "Message : Error Creating Threshold",
+							"Results from action: " + actDescr.getName(),
+							JOptionPane.ERROR_MESSAGE);
 				} catch (NO_PERMISSION ex) {
 					// The dialog is shown on the event dispatch thread.
 					SwingUtilities.invokeLater(new Runnable() {
@@ -100,6 +103,9 @@ public class CreateETXecutioner extends AbstractActionXecutioner implements
 					});
 				} catch (Exception eee) {
 					System.out.println("Exception --------> " + eee);
+					JOptionPane.showMessageDialog(null, "Message : Error Creating Threshold",
+							"Results from action: " + actDescr.getName(),
+							JOptionPane.ERROR_MESSAGE);
 				}// of catch
 			}// of if iS
 		}// of if finish
@@ -155,6 +161,7 @@ public class CreateETXecutioner extends AbstractActionXecutioner implements
 						+ varName + ")";
 				// The array is final so the anonymous Calldata can capture it.
 				final ConstraintExp[] constraint_list = new ConstraintExp[1];
+				final String actName = actDescr.getName();
 				System.out.println("SETTTING CONSTR " + constraint_expr);
 				constraint_list[0] = new ConstraintExp(
 						new EventType[] { new EventType("telecom", "prf") },
@@ -178,6 +185,16 @@ public class CreateETXecutioner extends AbstractActionXecutioner implements
 					}, new Callback() {
 						public void callback(Object o) {
 							System.out.println("CONSTRAAINT SET " + (o));
+							if ("EXCEPTION".equals(o)) {
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										JOptionPane.showMessageDialog(null,
+												"Message : Error Setting Threshold Constraint",
+												"Results from action: " + actName,
+												JOptionPane.ERROR_MESSAGE);
+									}
+								});
+							}
 						}
 					});
 
