@@ -54,12 +54,14 @@ public class RemoveTranstorXecutioner extends AbstractActionXecutioner implement
 
         } catch (IllegalAccessException ex) {
             System.out.println("Invoke failed " + ex.toString());
+            ChFxToolkit.showErrorMessage("Transtor Not Removable");
         } catch (NO_PERMISSION ex) {
-            // Only a permission refusal is shown to the user; other invocation failures are
-            // written to standard output.
+            // A permission refusal is reported as such; other invocation failures are
+            // written to standard output and reported as a failed removal.
             ChFxToolkit.showErrorMessage("No Permission");
         } catch (Exception eee) {
             System.out.println("Exception --------> " + eee);
+            ChFxToolkit.showErrorMessage("Transtor Not Removable");
         }
     }
 
@@ -74,7 +76,7 @@ public class RemoveTranstorXecutioner extends AbstractActionXecutioner implement
         if (obj instanceof Exception) {
             ChFxToolkit.showErrorMessage("Transtor Not Removable");
         } else {
-            ChFxToolkit.showMessage("Transtor deleted ", 0);
+            ChFxToolkit.showInfoMessage("Transtor deleted ");
         }
 
     }
