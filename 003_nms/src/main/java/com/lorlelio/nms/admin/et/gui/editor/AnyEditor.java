@@ -72,7 +72,7 @@ public class AnyEditor implements IPropertyEditor, ITransformer {
 			result = new Byte(whatAny.extract_octet());
 			break;
 		case TCKind._tk_ulong:
-			result = new Integer(whatAny.extract_ulong());
+			result = new Long(whatAny.extract_ulong() & 0xFFFFFFFFL);
 			break;
 		case TCKind._tk_long:
 			result = new Integer(whatAny.extract_long());
@@ -81,7 +81,7 @@ public class AnyEditor implements IPropertyEditor, ITransformer {
 			result = new Short(whatAny.extract_short());
 			break;
 		case TCKind._tk_ushort:
-			result = new Short(whatAny.extract_ushort());
+			result = new Integer(whatAny.extract_ushort() & 0xFFFF);
 			break;
 		case TCKind._tk_string:
 			result = whatAny.extract_string();
