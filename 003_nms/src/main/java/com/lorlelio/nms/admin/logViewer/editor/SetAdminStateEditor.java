@@ -71,8 +71,8 @@ public class SetAdminStateEditor extends PropertyEditorSupport implements IPrope
     }
 
     /**
-     * Any NullPointerException from the conversion is swallowed and the previous state kept. This
-     * never changes the combo selection.
+     * Any NullPointerException from the conversion is swallowed and the previous state kept. On
+     * success the combo selection is updated to show the new state.
      */
     public void setValue(Object obj) {
 
@@ -80,6 +80,7 @@ public class SetAdminStateEditor extends PropertyEditorSupport implements IPrope
             AdministrativeStateTransformer transformer = new AdministrativeStateTransformer();
             LogAdministrativeState admin = (LogAdministrativeState) transformer.java2misc(obj);
             admin_state = admin;
+            combo.setSelectedItem(transformer.misc2java(admin));
         } catch (NullPointerException e) {
         }
 
