@@ -68,10 +68,12 @@ public class SetLogFullEditor extends PropertyEditorSupport implements IProperty
     }
 
     /**
-     * Does not move the combo selection. It only affects getAsString().
+     * Moves the combo selection for ordinal 0 or 1 and affects getAsString().
      */
     public void setValue(Object obj) {
         log_action = (LogFullAction) obj;
+        if (log_action != null && (log_action.value() == 0 || log_action.value() == 1))
+            combo.setSelectedIndex(log_action.value());
     }
 
     /**
