@@ -603,23 +603,26 @@ public class AddConstraintsPanel extends CardPanel {
             this.table_model.setValueAt("Type", row, 0) ;
             this.table_model.setValueAt((String) this.type_combo.getSelectedItem(), row, 1) ;
         } else { // text_source or textArea_source
-            this.table_model.setValueAt("Source", row, 0);
             // if text_source field is selected
             if (this.focus == SOURCE_TEXT) {
                 if (this.source_t.getText().equals("")) // if its empty
                     ChFxToolkit.showMessage(
                             ChFxToolkit.iString("GUI_LOG_VIEWER_CONSTR_ERROR1"),
                             JOptionPane.WARNING_MESSAGE);
-                else
+                else {
+                    this.table_model.setValueAt("Source", row, 0);
                     this.table_model.setValueAt(this.source_t.getText(), row, 1);
+                }
                 // its value comes from the popup TextAreaDialog
             } else if (this.focus == SOURCE_AREA) {
                 if (this.source_value_textArea == null || this.source_value_textArea.equals("")) // if its empty
                     ChFxToolkit.showMessage(
                             ChFxToolkit.iString("GUI_LOG_VIEWER_CONSTR_ERROR1"),
                             JOptionPane.WARNING_MESSAGE);
-                else
+                else {
+                    this.table_model.setValueAt("Source", row, 0);
                     this.table_model.setValueAt(this.source_value_textArea, row, 1);
+                }
             }
         }
         resizeTable();
@@ -795,6 +798,7 @@ public class AddConstraintsPanel extends CardPanel {
         public void nodeDrop(String oid) {
             ChFxToolkit.debugPrintln("DroppableTextField.nodeDrop() : text = " + oid);
             this.setText(oid) ;
+            AddConstraintsPanel.this.focus = SOURCE_TEXT;
         }
     }
 }
