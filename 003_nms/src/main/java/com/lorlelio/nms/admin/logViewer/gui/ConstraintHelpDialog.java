@@ -110,5 +110,6 @@ public class ConstraintHelpDialog extends JDialog
     {
         setVisible(false);
         dispose();
+        getOwner().dispose();
     }
 }
