@@ -147,6 +147,7 @@ public class CreateLogFrame extends JFrame
                 {
                     Exception ex = (Exception) result;
                     ChFxToolkit.debugPrintln("Returned exception in 'add_constraints' : " + ex);
+                    mgrLog.refresh();
                 }
                 else 
                 {
