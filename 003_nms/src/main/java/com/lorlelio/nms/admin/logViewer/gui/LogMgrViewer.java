@@ -235,6 +235,9 @@ public class LogMgrViewer extends LogFrame implements
       ChFxToolkit.debugPrintln("All ok in 'list_logs_by_ref'");
       MO_Log logs_list[] = (MO_Log[]) result;
       createGUI(logs_list);
+      if (securityFailed) {
+        return;
+      }
       resizeTable();
       pack();
       show();
@@ -331,6 +334,8 @@ public class LogMgrViewer extends LogFrame implements
     }
   }
 
+  private boolean securityFailed = false;
+
   private void setupLogMgrSecurity() {
     try {
       // first we retrieve an object reference for the SECADF
@@ -360,6 +365,7 @@ public class LogMgrViewer extends LogFrame implements
           "LogMgrViewer.java, Failed to locate the Security ADF - exiting.\n"
               + e);
       ChFxToolkit.showErrorMessage(" Failed to check for Log Viewer Security");
+      securityFailed = true;
       dispose();
     }
   }
@@ -1007,7 +1013,7 @@ public class LogMgrViewer extends LogFrame implements
   // event handler when the row is selected.
   public void valueChanged(ListSelectionEvent e) {
     int row = -1;
-    setEnabled(true);
+    setEnabled(table.getSelectedRow() != -1);
 
     // Selection events also arrive with no row, for example after clearSelection during a refresh.
     // Security and lock state are applied only for a real row.
