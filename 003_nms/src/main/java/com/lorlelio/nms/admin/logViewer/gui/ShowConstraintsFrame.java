@@ -130,9 +130,9 @@ public class ShowConstraintsFrame extends JFrame {
             ChFxToolkit.debugPrintln("events.length = " + events.length);
             // for every event type in the expression constraint
             for (int j = 0; j < events.length; j++) {
-                // A newline goes between the events of one entry only. None is added after an
-                // entry's last event, so that name and the next entry's first name share a line.
-                if (j != events.length - 1)
+                // A newline goes after every event except the last event of the last entry, so
+                // each name is on its own line.
+                if (j != events.length - 1 || i != constrInfo.length - 1)
                     events_data = findEventType(events[j].type_name) + "\n";
                 else
                     events_data = findEventType(events[j].type_name);
@@ -161,13 +161,13 @@ public class ShowConstraintsFrame extends JFrame {
 
         if (constraint != null) {
             if (!constraint.equals("")) {
-                // Splits on "and" and drops the space before it. It then skips the word and the
-                // space after it (end + 4). Example: "(A) = 'x' and (B) = 'y'" finds "and" at 10,
+                // Splits on " and " with its surrounding spaces, then skips those five characters
+                // (end + 5). Example: "(A) = 'x' and (B) = 'y'" finds " and " at 9,
                 // takes substring(0, 9) = "(A) = 'x'", and restarts at 14.
-                while ((end = constraint.indexOf("and", start + 1)) >= 0) {
+                while ((end = constraint.indexOf(" and ", start + 1)) >= 0) {
                     constr_and
-                            .addElement(constraint.substring(start++, end - 1));
-                    start = end + 4;
+                            .addElement(constraint.substring(start++, end));
+                    start = end + 5;
                 }
                 // The text after the last "and" becomes the final term. "or" is tried only when no
                 // "and" was found, so mixed expressions are split on "and" alone.
@@ -178,11 +178,11 @@ public class ShowConstraintsFrame extends JFrame {
                     findDetails(constr_and);
                 } else {
                     start = 0;
-                    while ((end = constraint.indexOf("or", start + 1)) >= 0) {
+                    while ((end = constraint.indexOf(" or ", start + 1)) >= 0) {
                         constr_or
-                                .addElement(constraint.substring(start++, end - 1));
-                        // "or" is two letters, so end + 3 skips the word and one following space.
-                        start = end + 3;
+                                .addElement(constraint.substring(start++, end));
+                        // " or " with its spaces is four characters, so end + 4 skips it.
+                        start = end + 4;
                     }
                     if (constr_or.size() != 0) {
                         constr_or.addElement(constraint.substring(start++,
@@ -243,14 +243,18 @@ public class ShowConstraintsFrame extends JFrame {
         String field = "";
         for (int i = 0; i < constraints.size(); i++) {
             String s = (String) constraints.elementAt(i);
-            // The field name is the text between the last "(" and the first ")". With no
-            // parentheses the field is empty, and field keeps its value from the previous term.
-            start = s.lastIndexOf("(");
-            end = s.indexOf(")");
+            // The quoted value is left out, so parentheses inside it are not taken for the field's.
+            String t = s.indexOf("'") < s.lastIndexOf("'") ? s.substring(0, s.indexOf("'"))
+                    + s.substring(s.lastIndexOf("'")) : s;
+            field = "";
+            // The field name is the text between the first ")" and the last "(" before it. With no
+            // parentheses the field is empty.
+            end = t.indexOf(")");
+            start = t.lastIndexOf("(", end);
             if ((start == -1) && (end == -1))
                 fields.addElement("");
             else {
-                field = s.substring(start + 1, end);
+                field = t.substring(start + 1, end);
                 fields.addElement(field);
             }
             try {
