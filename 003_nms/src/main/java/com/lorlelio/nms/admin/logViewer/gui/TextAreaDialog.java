@@ -135,9 +135,10 @@ public class TextAreaDialog extends JDialog {
     /** Closes the dialog. */
     private void closeDialog() {
         // The dialog is hidden first so a blocked setVisible(true) call returns, then its
-        // resources are released.
+        // resources and those of its hidden owner frame are released.
         this.setVisible(false);
         dispose();
+        getOwner().dispose();
     }
 
     /**
