@@ -55,12 +55,13 @@ public class GetConstraintsController extends ControllerViewer {
 				}
 			}, new Callback() {
 				public void callback(Object result) {
-					// Failures only go to the debug output. The user sees no message and no
-					// window.
+					// Failures go to the debug output and are shown to the user as a warning
+					// message. No constraints window is opened.
 					if (result instanceof Exception) {
 						Exception ex = (Exception) result;
 
 						ChFxToolkit.debugPrintln("Returned exception in 'get_constraints' : " + ex);
+						ChFxToolkit.showWarningMessage(String.valueOf(ex));
 					}
 					else {
 						ChFxToolkit.debugPrintln("All ok in 'get_constraints'");
