@@ -54,8 +54,9 @@ class CallbackForModify implements Callback {
                     data.getLogDBUrl(), data.getRootOid(),
                     data.getAlarmOpertionSeq());
             } catch (Exception eee) {
-            // Failures are only printed to the console; the user sees no message.
+            // Failures are printed to the console and shown to the user.
             System.out.println("EEEE " + eee);
+            ChFxToolkit.showErrorMessage("Service Group Not Initialised " + eee);
             eee.printStackTrace();   
                 }
             }
