@@ -77,10 +77,10 @@ public class CreateCopyProfileXecutioner extends AbstractActionXecutioner implem
         String arg = evt.getActionCommand();
         VMO parent = ((NetworkModel) vmo.getNetworkModel()).getLoadedParent(vmo);
         System.out.println("Parent is:" + parent.getId());
-        // No action command is set on the buttons, so Swing uses the button text. This only
-        // matches if the localized OK label is "Ok". Any other command, including Cancel, closes
+        // No action command is set on the buttons, so Swing uses the button text, which is
+        // compared with the localized OK label. Any other command, including Cancel, closes
         // the window.
-        if (arg.equals("Ok")) {
+        if (arg.equals(ChFxToolkit.iString("GUI_COMMON_LABEL_OK"))) {
             String userName = profPanel.getUserName();
             if (userName.equals(null) ||
                     userName.equals("")) {
@@ -193,13 +193,16 @@ public class CreateCopyProfileXecutioner extends AbstractActionXecutioner implem
                         myservgrp.name(((VMO) servData[i]).getCaption());
 
                     } catch (Exception e) {
+                        ChFxToolkit.showErrorMessage("Copy of service group "
+                                + ((VMO) servData[i]).getCaption() + " failed: " + e.getMessage());
                         e.printStackTrace();                        
                     }
                 }
 
             } catch (Exception eee) {
-                // A failure before the loop skips every copy and goes only to debugPrintln.
+                // A failure before the loop skips every copy and is reported to the user.
                 ChFxToolkit.debugPrintln(eee.toString());
+                ChFxToolkit.showErrorMessage("Copy of profile failed: " + eee.getMessage());
             }
         }
         // Runs after success, Reject and Exception alike, so the form always closes.
