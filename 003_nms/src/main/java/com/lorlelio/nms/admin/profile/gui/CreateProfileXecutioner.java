@@ -42,9 +42,9 @@ public class CreateProfileXecutioner extends AbstractActionXecutioner implements
    }
    public void actionPerformed(ActionEvent evt) {
       String arg = evt.getActionCommand();
-      // The action command is the OK button's localized text, so this only matches when that label
-      // is "Ok". Anything else closes the form.
-      if (arg.equals("Ok")) {
+      // The action command is the OK button's localized text, so it is compared with that same
+      // label. Anything else closes the form.
+      if (arg.equals(ChFxToolkit.iString("GUI_COMMON_LABEL_OK"))) {
             String userName = profPanel.getUserName();
             if ( userName.equals(null) ||
                  userName.equals(""))
@@ -85,6 +85,7 @@ public class CreateProfileXecutioner extends AbstractActionXecutioner implements
                      profileName, null);
          } catch (Exception eee) {
             ChFxToolkit.debugPrintln("EEEE " + eee);
+            ChFxToolkit.showErrorMessage("Rename failed " + eee.getMessage());
       }
    }
          // Runs for every outcome, so the form closes even when creation failed.
