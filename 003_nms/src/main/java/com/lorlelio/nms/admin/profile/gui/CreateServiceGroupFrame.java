@@ -173,6 +173,7 @@ public class CreateServiceGroupFrame extends JFrame
 		if (e.getActionCommand().equals("cancel") || e.getActionCommand().equals("ok")) {
 			ChFxToolkit.removeFontComponent(okButton);
 			ChFxToolkit.removeFontComponent(cancelButton);
+			ChFxToolkit.removeFontComponent(titledBord);
 			
 			for (int i = 0; i < check.size(); i++) {
 				ChFxToolkit.removeFontComponent(check.elementAt(i));
