@@ -76,7 +76,7 @@ public class RemoveProfileXecutioner extends AbstractActionXecutioner
 		if (o instanceof Exception) {
 			ChFxToolkit.showErrorMessage("Profile Not Removable"); //$NON-NLS-1$
 		} else {
-			ChFxToolkit.showMessage("Profile deleted ", JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$
+			ChFxToolkit.showMessage("Profile deleted ", JOptionPane.INFORMATION_MESSAGE); //$NON-NLS-1$
 		}
 	}
 }
