@@ -406,6 +406,13 @@ public class ServiceGroupModifierFrame extends JFrame implements ActionListener,
         for (int g = 0; g < fontElem.size(); g++) {
             ChFxToolkit.removeFontComponent(fontElem.elementAt(g));
         }
+        for (int g = 0; g < modB.size(); g++) {
+            ChFxToolkit.removeFontComponent(modB.elementAt(g));
+            ChFxToolkit.removeFontComponent(check.elementAt(g));
+        }
+        alarmPanel.removeFontComps();
+        aluPanel.removeFontComps();
+        logPanel.removeFontComps();
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -779,9 +786,6 @@ public class ServiceGroupModifierFrame extends JFrame implements ActionListener,
             ChFxToolkit.removeFontComponent(customButton);
             ChFxToolkit.removeFontComponent(okB);
             ChFxToolkit.removeFontComponent(cancB);
-            alarmPanel.removeFontComps();
-            aluPanel.removeFontComps();
-            logPanel.removeFontComps();
         }
     }
 
