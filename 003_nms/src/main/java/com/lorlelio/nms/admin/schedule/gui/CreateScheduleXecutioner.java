@@ -79,6 +79,7 @@ public class CreateScheduleXecutioner extends AbstractActionXecutioner implement
       public void windowClosing(WindowEvent e) {
         removeFontComps();
         comp.removeAllListeners();
+        createFrame.dispose();
       }
     });
 
