@@ -33,10 +33,9 @@ public class EndTimePanel extends CardPanel{
   DateComponent dateComp = new DateComponent();
   TimeComponent timeComp = new TimeComponent(1);
   /**
-   * The cast requires the default calendar to be a GregorianCalendar. Any other Calendar type
-   * throws ClassCastException here.
+   * Created directly as a GregorianCalendar, whatever calendar type the default locale uses.
    */
-  GregorianCalendar calen = (GregorianCalendar)Calendar.getInstance();
+  GregorianCalendar calen = new GregorianCalendar();
   Calendar calenforever=Calendar.getInstance();//to set the Time to Infinity
   JLabel label = new JLabel(ChFxToolkit.iString("GUI_SCHEDULER_ENDTIME_LABEL"));
   JCheckBox ForeverCheckbox=new JCheckBox("Do not set schedule end Date/Time");
