@@ -111,6 +111,8 @@ public class ModifyScheduleXecutioner extends AbstractActionXecutioner implement
       }catch(Exception ee){
 	
 	System.out.println("Exception in modify schedule " + ee);
+	ChFxToolkit.showErrorMessage(ee.toString());
+	return;
 	
 	
       }
@@ -217,8 +219,9 @@ public class ModifyScheduleXecutioner extends AbstractActionXecutioner implement
       modifyFrame.addWindowListener(new WindowAdapter(){
 	public void windowClosing(WindowEvent e){
 
-	  ChFxToolkit.removeFontComponent(comp);
+	  removeFontComps();
 	  comp.removeAllListeners();
+	  modifyFrame.dispose();
 
 	}
       });
