@@ -125,7 +125,7 @@ public class ScheduleListPanel extends CardPanel implements ListSelectionListene
 
     		setText(names[index]);
 
-    		if (cellHasFocus) {
+    		if (isSelected) {
         		setBackground(list.getSelectionBackground());
         		setForeground(list.getSelectionForeground());
     		} else {
