@@ -31,10 +31,10 @@ import javax.swing.border.TitledBorder;
 public class StartTimePanel extends CardPanel {
 	DateComponent dateComp = new DateComponent();
 	TimeComponent timeComp = new TimeComponent(1);
-	GregorianCalendar calen = (GregorianCalendar) Calendar.getInstance();
+	GregorianCalendar calen = new GregorianCalendar();
 	/**
-	 * This is read once, when the panel is built, so "now" means the panel's creation time and not
-	 * the moment the box is ticked or the data is read.
+	 * This is refreshed in getDataValues, so "now" means the moment the data is read and not the
+	 * panel's creation time.
 	 */
 	Calendar calennow = Calendar.getInstance();
 	JLabel startLabel = new JLabel(ChFxToolkit.iString("GUI_SCHEDULER_STARTTIME_LABEL"));
@@ -88,7 +88,9 @@ public class StartTimePanel extends CardPanel {
 		hash = (Hashtable) obj;
 		if (hash.get("startTime") != null) {
 			// Must be set before initPanel, which reads "adapted" from the table.
-			hash.put("adapted","not adapted");
+			if (hash.get("adapted") == null) {
+				hash.put("adapted","not adapted");
+			}
 			initPanel();
 		}
 	}
@@ -142,6 +144,7 @@ public class StartTimePanel extends CardPanel {
 				// The table may be null if setDataValues was never called.
 				hash = new Hashtable();
 			}
+			calennow = Calendar.getInstance();
 		    hash.put("startTime", calennow.getTime());
 		    ChFxToolkit.debugPrintln("StartTimePanel.\tgetDataValues() ---> setting startTime = ["
 				    + calennow.getTime() + "]");
