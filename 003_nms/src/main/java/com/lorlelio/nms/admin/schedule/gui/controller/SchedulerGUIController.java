@@ -134,7 +134,8 @@ implements ItemListener, ActionListener, ListSelectionListener
           return;
         }
       } catch (Exception ex) {
-        ChFxToolkit.debugPrintln("Unable to create AbstractActionXecutioner " + ex);
+        ChFxToolkit.debugPrintln("Unable to delete schedule " + ex);
+        ChFxToolkit.showErrorMessage("Unable to delete schedule: " + ex);
         return;
       }
     } else if (command.equals("create")) {
