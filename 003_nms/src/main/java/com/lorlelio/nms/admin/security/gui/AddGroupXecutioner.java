@@ -75,11 +75,12 @@ public class AddGroupXecutioner extends AbstractActionXecutioner implements Acti
 			}
 		}
 		catch (Exception e) {
-			// Only a Reject reason reaches the user; other failures are only printed.
+			// A Reject shows its reason to the user; other failures show the exception and are printed.
 			if (e instanceof Reject) {
 				ChFxToolkit.showErrorMessage(((Reject) e).reason);
 			}
 			else {
+				ChFxToolkit.showErrorMessage(e.toString());
 				e.printStackTrace();
 			}
 		}
