@@ -72,6 +72,7 @@ public class AddRuleXecutioner extends AbstractActionXecutioner implements Actio
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			ChFxToolkit.showErrorMessage(e.toString());
 		}
 	}
 
