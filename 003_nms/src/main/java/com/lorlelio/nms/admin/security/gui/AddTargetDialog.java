@@ -399,10 +399,14 @@ public class AddTargetDialog extends JDialog {
                 String currentOid = getText(0, offs) + str;
                 int rootOid = currentOid.indexOf(".");
                 if (rootOid > 0) currentOid = currentOid.substring(0, rootOid);
+                String oldOid = getText(0, getLength());
+                int oldRoot = oldOid.indexOf(".");
+                if (oldRoot > 0) oldOid = oldOid.substring(0, oldRoot);
                 int startingOid = -1;
-                // Only integrator mode switches the type table by OID; otherwise the table loaded
-                // in the constructor stays.
-                if ((offs >= 0) && (str != null) && ChFxToolkit.isIntegrator()) {
+                // Only integrator mode switches the type table by OID, and only when the root
+                // differs from the one already in the field; otherwise the current table stays.
+                if ((offs >= 0) && (str != null) && ChFxToolkit.isIntegrator()
+                        && !currentOid.equals(oldOid)) {
                     try {
                         startingOid = Integer.parseInt(currentOid);
                         // Roots 999 and 0 use the built-in ServiceSecurityObjects table. Any other
@@ -577,11 +581,11 @@ public class AddTargetDialog extends JDialog {
 
     /**
      * Collects the target definition as {Short type code, short[] OID sequence, Integer depth,
-     * String[] access names}. Returns null after showing an error when the OID field is empty or
-     * idToSeq rejects its text.
+     * String[] access names}. Returns null after showing an error when the OID field is empty, no
+     * type table is set, or idToSeq rejects its text.
      */
     public Object[] getValues() {
-        if (MOidText.getText().length() == 0) {
+        if ((MOidText.getText().length() == 0) || (motypes == null)) {
             ChFxToolkit.showErrorMessage("The Starting OID is not valid!");
             return null;
         }
