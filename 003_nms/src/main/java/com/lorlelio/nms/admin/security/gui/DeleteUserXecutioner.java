@@ -58,6 +58,7 @@ public class DeleteUserXecutioner extends AbstractActionXecutioner implements Ac
             // Counts the ticked boxes first so names has exactly that size. For example, 5 boxes
             // with 2 ticked gives an array of 2.
             for (i=0;i<users.length;i++){
+                if (!(users[i] instanceof JCheckBox)) continue;
                 JCheckBox box = (JCheckBox)users[i];
                 if (box.isSelected()) capacity++;
             }
@@ -68,6 +69,7 @@ public class DeleteUserXecutioner extends AbstractActionXecutioner implements Ac
                 if (action.equals("OK")){
                     j=0;
                     for (i=0;i<users.length;i++){
+                        if (!(users[i] instanceof JCheckBox)) continue;
                         JCheckBox box = (JCheckBox)users[i];
                         if (box.isSelected()){
                             names[j] = box.getText();
