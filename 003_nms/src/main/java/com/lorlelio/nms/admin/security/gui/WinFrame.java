@@ -144,6 +144,7 @@ public class WinFrame extends JFrame {
         mainMenuBar.add(menu2);
         mainMenuBar.add(menu3);
         menu2.add(mnuTree);
+        menu2.add(mnuPactions);
         menu3.add(menuItem5);
         menu3.add(menuItem4);
         menu1.add(mnuClose);
