@@ -184,6 +184,7 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 			ChFxToolkit.showErrorMessage( " Failed to locate the Mapper Manager" );
 			removeFontComponents();
 			dispose();
+			return;
 		}
 
 		mapMan = MO_MapperManagerHelper.narrow( mobj );
@@ -229,6 +230,7 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 			ChFxToolkit.showErrorMessage( " Failed to check for Severity Mapper Security" );
 			removeFontComponents();
 			dispose();
+			return;
 		}
 
 		setupGUI();
@@ -346,9 +348,10 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 
 			ChFxToolkit.debugPrintln( "ToolsController.export() : file = " + path );
 
+			FileWriter fw = null;
 			try
 			{
-				FileWriter fw = new FileWriter( path );
+				fw = new FileWriter( path );
 
 				String headerData =  "";
 				TableColumnModel columnModel = SeverityMapperJTable.getColumnModel();
@@ -427,6 +430,10 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 
 			} catch( IOException ioe )  {
 				ChFxToolkit.debugPrintln( "ToolsController.export() : exception on save = " + ioe );
+				ChFxToolkit.showErrorMessage( " Failed to export to " + path );
+			} finally {
+				if ( fw != null )
+					try { fw.close(); } catch( IOException ce ) {}
 			}
 		}
 	}
@@ -702,6 +709,7 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 			// entries.
 			SeverityMapperJTable.editingStopped( new ChangeEvent( SeverityMapper.this ) );
 			
+			try {
 			MapEntry severities[] = new MapEntry[ SeverityMapperJTable.getRowCount() ];
 			for( int i = 0; i < severities.length; i++ )
 			{
@@ -720,10 +728,14 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 			} catch ( DBError ex1 ){
 				ChFxToolkit.showErrorMessage( "Can not save Severity Mappers - " + ex1.reason );
 			}
+			} catch ( RuntimeException ex2 ) {
+				ChFxToolkit.showErrorMessage( "Can not save Severity Mappers - " + ex2 );
+			}
 
 			// Runs whether or not setData succeeded. On an InvalidEntry or DBError the message is
 			// shown and the frame still closes.
 			setVisible( false );
+			SeverityMapper.this.removeFontComponents();
 			SeverityMapper.this.dispose();
 		}
 	}
