@@ -25,6 +25,7 @@ public class SeverityMapperCellEditor extends AbstractCellEditor implements Tabl
 		this.font = font;
 		this.fontsize = fontsize;
 		panel = new radioPanel(this, (short) 0, Color.white);
+		panel.setFont(new Font(font, Font.PLAIN, fontsize));
 	}
 
 	public void setFont(String font, int fontsize) {
