@@ -94,6 +94,7 @@ public class radioPanel extends JPanel implements ActionListener {
 		SeverityMapper.components.addElement(albutton4);
 		ChFxToolkit.addFontComponent(albutton5);
 		SeverityMapper.components.addElement(albutton5);
+		ChFxToolkit.addFontComponent(albutton6);
 		SeverityMapper.components.addElement(albutton6);
 
 		// These command letters are what actionPerformed matches on, so the two must stay in step.
