@@ -61,6 +61,7 @@ public class FilesEditorDialog extends SWDLNewJobEditorDialog {
 			ChFxToolkit
 					.debugPrintln("FilesEditorDialog.initComponents2: no row selected");
 			closeDialog(null);
+			return;
 		}
 		tree.setModel(new SWDLFSTreeModel(njd.getProxy(ds_row)));
 	}
