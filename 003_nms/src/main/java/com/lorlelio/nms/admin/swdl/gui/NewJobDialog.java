@@ -476,8 +476,9 @@ public class NewJobDialog extends JDialog {
 			    		   				job.startJob();
 			    		   			} catch (MaxLimitReached mlr) {
 										ChFxToolkit.showErrorMessage(ChFxToolkit.fString("NewJobDialog.error_msg.max_jobs"));
+										return null;
 			    		   			}
-			    					// The dialog closes whether or not createJob succeeded. It
+			    					// The dialog closes once createJob has succeeded. It
 			    					// bypasses closeDialog, so the proxies are left to the job.
 			    					setVisible(false);
 			    					dispose();
@@ -644,6 +645,7 @@ public class NewJobDialog extends JDialog {
 					}
 			} catch (MaxLimitReached mlr) {
 				ChFxToolkit.showErrorMessage(ChFxToolkit.fString("NewJobDialog.error_msg.max_jobs"));
+				return;
 			}
 			// This tells the parent to close itself once control returns from the modal show().
 			parentDialog.disposeFrame = true;
