@@ -137,8 +137,7 @@ public class SWDLManager extends JFrame implements MouseListener
 	        // disable job controls
 	        enableJobControls(false);
 	    
-	        // add listener to model
-			model.addTableModelListener(jobs_table);	    	
+	        // the table already listens to the model through setModel
 			// add mouse listener to handle double clicks
  			jobs_table.addMouseListener(this);
 	    
@@ -212,10 +211,10 @@ public class SWDLManager extends JFrame implements MouseListener
                 agent = MO_AgentHelper.narrow(o);
             }
             catch (NotFound e1) {
-                // A failed lookup only shows a message and does not return, so the model is still
-                // built with whatever agent holds. Any exception that follows is caught at the end
-                // of this method and becomes the generic init error and a false result.
+                // A failed lookup shows a message and returns false, so no model is built or
+                // registered.
                 ChFxToolkit.showErrorMessage("Not Found");
+                return false;
             }
             catch (CannotProceed e2) {
                 ChFxToolkit.showErrorMessage("Cannot Proceed");
