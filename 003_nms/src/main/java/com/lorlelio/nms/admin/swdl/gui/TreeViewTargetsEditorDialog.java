@@ -288,6 +288,7 @@ public class TreeViewTargetsEditorDialog extends SWDLNewJobEditorDialog {
             String s = (String) JOptionPane.showInputDialog(frame,
                     "Select Network Management Tree:\n", "Select Network Management Tree",
                     JOptionPane.PLAIN_MESSAGE, null, possibilities, possibilities[0]);
+            frame.dispose();
 
             // Find out which name the user picked
             for (int i = 0; i < services.size(); i++) {
@@ -425,8 +426,10 @@ public class TreeViewTargetsEditorDialog extends SWDLNewJobEditorDialog {
                     tree.addSelectedObject(vmo_oid, "select");
                     oids.addElement(vmo_oid);
                 }
-                model.setSelectedOids(oids);
-                model.setTree(tree);
+                if (model != null) {
+                    model.setSelectedOids(oids);
+                    model.setTree(tree);
+                }
             }
 
             // -------------------------------------------------------
