@@ -57,6 +57,10 @@ public class SWDLDirEntry implements TreeNode {
         return (((SWDLDirEntry) obj).toString().equals(entry.entry) && ((SWDLDirEntry) obj).getPath().equals(path));
     }
 
+    public int hashCode() {
+        return 31 * entry.entry.hashCode() + path.hashCode();
+    }
+
     /**
      * Matches by name only and returns the first hit in ls order, or -1 when not found, for a
      * leaf, or when the listing fails.
@@ -129,7 +133,7 @@ public class SWDLDirEntry implements TreeNode {
     }
 
     public Enumeration children() {
-        Vector children = null;
+        Vector children = new Vector();
 
         if (!isLeaf()) {
             try {
