@@ -291,7 +291,8 @@ public static void init(String resrc_pkg) {
 		} catch (Exception e) {
 			System.err.println("\nCannot create log at " + logpath + "\n");
 		}
-		logfile.setMaxLogSize(maxlogsize);
+		if (logfile != null)
+			logfile.setMaxLogSize(maxlogsize);
 		if (!m_bInitialised) {
 			m_bInitialised = true;
 			String s = resrc_pkg == null ? "com.lorlelio.nms.chfx.resources"
@@ -404,7 +405,7 @@ public static void unconditionalShutdown() {
 	// De-register and remove providers before exiting,
 	// unless the exit callback vetoes the shutdown
 	if (exit_cllbk != null) {
-		if (exit_cllbk.call().equals(Boolean.FALSE)) {
+		if (Boolean.FALSE.equals(exit_cllbk.call())) {
 			return;
 		}
 	}
@@ -628,7 +629,8 @@ public static void setDebug(boolean b) {
  * Method to switch on/off logging to the console
  */
 public static void enableConsoleOutput(boolean b) {
-	logfile.enableConsoleOutput(b);
+	if (logfile != null)
+		logfile.enableConsoleOutput(b);
 }
 
 public static synchronized ResourceBundle getResourceBundle() {
@@ -801,7 +803,7 @@ public static void debugPrintln(int level, Object mssg) {
 	// The termination timestamp is reset even when debug output is off, so debug calls count as
 	// activity.
 	resetTerminationTimestamp();
-	if (m_bDebugMode)
+	if (m_bDebugMode && logfile != null)
 		logfile.log(level, mssg);
 }
 
@@ -810,7 +812,7 @@ public static void debugPrintln(int level, Object mssg) {
  */
 public static void debugPrintln(Object mssg) {
 	resetTerminationTimestamp();
-	if (m_bDebugMode)
+	if (m_bDebugMode && logfile != null)
 		logfile.log(mssg);
 }
 
@@ -819,7 +821,7 @@ public static void debugPrintln(Object mssg) {
  */
 public static void debugPrintConstraints(String s, ConstraintExp[] cl) {
 	resetTerminationTimestamp();
-	if (m_bDebugMode) {
+	if (m_bDebugMode && logfile != null) {
 		StringBuffer sb = new StringBuffer(s + "\n");
 		for (int i = 0; i < cl.length; i++) {
 			sb.append("[" + i + "] {");
@@ -1151,7 +1153,7 @@ public static Vector getService(String serviceName, String aluObject,
 	// "notused". The retry stops there because its aluObject equals "notused".
 	if (isIntegrator() || obj.size() != 0 || // the service has been found =>
 			// return
-			aluObject.equals("notused")) { // the service has not been found and
+			"notused".equals(aluObject)) { // the service has not been found and
 		// we are
 		// trying with the notused system=> return
 		;
@@ -1291,7 +1293,9 @@ public static Connection getDbConnection(String aluObject) {
 						logH.value.logServ);
 				debugPrintln("ChFxToolkit: DB Connection Object Created Successfully");
 
-				dbConnections.put(aluObject, dbConnection);
+				Connection prev = (Connection) dbConnections.put(aluObject, dbConnection);
+				if (prev != null)
+					prev.close();
 			} catch (SQLException ex) {
 				ex.printStackTrace();
 			} catch (ClassNotFoundException ex) {
@@ -1365,11 +1369,16 @@ public static void saveLaunchPreferences() {
 		debugPrintln("Saving preferences for " + user_prof.name());
 		FileOutputStream fout = new FileOutputStream(user_prof.name()
 				+ ".pref");
-		ObjectOutputStream oout = new ObjectOutputStream(fout);
-		PreferenceBundle pref = new PreferenceBundle(launchPreferences, font,
-				sound_alarm1, sound_alarm2, sound_alarm3, sound_alarm4,
-				sound_alarm5, sound_mode, beep_mode, mute_mode);
-		oout.writeObject(pref);
+		try {
+			ObjectOutputStream oout = new ObjectOutputStream(fout);
+			PreferenceBundle pref = new PreferenceBundle(launchPreferences, font,
+					sound_alarm1, sound_alarm2, sound_alarm3, sound_alarm4,
+					sound_alarm5, sound_mode, beep_mode, mute_mode);
+			oout.writeObject(pref);
+			oout.close();
+		} finally {
+			fout.close();
+		}
 	} catch (Exception e) {
 		debugPrintln(2, "Failed to save preferences for "
 				+ user_prof.name());
@@ -1383,8 +1392,13 @@ public static void loadLaunchPreferences() {
 	try {
 		debugPrintln("Loading preferences for " + user_prof.name());
 		FileInputStream fin = new FileInputStream(user_prof.name() + ".pref");
-		ObjectInputStream oin = new ObjectInputStream(fin);
-		PreferenceBundle pref = (PreferenceBundle) oin.readObject();
+		PreferenceBundle pref;
+		try {
+			ObjectInputStream oin = new ObjectInputStream(fin);
+			pref = (PreferenceBundle) oin.readObject();
+		} finally {
+			fin.close();
+		}
 		launchPreferences = pref.launchPreferences;
 		setDefaultFont(pref.font);
 		sound_alarm1 = pref.sound_alarm1;
