@@ -96,9 +96,11 @@ public class ActionProvider extends StructuredPushConsumerPOA implements TimerTa
     /** The provider's time is up. */
     public void timeout() {
         ChFxToolkit.debugPrintln("ActionProvider.timeout()");
-        if ( shutdown )
-            return;
-        shutdownActionProvider();
+        synchronized (this) {
+            if ( shutdown )
+                return;
+            shutdownActionProvider();
+        }
         if ( callback != null )
             callback.callback( new AsyncActionTimeoutException( "Timed out waiting for the "
                     + "results of an async remote call." ) );
@@ -121,12 +123,21 @@ public class ActionProvider extends StructuredPushConsumerPOA implements TimerTa
      */
     public void disconnect_structured_push_consumer() {
         ChFxToolkit.debugPrintln("ActionProvider.disconnect_structured_push_consumer()");
+        boolean active;
         synchronized (this) {
             shutdown = true;
+            active = supplier != null;
             supplier = null;
             if ( timer != null ) {
                 timer.cleanup();
                 timer = null;
+            }
+        }
+        if ( active ) {
+            try {
+                poa.deactivate_object( poa.servant_to_id( this ) );
+            } catch ( Exception e ) {
+                ChFxToolkit.debugPrintln("ActionProvider.disconnect_structured_push_consumer: " + e);
             }
         }
     }
