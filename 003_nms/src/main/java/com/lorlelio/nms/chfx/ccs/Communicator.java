@@ -679,10 +679,12 @@ public class Communicator {
 
             } catch (InvalidChildType e1) {
                 ChFxToolkit.showErrorMessage("Not Found");
+                return null;
             }
 
             catch (InvalidChildId e2) {
                 ChFxToolkit.showErrorMessage("Not Found");
+                return null;
             }
 
             channels.put(server, channel);
@@ -814,8 +816,8 @@ public class Communicator {
         // request for the provider
         tpool.requestAsyncAction(calldata, callback, acp, async_act_timeout);
 
-        // Only this overload records its provider in providers. Only its providers are therefore
-        // shut down by removeAllProviders and found by removeActionProvider.
+        // Every overload records its provider in providers, so removeAllProviders shuts it down
+        // and removeActionProvider finds it.
         return acp;
     }
 
@@ -841,7 +843,7 @@ public class Communicator {
             int timeout) {
 
         // The given timeout applies to the call only, and the provider keeps act_prvdr_timeout.
-        // The provider is not added to providers.
+        // The provider is added to providers.
         ChFxToolkit.debugPrintln("Communicator.requestAsyncAction() server={"
                 + server + "}");
 
@@ -857,6 +859,9 @@ public class Communicator {
         // construct the action provider
         ActionProvider acp = new ActionProvider(channel, callback, constr_list,
                 act_prvdr_timeout);
+
+        // store him into the pending resource list
+        providers.addElement(acp);
 
         // request for the provider
         tpool.requestAsyncAction(calldata, callback, acp, timeout);
@@ -889,7 +894,7 @@ public class Communicator {
             Calldata calldata, Callback callback, ConstraintExp[] constr_list,
             int act_timeout, int prov_timeout) {
 
-        // Both timeouts come from the caller. As in the previous overload, the provider is not
+        // Both timeouts come from the caller. As in the other overloads, the provider is
         // recorded in providers.
         ChFxToolkit.debugPrintln("Communicator.requestAsyncAction() server={"
                 + server + "}");
@@ -909,6 +914,9 @@ public class Communicator {
                 prov_timeout);
 
         // request for the provider
+        // store him into the pending resource list
+        providers.addElement(acp);
+
         tpool.requestAsyncAction(calldata, callback, acp, act_timeout);
 
         return acp;
