@@ -17,6 +17,7 @@ public class ExecThread extends Thread implements TimerTarget {
 
     private Timer timer;
     private int timeout;
+    private boolean done;
  
     public ExecThread( Calldata calldata, Callback callback, ActionProvider provider, int timeout ) {
         super("ExecThread (calldata=" + calldata + " callback=" + callback
@@ -34,6 +35,15 @@ public class ExecThread extends Thread implements TimerTarget {
     
     public void timeout() {
         ChFxToolkit.debugPrintln("ExecThread.timeout()");
+        ActionProvider provider;
+        Callback callback;
+        synchronized ( this ) {
+            if ( done )
+                return;
+            done = true;
+            provider = this.provider;
+            callback = this.callback;
+        }
         
         // The ActionProvider is no more waiting for any actions.
         if ( provider != null )
@@ -79,6 +89,8 @@ public class ExecThread extends Thread implements TimerTarget {
 
             // Call the action over remote access.
             result = calldata.call();
+            if ( !markDone() )
+                return;
 
             ChFxToolkit.debugPrintln ("ExecThread.run: called - result=" + result );
 
@@ -96,6 +108,8 @@ public class ExecThread extends Thread implements TimerTarget {
 					+ "remote call - will call callback passing the exception: "
 					+ e + ". Stack trace follows:");
             e.printStackTrace();
+            if ( timer != null && !markDone() )
+                return;
 
             // timer is already null here if the exception came after the success path stopped it,
             // for example from the callback.
@@ -120,6 +134,13 @@ public class ExecThread extends Thread implements TimerTarget {
         }
         // Decrease the global counter of finished actions.
         ActionCounter.decrActionCounter();
+    }
+
+    private synchronized boolean markDone() {
+        if ( done )
+            return false;
+        done = true;
+        return true;
     }
 
     public void cleanup() {
