@@ -56,12 +56,19 @@ public class SocketThread  implements Runnable {
 			ChFxToolkit.debugPrintln(" SocketThread: "+ioex.getMessage());
 		}
 		System.out.println("SocketThread.run() out of run") ;
-		// This only drops references; the socket is not closed here.
+		// Closes the accepted socket and drops references.
 		shutdown();
 	}
 	
 	public void shutdown() {
 		ChFxToolkit.debugPrintln("SocketThread.cleanup()") ;
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				ChFxToolkit.debugPrintln(" SocketThread: "+e.getMessage());
+			}
+		}
 		serverSocket = null ;
 		socket = null ;
 		socketThread = null ;	
