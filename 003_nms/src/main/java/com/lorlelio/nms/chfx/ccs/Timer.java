@@ -12,11 +12,11 @@ import java.util.Date;
 public class Timer extends Thread {
 
     /** Indicates when the timer has expired. */
-    private boolean done = false;
+    private volatile boolean done = false;
     /** Determines the length (in milliseconds) of thetimer trial. */	
     private int timeout;
     /** Specifies what to warn in case of expiration. */
-	private TimerTarget target;
+	private volatile TimerTarget target;
     
 	/**
 	 * Creates a <code>Timer</code> instance that will notify
@@ -53,8 +53,9 @@ public class Timer extends Thread {
 			}
 			ChFxToolkit.debugPrintln( "Timer.run: timeout for " + target);
 			// cleanup() clears target. If it lands before this check, no timeout() is delivered.
-			if ( target != null )
-			    target.timeout();
+			TimerTarget t = target;
+			if ( t != null )
+			    t.timeout();
 		}catch ( InterruptedException ie ){
 			ChFxToolkit.debugPrintln( "Timer.run: Timer of " + target + " interrupted.");
 		}
