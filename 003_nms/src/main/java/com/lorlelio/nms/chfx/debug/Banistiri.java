@@ -361,6 +361,8 @@ public class Banistiri extends StructuredPushConsumerPOA {
 		    new Banistiri(args[0], args[1], args.length>4 ? args[4] : null);
 	
 		} catch ( Exception e ) {
+		    System.err.println("EXCEPTION!!" + e);
+		    System.exit(1);
 		}
 		
     }
