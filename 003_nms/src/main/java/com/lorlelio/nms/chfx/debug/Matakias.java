@@ -121,9 +121,11 @@ public class Matakias extends SequencePushConsumerPOA {
 			    		+ "(\\.[0-9]+)*$' ~ $.filterable_data(Source)");
 	
 		    System.out.println("adding constaints - oid="+oid);
-		    // The result, or null on failure, is ignored, so a rejected filter leaves no trace
-		    // beyond this log line.
-		    addConstraints(new ConstraintExp[]{constr});
+		    // A null result means the filter was rejected, and the process ends with status 1.
+		    if (addConstraints(new ConstraintExp[]{constr}) == null) {
+				System.out.println("can't add constraints!");
+				System.exit(1);
+		    }
 	
 		    run();
 		} catch ( Exception e ) {
@@ -407,6 +409,8 @@ public class Matakias extends SequencePushConsumerPOA {
 		    new Matakias(args[0], args[1], args.length>4 ? args[4] : null);
 	
 		} catch ( Exception e ) {
+		    System.err.println(e);
+		    System.exit(1);
 		}
    
     }
