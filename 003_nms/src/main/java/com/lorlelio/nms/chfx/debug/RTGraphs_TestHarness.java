@@ -87,6 +87,7 @@ public class RTGraphs_TestHarness extends JFrame implements ActionListener, Runn
         if (frame == null)
             frame = new JFrame();
             
+        if (!frame.isVisible())
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 frame.dispose();
@@ -129,6 +130,8 @@ public class RTGraphs_TestHarness extends JFrame implements ActionListener, Runn
             // toggled only for BAR.
             if (chartTypeCombo.getSelectedIndex() == 0){
                 chartType = 0;
+                check3D.setSelected(false);
+                is3D = false;
                 check3D.setEnabled(false);
             }else if (chartTypeCombo.getSelectedIndex() == 1){
                 chartType = 9;
@@ -205,6 +208,8 @@ public class RTGraphs_TestHarness extends JFrame implements ActionListener, Runn
                     rtGraphsPanel = new RealTimeChartsPanel(charts, hasButtons);
                     chart1.viewSettings();
                     buildFrame(rtGraphsPanel);
+                    if (realTimeThread != null)
+                        realTimeThread.stop();
                     realTimeThread = new Thread(this);
                     realTimeThread.start();
                 }
