@@ -104,8 +104,8 @@ public abstract class AbstractEnumeration implements Cloneable{
 	 */
 	public void setValue(AbstractEnumeration value)
 	{
-		// Takes the other object's index as is, without the range check setValue(int) applies.
-		_value = value.getValue();
+		// Takes the other object's index, with the same range check setValue(int) applies.
+		setValue(value.getValue());
 	}
 	/**
 	 * sets the value of this enumeration from a string that correspond
@@ -169,6 +169,10 @@ public abstract class AbstractEnumeration implements Cloneable{
 			return _value == ((AbstractEnumeration)value).getValue();
 		}
 		return false;
+	}
+
+	public int hashCode(){
+		return _value;
 	}
 	
 	/**
