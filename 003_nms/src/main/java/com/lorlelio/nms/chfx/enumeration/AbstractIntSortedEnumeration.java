@@ -61,7 +61,7 @@ public class AbstractIntSortedEnumeration extends AbstractEnumeration{
 		//e.g. 10 string values are represented by integers 0-9
 		format = new DecimalFormat();
 		//1=>1, 10=>2 100=>3, 1000=>4
-		format.setMinimumIntegerDigits(Integer.toString(_memberCount).length());
+		format.setMinimumIntegerDigits(Integer.toString(Math.max(_memberCount - 1, 0)).length());
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class AbstractIntSortedEnumeration extends AbstractEnumeration{
 	 */
 	public String toString()
 	{
-		// Example: 12 members give width "12".length() = 2, so index 3 prints as "03_" followed by
+		// Example: 12 members give width "11".length() = 2, so index 3 prints as "03_" followed by
 		// the member.
 		return format.format(_value)+"_"+_members[_value];
 	}
