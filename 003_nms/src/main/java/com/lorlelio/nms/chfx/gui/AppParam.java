@@ -18,6 +18,7 @@ import java.io.RandomAccessFile;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -92,6 +93,8 @@ public class AppParam extends JDialog implements ActionListener{
             }
         } catch (IOException e) {
             ChFxToolkit.debugPrintln("AppParam.saveConfig: write failed " + e);
+            JOptionPane.showMessageDialog(this, "Could not save settings to chfxprof.cfg: " + e.getMessage(),
+                    "Connection Setup", JOptionPane.ERROR_MESSAGE);
         }
 
     }
