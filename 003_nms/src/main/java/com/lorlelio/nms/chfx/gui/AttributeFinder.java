@@ -1468,8 +1468,9 @@ public class AttributeFinder extends JFrame {
 	}
 
 	private void add_b_actionPerformed(ActionEvent e) {
-		// addConstraint appends only while validValue is true, and it is set just before the call.
-		validValue = true;
+		// addConstraint appends only while validValue is true, and updateValueInserted sets it just
+		// before the call.
+		updateValueInserted();
 		addConstraint();
 	}
 
@@ -1501,7 +1502,7 @@ public class AttributeFinder extends JFrame {
 				} else {
 					values[rowint][0] = (String) attribute_combo.getSelectedItem();
 					values[rowint][1] = (String) operator_combo.getSelectedItem();
-					values[rowint][2] = getvaluefromComponent(displaynames[selected_row], valuecomponent);
+					values[rowint][2] = getvaluefromComponent(displaynames[attribute_combo.getSelectedIndex()], valuecomponent);
 					int sel_group = ((String) group_combo.getSelectedItem()).indexOf("#");
 					int group = Integer.parseInt(((String) group_combo.getSelectedItem()).substring(sel_group + 1));
 					values[rowint][3] = new Integer(group);
@@ -1711,6 +1712,7 @@ public class AttributeFinder extends JFrame {
 		GroupConstraint groupConstraint = null;
 		SimpleConstraint simpleConstraint = null;
 		Vector groups = new Vector();
+		Vector groupNumbers = new Vector();
 		int group = 0, previous_group = 0;
 
 		if (conditionTable.getRowCount() != 0) {
@@ -1814,7 +1816,8 @@ public class AttributeFinder extends JFrame {
 				group = ((Integer) conditionTable.getValueAt(i, 3)).intValue();
 
 				// a new group number starts a new group constraint
-				if (group > previous_group) {
+				int groupIndex = groupNumbers.indexOf(new Integer(group));
+				if (groupIndex == -1) {
 					groupConstraint = new GroupConstraint();
 					// Inner logic 13 is set only for "AND'ed groups ORs". Otherwise
 					// GroupConstraint keeps its own default.
@@ -1822,8 +1825,11 @@ public class AttributeFinder extends JFrame {
 						groupConstraint.setInnerLogic(13);
 					}
 					groups.addElement(groupConstraint);
+					groupNumbers.addElement(new Integer(group));
 
 					previous_group = group;
+				} else {
+					groupConstraint = (GroupConstraint) groups.elementAt(groupIndex);
 				}
 
 				groupConstraint.addSimpleConstr(simpleConstraint);
