@@ -117,7 +117,7 @@ public class ChFxActionsMenu {
                     		action.getDescriptor().getName(),true,""));
                 } else if(list.length==level){
                 	itemsPerLevel[level].add(new ActionMenuType(action, vmos, 
-                			action.getDescriptor().getName(),true,list[level-1]));
+                			action.getDescriptor().getName(),true,level==0 ? "" : list[level-1]));
                 } else if(list.length>level){
                     String prevLevel;
                     if(level==0)
@@ -190,15 +190,16 @@ public class ChFxActionsMenu {
 	 * @return unsortedArray, The sorted array.
 	 */
     private static MenuItem[] sortArray(MenuItem[] unsortedArray){
-        // Pairs containing a null are never compared or swapped, so nulls keep their slots.
+        // Nulls are moved after the non-null items so that every item is compared.
         // compareTo is case-sensitive: "Zeta" sorts before "alpha".
         int counter = unsortedArray.length;
         int j;
         
         for(int i= counter-1; i>=0; i--){
             for(j=1; j<=i; j++){
-                if(unsortedArray[j-1]!=null && unsortedArray[j]!=null){
-                    if(unsortedArray[j-1].getLabel().compareTo(unsortedArray[j].getLabel())>0){
+                if(unsortedArray[j]!=null){
+                    if(unsortedArray[j-1]==null
+                            || unsortedArray[j-1].getLabel().compareTo(unsortedArray[j].getLabel())>0){
                         MenuItem temp = unsortedArray[j-1];
                         unsortedArray[j-1] =  unsortedArray[j];
                         unsortedArray[j] = temp;
