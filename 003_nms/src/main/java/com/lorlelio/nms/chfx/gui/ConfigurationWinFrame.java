@@ -246,6 +246,8 @@ public class ConfigurationWinFrame extends DefaultWinFrame {
 			fileSystem = null;
 		} catch (NotRemovable ex) {
 			ChFxToolkit.debugPrintln(ex.getMessage());
+		} catch (RuntimeException ex) {
+			ChFxToolkit.debugPrintln(ex.getMessage());
 		}
 
 		try {
