@@ -220,6 +220,7 @@ public class LoginFrame extends JDialog {
 		public void actionPerformed(ActionEvent e) {
 			// On failure the dialog stays open with its fields intact, so the user can retry.
 			if (LoginController.loginUser(LoginFrame.this.getUser(), LoginFrame.this.getPasswd())){
+				m_bOK=true;
 				Me.dispose();
 			}
 		}
