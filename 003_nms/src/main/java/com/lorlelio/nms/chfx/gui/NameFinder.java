@@ -300,6 +300,8 @@ public class NameFinder extends javax.swing.JFrame implements javax.swing.event.
             find_b.setEnabled(false);
             stop_b.setEnabled(true);
             reset_b.setEnabled(false);
+            // A first search always starts paging from the start node.
+            nextStart = new MOidSeqHolder(nm.idToSeq(vmo.getId()));
             Communicator.requestSyncAction(this, this);
           }
         else 
@@ -538,6 +540,9 @@ public class NameFinder extends javax.swing.JFrame implements javax.swing.event.
    */
   public void callback(Object result)
   {
+    // The window was closed and its objects released; there is nothing to show.
+    if (find_b == null || list == null)
+      return;
     if (result instanceof Exception)
       {
         Exception ex = (Exception)result;
