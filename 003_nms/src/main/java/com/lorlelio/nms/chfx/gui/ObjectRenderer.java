@@ -16,9 +16,14 @@ class ObjectRenderer extends javax.swing.JLabel
                                                             javax.swing.JTable table, java.lang.Object value,
                                                             boolean isSelected, boolean hasFocus, int row, int column)
     {
-        // A null value returns the label unchanged, still showing whatever the previous cell set.
+        // A null value shows an empty cell with default colour and no border.
         if( value == null )
+        {
+            setText("");
+            setForeground( java.awt.Color.black );
+            setBorder( null );
             return this;
+        }
         readonly = !table.getModel().isCellEditable( row, column );
         if( column == 0 )
             setForeground( isSelected && !readonly ? java.awt.Color.blue : java.awt.Color.black );
