@@ -92,11 +92,12 @@ class PropertiesCellEditor3
 				PropertiesCellEditor3.this.editor_keyPressed(e);
 			}
 		};
+		Component comp = editor.getCustomEditor();
 		editor.addKeyListener(keyAdapt);
 
 		registerFontComponents();
 
-		return editor.getCustomEditor();
+		return comp;
 	}
 
 	// this is the method by which the table gets the value of the cell
@@ -469,6 +470,11 @@ class PropertiesCellEditor3
 		}
 
 		private JPanel createPanel() {
+			if (button != null) {
+				button.removeActionListener(button_listener);
+				PropertiesCellEditor3.this.fontCompons.removeElement(button);
+				ChFxToolkit.removeFontComponent(button);
+			}
 			panel = new JPanel();
 			button = new JButton("...");
 			button.setOpaque(true);
