@@ -6,6 +6,7 @@ import com.lorlelio.nms.chfx.util.FontChangedListener;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
@@ -138,8 +139,8 @@ public class PropertiesTable extends JPanel implements FontChangedListener {
   }
 
   public void fontChanged(String fontname, int size) {
-    // Row height takes the font size as its pixel height, e.g. size 12 gives rows 12 pixels high.
-    table.setRowHeight(size);
+    // Row height follows the line height of the new font, so row text is not clipped.
+    table.setRowHeight(table.getFontMetrics(new Font(fontname, Font.PLAIN, size)).getHeight());
   }
 
   private void jbInit() throws Exception {
