@@ -179,9 +179,9 @@ class PropertyElement implements IQueryElement {
 					propFound = true;
 
 				for (int j = 0; j < q[k].getPropertyCount(); j++) {
-					// Names are matched with ==, so a property counts as shared only when both
-					// elements return the same String instance.
-					if (q[min].getPropertyName(i) == q[k].getPropertyName(j)) {
+					// Names are matched with equals(), so a property counts as shared when both
+					// elements return equal strings.
+					if (q[min].getPropertyName(i).equals(q[k].getPropertyName(j))) {
 						propFound = true;
 						store(q[min].getPropertyName(i), j, k);
 						break;
@@ -222,7 +222,7 @@ class PropertyElement implements IQueryElement {
 		//Remove useless entries
 		for (int m = 0; m < refStr.length; m++) {
 			for (int k = 0; k < q.getPropertyCount(); k++) {
-				if (refStr[m] == q.getPropertyName(k)) {
+				if (refStr[m].equals(q.getPropertyName(k))) {
 					vect = (java.util.Vector) (hashis.get(q.getPropertyName(k)));
 					vect.addElement(new Integer(k));
 					found = true;
