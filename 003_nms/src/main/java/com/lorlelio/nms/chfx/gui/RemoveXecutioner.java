@@ -36,11 +36,13 @@ public class RemoveXecutioner extends AbstractActionXecutioner
         vmo.invoke("remove", null, null, this);
       } catch (IllegalAccessException ex) {
         System.out.println("Invoke failed" + ex.toString());
+        ChFxToolkit.showErrorMessage(caption + " Not Removable");
       } catch (NO_PERMISSION ex) {
         ChFxToolkit.showErrorMessage("No Permission");
       }
       catch (Exception eee) {
         System.out.println("Exception --------> " + eee );
+        ChFxToolkit.showErrorMessage(caption + " Not Removable");
       }
     }
   }
@@ -50,7 +52,7 @@ public class RemoveXecutioner extends AbstractActionXecutioner
     if (obj instanceof Exception) {
       ChFxToolkit.showErrorMessage(caption + " Not Removable");
     } else {
-      ChFxToolkit.showMessage(caption + " Deleted ", JOptionPane.OK_OPTION);
+      ChFxToolkit.showMessage(caption + " Deleted ", JOptionPane.INFORMATION_MESSAGE);
     }
   }
 
