@@ -69,7 +69,7 @@ public class ResultTableView extends JFrame implements Calldata, Callback {
 
     private JButton cancel_b = new JButton(ChFxToolkit.iString("GUI_COMMON_LABEL_CANCEL"));
 
-    private boolean stop_search = false;
+    private volatile boolean stop_search = false;
 
     private int found = 0;
 
