@@ -164,6 +164,7 @@ public class ResultsBoard extends AbstractResultsBoard {
 			actionProvider = vmo.invoke(actionName, args, null, new CallbackImpl() );
 		}catch( Exception e ) {
 			System.out.println( "invoked failed: " + e );
+			this_callback( e );
 		}
 	}
 
@@ -359,8 +360,12 @@ public class ResultsBoard extends AbstractResultsBoard {
 		}
 	}
 	class CallbackImpl implements Callback {
-		public void callback( Object result ) {
-			this_callback( result );
+		public void callback( final Object result ) {
+			SwingUtilities.invokeLater( new Runnable() {
+				public void run() {
+					this_callback( result );
+				}
+			});
 		}
 	}
 
@@ -380,6 +385,7 @@ public class ResultsBoard extends AbstractResultsBoard {
 		}
 		// Disabling Stop keeps the user from shutting the provider down a second time.
 		cmdStop.setEnabled( false );
-		actionProvider.shutdownActionProvider();
+		if( actionProvider != null )
+			actionProvider.shutdownActionProvider();
 	}
 }
