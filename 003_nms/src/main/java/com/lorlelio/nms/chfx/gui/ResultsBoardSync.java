@@ -8,6 +8,7 @@ import com.lorlelio.nms.chfx.util.FontChangedListener;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -130,7 +131,7 @@ public class ResultsBoardSync extends JFrame
 
 
 		for (int f=0; f<colCount; f++)
-		tmod.getColumn(f).setWidth(COLUMN_WIDTH);
+		tmod.getColumn(f).setPreferredWidth(COLUMN_WIDTH);
 
 		// With more than two columns, auto-resize is off so each column keeps its 100 px width and
 		// the table scrolls sideways.
@@ -177,8 +178,8 @@ public class ResultsBoardSync extends JFrame
 
 	public void fontChanged (String fontname, int size)
 	{
-		// Row height is set equal to the new font size.
-		table.setRowHeight(size);
+		// Row height follows the line height of the new font, so row text is not clipped.
+		table.setRowHeight(table.getFontMetrics(new Font(fontname, Font.PLAIN, size)).getHeight());
 	}
 
 
