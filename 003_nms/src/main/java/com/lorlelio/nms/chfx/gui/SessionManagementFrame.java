@@ -66,7 +66,11 @@ public class SessionManagementFrame
         profmgr = getProfileManager();
         timeres = getTimeRestriction();
 
-        tableModel = new DefaultTableModel();
+        tableModel = new DefaultTableModel() {
+            public boolean isCellEditable(int row, int column) {
+                return false;
+            }
+        };
 
         tableModel.addColumn("User");
         tableModel.addColumn("Real Name");
@@ -290,7 +294,7 @@ public class SessionManagementFrame
 
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == suspend) {
-            // rowSelected is -1 until a row is clicked, and again after a refresh.
+            // rowSelected is -1 until a row is clicked, and again after a refresh or a suspension.
             if (rowSelected >= 0) {
                 String username = (String) tableModel.getValueAt(rowSelected, 0);
                 String clienthost = (String) tableModel.getValueAt(rowSelected, 2);
@@ -319,6 +323,7 @@ public class SessionManagementFrame
                             index++;
                         }
                     }
+                    rowSelected = -1;
                 } catch (Reject rej) {
                     JOptionPane.showMessageDialog(null, "Failed to suspend user " + username, "Session Management",
                             JOptionPane.ERROR_MESSAGE);
