@@ -76,9 +76,10 @@ public class TimeRestriction
                 break;
         }
         try {
-            // initTimeRestr() activates this servant and passes its reference. It returns null if
-            // any POA step fails.
-            MO_TimeRestrictionHelper.narrow(mobj).DeRegister(initTimeRestr());
+            // The reference from registration is reused; initTimeRestr() activates this servant
+            // only if no reference exists yet. It returns null if any POA step fails.
+            MO_TimeRestrictionHelper.narrow(mobj).DeRegister(
+                    timeRes != null ? timeRes : initTimeRestr());
         } catch (Reject e) {
             ChFxToolkit.debugPrintln("TimeRestriction.ShutDown: " + e);
         }
