@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -436,6 +437,7 @@ public class VMOActionsFrame extends JFrame implements ListSelectionListener {
         }
 
         for (int j = 1; j < v.length; j++) {
+            set2 = new OrderedSet();
             v[j].addActionSecurity();
 
             actArr = v[j].getActionsArray();
@@ -513,6 +515,7 @@ public class VMOActionsFrame extends JFrame implements ListSelectionListener {
      * @param e A {@link ActionEvent}
      */
     void cancelButton_mouseClicked(ActionEvent e) {
+        removeFonts();
         dispose();
     }
 
@@ -593,6 +596,8 @@ public class VMOActionsFrame extends JFrame implements ListSelectionListener {
                         aax.play();
                     } catch (Exception ex) {
                         ChFxToolkit.debugPrintln("Unable to create AbstractActionXecutioner " + ex);
+                        ChFxToolkit.showMessage("Results from action: " + temp.getDescriptor().getDisplayName(),
+                            "Message : " + ex, JOptionPane.ERROR_MESSAGE);
                     }
                 }
             } else {
@@ -610,7 +615,7 @@ public class VMOActionsFrame extends JFrame implements ListSelectionListener {
                 }
                 else {
                     // A separate executioner is created and played for each VMO. A failure on one
-                    // VMO is logged and the loop continues with the next.
+                    // VMO is logged and shown, and the loop continues with the next.
                     for (int i = 0; i < vmos.length; i++) {
                         try {
                             Constructor constr =
@@ -621,6 +626,8 @@ public class VMOActionsFrame extends JFrame implements ListSelectionListener {
                             aax.play();
                         } catch (Exception ex) {
                             ChFxToolkit.debugPrintln("Unable to create AbstractActionXecutioner " + ex);
+                        ChFxToolkit.showMessage("Results from action: " + temp.getDescriptor().getDisplayName(),
+                            "Message : " + ex, JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
@@ -628,7 +635,8 @@ public class VMOActionsFrame extends JFrame implements ListSelectionListener {
         }
 
         // The frame is disposed even when creating an executioner failed, since those failures are
-        // only logged.
+        // only logged or shown.
+        removeFonts();
         dispose();
     } // invButton_mouseClicked
 }
