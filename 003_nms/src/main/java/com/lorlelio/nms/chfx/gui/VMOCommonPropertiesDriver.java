@@ -316,7 +316,7 @@ public class VMOCommonPropertiesDriver implements IQueryElement, Lockable, Prope
             anyValue.insert_ushort(((Short)val).shortValue());
             break;
         case TCKind._tk_ulong:
-            anyValue.insert_long(((Integer)val).intValue());
+            anyValue.insert_ulong(((Integer)val).intValue());
             break;
         case TCKind._tk_float:
             anyValue.insert_float(((Float)val).floatValue());
@@ -340,10 +340,10 @@ public class VMOCommonPropertiesDriver implements IQueryElement, Lockable, Prope
             anyValue.insert_longlong(((Long)val).longValue());
             break;
         case TCKind._tk_ulonglong:
-            anyValue.insert_longlong(((Long)val).longValue());
+            anyValue.insert_ulonglong(((Long)val).longValue());
             break;
         case TCKind._tk_wchar:
-            anyValue.insert_char(((Character)val).charValue());
+            anyValue.insert_wchar(((Character)val).charValue());
             break;
         case TCKind._tk_wstring:
             anyValue.insert_wstring(val.toString());
