@@ -257,7 +257,7 @@ public class VMOPropertiesTableDriver implements IQueryElement, Lockable, Proper
 
         case TCKind._tk_wchar:
 
-            any.insert_char(((Character) val).charValue());
+            any.insert_wchar(((Character) val).charValue());
 
             break;
 
@@ -281,7 +281,7 @@ public class VMOPropertiesTableDriver implements IQueryElement, Lockable, Proper
 
         case TCKind._tk_ulong:
 
-            any.insert_long(((Integer) val).intValue());
+            any.insert_ulong(((Integer) val).intValue());
 
             break;
 
@@ -293,7 +293,7 @@ public class VMOPropertiesTableDriver implements IQueryElement, Lockable, Proper
 
         case TCKind._tk_ulonglong:
 
-            any.insert_longlong(((Long) val).longValue());
+            any.insert_ulonglong(((Long) val).longValue());
 
             break;
 
