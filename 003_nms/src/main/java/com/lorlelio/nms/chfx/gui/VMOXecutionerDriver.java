@@ -109,8 +109,20 @@ public class VMOXecutionerDriver implements IActionDefinition {
                         .getDisplayName(),
                         actions[i].getVMO().getCaption());
                 } catch (Exception ee) {
-                    // Other failures are only printed, and the loop continues with the next VMO.
+                    // Other failures are printed and reported like the cases above, and the loop
+                    // continues with the next VMO.
                     System.out.println("EXCEPTION " + ee);
+                    if (actions[i] != null) {
+                        ChFxToolkit.showMessage("Results from action: "
+                            + actions[i].getDescriptor()
+                            .getDisplayName(),
+                            "Message : " + ee,
+                            JOptionPane.ERROR_MESSAGE);
+                        ChFxToolkit.getPaction().removePendingAction(
+                            actions[i].getDescriptor()
+                            .getDisplayName(),
+                            actions[i].getVMO().getCaption());
+                    }
                 }
             }
         } else {
@@ -122,7 +134,8 @@ public class VMOXecutionerDriver implements IActionDefinition {
 
                 try {
                     // A custom board class needs a public constructor taking (VMO, String,
-                    // Object[]). If lookup or construction fails, rb stays null.
+                    // Object[]). If lookup or construction fails, the user is told and nothing
+                    // is invoked.
                     Constructor resBoConstr = resultBo.getConstructor(
                         new Class[]{VMO.class, String.class, Object[].class}
                     );
@@ -133,6 +146,11 @@ public class VMOXecutionerDriver implements IActionDefinition {
                 } catch (Exception ex) {
                     ChFxToolkit.debugPrintln("Unable to Construct a "
                         + "ResultsBoard!!!!" + ex);
+                    ChFxToolkit.showMessage("Results from action: "
+                        + action.getDescriptor().getDisplayName(),
+                        "Message : Unable to construct results board",
+                        JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
             } else {
                 rb = new ResultsBoard(vmo, action.getDescriptor().getName(),
