@@ -59,6 +59,9 @@ public class VMOXecutionerFrame extends JFrame {
 			driver = null;
 		} catch (Exception xe) {
 		}
+		ChFxToolkit.removeFontComponent(invButton);
+		ChFxToolkit.removeFontComponent(this);
+		ChFxToolkit.removeFontComponent(cancelButton);
 	}
 
 	public VMOXecutionerFrame() {
