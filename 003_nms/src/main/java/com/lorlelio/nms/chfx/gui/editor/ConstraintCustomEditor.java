@@ -517,10 +517,10 @@ public class ConstraintCustomEditor extends JPanel {
     private void attribute_combo_itemStateChanged(ItemEvent e) {
         if(e.getStateChange() == ItemEvent.SELECTED){
             // Hides the editor of the attribute being left, and setupAttributes below shows the
-            // new one in the same cell. While the date buttons are set here, attribtype still
-            // holds the previous attribute's type.
+            // new one in the same cell. The date buttons follow the type of the newly selected
+            // attribute, looked up by its index.
             valuecomponent.setVisible(false);
-            if(attribtype == typeDate){ //date
+            if(attribtypes[attribute_combo.getSelectedIndex()] == typeDate){ //date
                date_rb.setEnabled(true);
                time_rb.setEnabled(true);
                dateTime_rb.setEnabled(true);
@@ -540,9 +540,9 @@ public class ConstraintCustomEditor extends JPanel {
     }
 
     private void add_b_actionPerformed(ActionEvent e) {
-        // The flag is forced true here, so the row is always appended. updateValueInserted runs
-        // after the append, and its check only updates the status text and the flag.
-        validValue = true;
+        // The value is checked first, so the row is appended only when updateValueInserted
+        // accepts it; it runs again after the append to update the status text.
+        updateValueInserted();
         addConstraint();
     }
 
@@ -582,9 +582,9 @@ public class ConstraintCustomEditor extends JPanel {
             else
               values[rowint][4] = new Boolean(false);
           }
+        }
           conditionTable.setModel(new PropertiesTableModel(values,labels));
           conditionTable.repaint();
-    }
   }
 }
 
@@ -594,7 +594,7 @@ public class ConstraintCustomEditor extends JPanel {
         /*holds the number of the whole amount of rows*/
         int i=conditionTable.getRowCount();
         /*the new array with one row less*/
-        Object [][] newvalues=new Object[i-1][5];
+        Object [][] newvalues=new Object[i>0?i-1:0][5];
         if(selected_delrow!=-1){
           // Removing the only row resets the table to an empty model with the column labels.
           if(i==1){
@@ -862,8 +862,8 @@ public class ConstraintCustomEditor extends JPanel {
         }else if(attribtype == typeInteger){
             s = compvalue;
             try{
-                // The Integer type is checked against the long range here.
-                Long.parseLong(s);
+                // The Integer type is checked against the int range here.
+                Integer.parseInt(s);
                 if(!Character.isDigit(s.charAt(s.length()-1))){
                     valueInserted_t.setText(valueInserted_t.getText() + " (" + "Not Long" + ")");
                     validValue = false;
@@ -915,26 +915,30 @@ public class ConstraintCustomEditor extends JPanel {
       GroupConstraint groupConstraint = null;
       SimpleConstraint simpleConstraint = null;
       Vector groups = new Vector();
+      Vector groupNumbers = new Vector();
       int group = 0;
       int previous_group = 0;
       String attribute, operator;
+      short rowtype;
 
       // An empty table returns null, with no groups built.
       if ((conditionTable.getRowCount() != 0)) {
         for (int i = 0; i < conditionTable.getRowCount(); i++) {
           attribute = (String) conditionTable.getValueAt(i, 0);
+          rowtype = attribtype;
           // Maps the display name in column 0 back to the attribute name; a name not found is kept
           // as shown.
           for (int index = 0; index < displaynames.length; index++) {
             if (attribute.equals(displaynames[index])) {
               attribute = attribnames[index];
+              rowtype = attribtypes[index];
             }
           }
           operator = (String) conditionTable.getValueAt(i, 1);
           simpleConstraint = new SimpleConstraint(attribute,
               ConstraintOperators.getOperator(operator), null);
           // now depending on the value type we should convert it to the correct one
-          if ( (attribtype == typeString) || (attribtype == typeOID)) {
+          if ( (rowtype == typeString) || (rowtype == typeOID)) {
             String selectedvalue = (String) conditionTable.getValueAt(i, 2);
             Object val;
             Object checkval = checkforEnumeration(attribute, selectedvalue);
@@ -950,7 +954,7 @@ public class ConstraintCustomEditor extends JPanel {
             simpleConstraint.setValue( (String) val);
             }
           }
-          else if (attribtype == typeBoolean) {
+          else if (rowtype == typeBoolean) {
             String selectedvalue = (String) conditionTable.getValueAt(i, 2);
             Object val;
             Object checkval = checkforEnumeration(attribute, selectedvalue);
@@ -959,7 +963,7 @@ public class ConstraintCustomEditor extends JPanel {
               simpleConstraint.setValue(val);
             }
           }
-          else if (attribtype == typeInteger) {
+          else if (rowtype == typeInteger) {
             String selectedvalue = (String) conditionTable.getValueAt(i, 2);
             Object val;
             Object checkval = checkforEnumeration(attribute, selectedvalue);
@@ -972,7 +976,7 @@ public class ConstraintCustomEditor extends JPanel {
             simpleConstraint.setValue(new Integer(String.valueOf(val)));
             }
           }
-          else if (attribtype == typeShort) {
+          else if (rowtype == typeShort) {
             String selectedvalue = (String) conditionTable.getValueAt(i, 2);
             Object val;
             Object checkval = checkforEnumeration(attribute, selectedvalue);
@@ -985,7 +989,7 @@ public class ConstraintCustomEditor extends JPanel {
             simpleConstraint.setValue(new Integer(String.valueOf(val)));
             }
           }
-         else if(attribtype==typeDate){
+         else if(rowtype==typeDate){
            String s= conditionTable.getValueAt(i, 2).toString();
            // The date format code follows the text: '/' only gives 1 (date), ':' only gives 2
            // (time), both give 3. Text with neither keeps a null value. A parse failure also
@@ -1023,18 +1027,19 @@ public class ConstraintCustomEditor extends JPanel {
           }
           group = (new Integer( (conditionTable.getValueAt(i, 3)).toString())).
               intValue();
-          // A new group starts only when the group number rises, so rows must be in ascending
-          // group order. With groups 1, 1, 2, 1 the last row joins group 2. Numbers start at 1, so
-          // the first row always opens a group.
-          if (group > previous_group) {
+          // Rows with the same group number join the same group whatever their order, and each
+          // new number opens a group.
+          if (groupNumbers.indexOf(new Integer(group)) == -1) {
             groupConstraint = (new GroupConstraint());
             // Inner logic 13 is set only when AND'ed groups ORs is chosen; otherwise it is not set
             // here.
             if (and_or_rb.isSelected())
               groupConstraint.setInnerLogic(13);
             groups.addElement(groupConstraint);
+            groupNumbers.addElement(new Integer(group));
             previous_group = group;
-          }
+          } else
+            groupConstraint = (GroupConstraint) groups.elementAt(groupNumbers.indexOf(new Integer(group)));
           groupConstraint.addSimpleConstr(simpleConstraint);
      }
     // Outer logic is 13 for OR'ed groups ANDs and 14 for AND'ed groups ORs; init reads the same
