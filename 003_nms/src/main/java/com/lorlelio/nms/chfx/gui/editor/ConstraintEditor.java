@@ -284,12 +284,12 @@ public class ConstraintEditor implements IPropertyEditor {
 				String constraint;
 				while ((end = stringConstraint.indexOf("or (", start + 1)) >= 0) //NOI18N
 				{
-					constr_or.addElement(stringConstraint.substring(start + 1, end - 3));
+					constr_or.addElement(stringConstraint.substring(start + 1, end - 2));
 					start = end + 2;
 					start++;
 				}
 				if (constr_or.size() != 0) {
-					constr_or.addElement(stringConstraint.substring(start + 2, stringConstraint.length() - 1));
+					constr_or.addElement(stringConstraint.substring(start + 1, stringConstraint.length() - 1));
 					logic = "or"; //NOI18N
 					customEdit.and_or_rb.setSelected(true);
 					findDetails(constr_or);
@@ -302,7 +302,9 @@ public class ConstraintEditor implements IPropertyEditor {
 				}
 			}
 		}
-		customEdit.or_and_rb.setSelected(true);
+		if (!"or".equals(logic)) { //NOI18N
+			customEdit.or_and_rb.setSelected(true);
+		}
 		return;
 	}
 
@@ -331,7 +333,7 @@ public class ConstraintEditor implements IPropertyEditor {
 			newvalues[i] = new Object[5];
 			end = 0;
 			// Is the word "not" inside the string s?
-			if (s.lastIndexOf("not") >= 0) { //NOI18N
+			if (s.trim().startsWith("not")) { //NOI18N
 				// Find the begging and the end of the string between the first
 				// and last brackets, inside them is found the field name,
 				// operator,
@@ -459,9 +461,9 @@ public class ConstraintEditor implements IPropertyEditor {
 		String operator;
 		ChFxToolkit.debugPrintln("ConstraintEditor.findFields()"); //NOI18N
 		int foroper1 = conString.lastIndexOf(")"); //NOI18N
-		// The operator is the two characters starting two places after the last ')'. For "(size)
-		// == 5" that is "==", and the value after it is "5".
-		operator = conString.substring(foroper1 + 2, foroper1 + 4);
+		// The operator is the one or two characters starting two places after the last ')'. For
+		// "(size) == 5" that is "==", and the value after it is "5".
+		operator = conString.substring(foroper1 + 2, foroper1 + 4).trim();
 
 		for (int k = 0; k < customEdit.attribnames.length; ++k) {
 
@@ -502,11 +504,11 @@ public class ConstraintEditor implements IPropertyEditor {
 		Object forVal;
 
 		// A quoted value is taken between the first and last quote. Otherwise it is everything
-		// from five characters after the last ')'.
+		// after the operator and the space that follows it.
 		if (((conString.lastIndexOf("'")) >= 0)) { //NOI18N
 			forVal = conString.substring(conString.indexOf("'") + 1, conString.lastIndexOf("'")); //NOI18N
 		} else {
-			forVal = conString.substring(foroper1 + 5);
+			forVal = conString.substring(foroper1 + 3 + operator.length());
 		}
 		// A null result means no enumeration mapping, so the raw text is kept. A non-null result
 		// must be a String, or the cast fails.
