@@ -17,9 +17,9 @@ public class DateEditor extends PropertyEditorSupport implements CaretListener {
 	/**
 	 * setAsText and getAsText share this pattern: day first, then month, year and time.
 	 */
-	private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+	private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 	/**
-	 * Starts at the current time until a text parses.
+	 * Starts at the current time until a text parses or a date value is set.
 	 */
 	private Date date = new Date(System.currentTimeMillis());
 
@@ -48,6 +48,14 @@ public class DateEditor extends PropertyEditorSupport implements CaretListener {
 			throw new IllegalArgumentException(txt);
 		}
 
+	}
+
+	@Override
+	public void setValue(Object value) {
+		if (value instanceof Date) {
+			date = (Date) value;
+		}
+		super.setValue(value);
 	}
 
 	@Override
