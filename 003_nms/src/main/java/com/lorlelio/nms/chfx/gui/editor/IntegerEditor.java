@@ -14,7 +14,7 @@ public class IntegerEditor  extends PropertyEditorSupport {
 	public IntegerEditor() {
 		super();
 		ChFxToolkit.addFontComponent(tx);
-		// The value is 0 until setAsText succeeds.
+		// The value is 0 until setAsText or setValue succeeds.
 		integ = new Integer(0);
 	}
 	
@@ -43,6 +43,14 @@ public class IntegerEditor  extends PropertyEditorSupport {
 	@Override
 	public String getAsText() {
 		return integ.toString();
+	}
+	
+	@Override
+	public void setValue(Object value) {
+		if (value instanceof Integer) {
+			integ = (Integer) value;
+		}
+		super.setValue(value);
 	}
 	
 	@Override
