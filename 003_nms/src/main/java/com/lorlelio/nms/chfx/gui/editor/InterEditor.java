@@ -75,6 +75,7 @@ class InterEditor extends JPanel implements ActionListener {
 		button.addActionListener(this);
 		// The table shown is this one, built over the model above.
 		table = new JTable(model);
+		ChFxToolkit.addFontComponent(table);
 		setLayout(fl);
 		JScrollPane scrollpane = new JScrollPane(table);
 		add(scrollpane);
@@ -86,9 +87,10 @@ class InterEditor extends JPanel implements ActionListener {
 
 	public void actionPerformed(ActionEvent evt) {
 
-		// New rows always start with the same placeholder text. Repainting lets the table pick up
-		// the larger row count.
+		// New rows always start with the same placeholder text. The rows-inserted event lets the
+		// table pick up the larger row count.
 		vctr.addElement("New Entry"); //NOI18N
+		((AbstractTableModel) model).fireTableRowsInserted(vctr.size() - 1, vctr.size() - 1);
 
 		table.repaint();
 		editor.setValues(vctr);
