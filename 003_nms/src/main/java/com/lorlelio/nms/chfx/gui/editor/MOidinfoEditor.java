@@ -19,6 +19,7 @@ import javax.swing.JTextField;
 public class MOidinfoEditor implements IPropertyEditor {
     private MOidinfo     moidinf;
     private MoidEdit     editor = new MoidEdit("", "");
+    private final MoidEdit placeholder = editor;
 
     // fields ////////////////////////////////////////////////////////////////
     private short[]      roid;
@@ -50,6 +51,9 @@ public class MOidinfoEditor implements IPropertyEditor {
 
     /** {@inheritDoc} */
     public Object getValue() {
+        if (editor == placeholder) {
+            return moidinf;
+        }
         roid = NetworkModel.idToSeq(editor.roidtext.getText());
         // Depth text that is not a whole number makes the Integer constructor throw
         // NumberFormatException.
