@@ -137,6 +137,7 @@ public class MapIdEditor extends PropertyEditorSupport implements IPropertyEdito
          */
         private void setupGUI() {
             // Entry 0 is the no-background item, so each choice index equals its map id.
+            choice.removeAll();
             choice.addItem(ChFxToolkit.iString("MAP_ID_EDITOR_NO_BACKGROUND"));
 
             for (int i = 0; i < mapdata.length; i++) {
