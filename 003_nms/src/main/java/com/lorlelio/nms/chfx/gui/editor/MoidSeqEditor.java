@@ -197,6 +197,7 @@ public class MoidSeqEditor implements IPropertyEditor {
             setTextEnabled(true);
             text.setText(".");
             data.addElement(".");
+            selected = data.getSize() - 1;
             text.grabFocus();
             delButt.setEnabled(false);
             updButt.setEnabled(true);
@@ -213,6 +214,8 @@ public class MoidSeqEditor implements IPropertyEditor {
             text.setText("");
             setTextEnabled(false);
             newButt.setEnabled(true);
+            delButt.setEnabled(false);
+            updButt.setEnabled(false);
             list.clearSelection();
             list.repaint();
             // The stored array is rebuilt from every remaining row, so getValue sees the change at
@@ -230,8 +233,10 @@ public class MoidSeqEditor implements IPropertyEditor {
             // If the text does not parse, the list listener stays removed and new stays disabled
             // until a valid update.
             if (isValid(text.getText())) {
-                data.setElementAt(text.getText(), list.getSelectedIndex());
+                data.setElementAt(text.getText(), selected);
                 newButt.setEnabled(true);
+                delButt.setEnabled(false);
+                updButt.setEnabled(false);
                 setListEnabled(true);
                 scrollPane.setEnabled(true);
                 list.clearSelection();
