@@ -33,6 +33,12 @@ public class PasswdEditor extends PropertyEditorSupport {
     }
 
     /** {@inheritDoc} */
+    public void setValue(Object value) {
+        super.setValue(value);
+        passField.setText(value == null ? "" : value.toString());
+    }
+
+    /** {@inheritDoc} */
     public Object getValue() {
         return passField.getText();
     }
