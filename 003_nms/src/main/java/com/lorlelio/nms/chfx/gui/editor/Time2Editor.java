@@ -11,6 +11,7 @@ import java.beans.PropertyEditorSupport;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import javax.swing.JPanel;
 
@@ -69,6 +70,9 @@ public class Time2Editor extends PropertyEditorSupport implements IPropertyEdito
             ret = customEdit.getValues();
         }
         System.out.println("Time2Edior.getValue() called ... and I will return " + ret);
+        if (ret == null) {
+            return null;
+        }
         // The cast keeps only the low 16 bits. For example, 40000 seconds becomes -25536.
         return new Short((short) ret.longValue());
     }
@@ -87,10 +91,10 @@ public class Time2Editor extends PropertyEditorSupport implements IPropertyEdito
     public String getAsString() {
         String time = " ";
         if (timeLong != null) {
-            // Seconds are scaled to milliseconds. The calendar uses the default time zone, and
-            // fields are not zero-padded. For example, 3661 shows "1:1:1" in UTC.
+            // Seconds are scaled to milliseconds. The calendar uses the UTC time zone, and
+            // fields are not zero-padded. For example, 3661 shows "1:1:1".
             Date d = new Date(timeLong.longValue() * 1000);
-            GregorianCalendar calen = new GregorianCalendar();
+            GregorianCalendar calen = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
             calen.setTime(d);
             time = calen.get(Calendar.HOUR_OF_DAY) + ":"
                     + calen.get(Calendar.MINUTE) + ":"
@@ -133,8 +137,8 @@ public class Time2Editor extends PropertyEditorSupport implements IPropertyEdito
 
             timeComp = new TimeComponent(1);
 
-            calendar = new GregorianCalendar();
-            // This uses the same seconds-to-date conversion and default zone as getAsString, so
+            calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+            // This uses the same seconds-to-date conversion and UTC zone as getAsString, so
             // the panel and the text agree.
             date = new Date(timeL.longValue() * 1000);
             calendar.setTime(date);
