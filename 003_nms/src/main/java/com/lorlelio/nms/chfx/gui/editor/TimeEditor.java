@@ -45,7 +45,7 @@ public class TimeEditor extends PropertyEditorSupport implements IPropertyEditor
     @Override
     public Component getCustomEditor() {
         // A new panel is built on every call. setValue must have run first, because CustomEditor
-        // unboxes dateAsint.
+        // reads dateValue.
         customEdit = new CustomEditor(dateAsint);
         return customEdit;
     }
@@ -72,8 +72,12 @@ public class TimeEditor extends PropertyEditorSupport implements IPropertyEditor
 
     @Override
     public void setValue(Object obj) {
-        // obj must be a non-null Date. A null here throws when getTime is called.
+        // obj is a Date or null. A null leaves the value unset.
         dateValue = (Date) obj;
+        if (dateValue == null) {
+            dateAsint = null;
+            return;
+        }
         Long l = new Long(dateValue.getTime());
         dateAsint = l.intValue();
     }
@@ -109,11 +113,11 @@ public class TimeEditor extends PropertyEditorSupport implements IPropertyEditor
             timeComp = new TimeComponent();
             // The calendar uses the formatter's zone, so its minute and second fields match the
             // displayed string.
-            calendar = (GregorianCalendar) Calendar.getInstance(timeZone);
-            date = new Date(intDate.longValue());
+            calendar = new GregorianCalendar(timeZone);
+            date = new Date(dateValue.getTime());
             calendar.setTime(date);
             dateComp.setCalendar(calendar);
-            timeComp.setInitialTime(10, calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+            timeComp.setInitialTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         }
 
         public Date getValues() {
