@@ -137,8 +137,8 @@ public class EditorModel extends DefaultTreeModel {
 			if (seq.length > parent_seq.length) {
 				buffer_seq = new StringBuffer(parent_seq.length);
 				for (int j = 0; j < parent_seq.length; j++) {
-					buffer_seq.append(Short.toString(seq[j]));
-					buffer_parent.append(Short.toString(parent_seq[j]));
+					buffer_seq.append(Short.toString(seq[j])).append('.');
+					buffer_parent.append(Short.toString(parent_seq[j])).append('.');
 				}
 
 				if (buffer_seq.toString().equals(buffer_parent.toString())) {
