@@ -100,6 +100,7 @@ public class EditorSelectionListener implements TreeSelectionListener {
                     // again, nested inside this call.
                     this.tree.removeSelectionPath(path[paths]);
                     vmos.removeElement(vmo);
+                    return;
                 }
             } 
 
@@ -116,6 +117,7 @@ public class EditorSelectionListener implements TreeSelectionListener {
                 } else if (!type.equals(this.selectedType)) {
                     this.tree.removeSelectionPath(path[paths]);
                     vmos.removeElement(vmo);
+                    return;
                 }
             }
 
@@ -182,7 +184,7 @@ public class EditorSelectionListener implements TreeSelectionListener {
             {
               // With several paths, every remaining VMO copies the anchor's current mark.
               selVmo = previousSelect;
-              if (this.tree.containsObject(selVmo.getId())) { // value already exists
+              if (selVmo != null && this.tree.containsObject(selVmo.getId())) { // value already exists
                   selValue = this.tree.getSelectedObjValue(selVmo.getId());
               } else {
                   selValue = "select";
