@@ -430,6 +430,11 @@ public class TreeViewMoidSeqEditor implements IPropertyEditor {
 		 */
 		public void getDataValues() {
 
+			// Without a network model the tree holds no selections, so the stored value is kept.
+			if (model == null) {
+				return;
+			}
+
 			Hashtable selectedObjs = tree.getSelectedObjects();
 
 			Vector selectedOids = new Vector();
