@@ -45,6 +45,7 @@ public class GMOmanager implements LifeListener, ERLElementAwareness {
 	protected GMOmenuFactory		menu_factory;
 	private MVWManager				mvwmanager;
 	private ERLLayerManager			layerManager;
+	private PopupMenu				lastPopup;
 
 	/**
 	 * Constructors
@@ -314,6 +315,10 @@ public class GMOmanager implements LifeListener, ERLElementAwareness {
 		// before show, because an AWT PopupMenu needs a parent to be shown.
 		PopupMenu popup = getMenuFactory ().create ((GBObject) go);
 
+		if (lastPopup != null && lastPopup.getParent () != null) {
+			lastPopup.getParent ().remove (lastPopup);
+		}
+		lastPopup = popup;
 		e.getComponent ().getParent ().add (popup);
 		popup.show (e.getComponent (), e.getX (), e.getY ());
 	}
