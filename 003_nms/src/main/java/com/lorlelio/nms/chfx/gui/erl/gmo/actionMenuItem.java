@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Constructor;
 
+import javax.swing.JOptionPane;
+
 /**
  * This class triggers the creation of an Action to be executed in the context of a VMO (the usual way of executing an action)
  *
@@ -86,7 +88,10 @@ class actionMenuItem extends MenuItem implements ActionListener {
 					AbstractActionXecutioner aax = (AbstractActionXecutioner)constr.newInstance( new Object[] { vmo, action.getDescriptor() });
 					aax.play();
 				}
-				catch( Exception ex ) { ChFxToolkit.debugPrintln("Unable to create AbstractActionXecutioner "+ex); }
+				catch( Exception ex ) {
+					ChFxToolkit.debugPrintln("Unable to create AbstractActionXecutioner "+ex);
+					JOptionPane.showMessageDialog( null, "Unable to execute action " + action_name + ": " + ex, "Action error", JOptionPane.ERROR_MESSAGE );
+				}
 			}
 		}
 	}
