@@ -134,11 +134,14 @@ public class DefaultMVWManager extends MVWManager {
         }
 
         /**
-         * This drops only the frame reference. The base cleanup is not called, so the MenuItem
-         * keeps its listener and font registration.
+         * This drops the frame reference. The base cleanup is called once, so the MenuItem
+         * releases its listener and font registration; the menu factory's cleanup and
+         * cleanObjectReferences both call this.
          */
         public void cleanup() {
             this.mapframe = null;
+            if (item != null)
+                super.cleanup();
         }
 
     }
@@ -173,6 +176,8 @@ public class DefaultMVWManager extends MVWManager {
             this.mapframe = null;
             this.pathview = null;
             this.model = null;
+            if (item != null)
+                super.cleanup();
         }
     }
 
