@@ -225,7 +225,13 @@ public class DefaultPRFactory extends PRFactory implements Lockable {
 
                 v.put(key, new Integer(value));
 
-                currentMap.setVisible(key, getBooleanValue(value));
+                // A "layer~field" key comes from a shape field entry written by saveMapLayers.
+                int sep = key.indexOf('~');
+                if (sep >= 0)
+                    currentMap.setShapeFieldVisible(key.substring(0, sep), key.substring(sep + 1),
+                            getBooleanValue(value));
+                else
+                    currentMap.setVisible(key, getBooleanValue(value));
             }
             // 3 tokens
             if (size == 3) {
