@@ -108,8 +108,9 @@ public class AutoLayoutController extends Controller
 	  		if(go instanceof GBO_NetworkElement)
 	   		{
        			pref = ((GBO_NetworkElement)go).getOuterDimension(sp.getGraphics(),sp);
-       			// gos is a field, so entries from earlier runs stay in the table passed to setGOs.
+       			// gos is a field, so entries from earlier runs are cleared before it is passed to setGOs.
        			// Keys are GBObjects and values are reference points.
+       			gos.clear();
        			gos.put(go,((GBO_NetworkElement)go).getReferencePoint(sp));
 
 				// Initialise Default AutoLayout
