@@ -55,13 +55,13 @@ public class DefineRegionController
 			{
 			gmo = this.mvwmanager.getGMOmanager().getGMO(
 					(String)items2.nextElement());
-			// Kept in fields so the callback can reach them when drawing finishes; a later click
-			// replaces them.
-			this.vmo = gmo.getVMO();
-			this.tgo = gmo.getTGO();
+			// Copied to fields once the item is known to be a Region, so the callback can reach
+			// them when drawing finishes; a later click on a Region replaces them.
+			final VMO selectedVmo = gmo.getVMO();
+			final GBObject selectedTgo = gmo.getTGO();
 			// Can only define a region boundary, over this item, if
 			// it is a (customer) "Region".
-			if ((this.tgo == null) || !(this.tgo instanceof GBO_Region))
+			if ((selectedTgo == null) || !(selectedTgo instanceof GBO_Region))
 				{
 				ChFxToolkit
 						.showWarningMessage(ChFxToolkit
@@ -71,6 +71,8 @@ public class DefineRegionController
 
 			// Go and do the job.
 				{
+				this.vmo = selectedVmo;
+				this.tgo = selectedTgo;
 				((ERLLayeredView)this.mvwmanager.getMapFrame()
 						.getNetworkView().getView()).defineRegionOn(
 						new ERLRegionDefinitionAwareness()
