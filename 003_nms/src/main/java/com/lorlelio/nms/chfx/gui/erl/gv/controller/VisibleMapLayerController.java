@@ -65,6 +65,7 @@ public class VisibleMapLayerController extends Controller implements ItemListene
 
         // The dialog is modal, so setVisible at the end blocks until it is closed.
         JDialog f = new JDialog(this.mvwmanager.getMapFrame(), "Map Layers", true);
+        f.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
         // Apply copies the visibility of each layer and each shape field into the shared mapLayers
         // table, then hands the table to setMapLayers. A layer key is the layer's description. A
