@@ -599,6 +599,11 @@ public class MenuView {
             ctrl_edit_deselect.cleanup();
             ctrl_net_zoom_in.cleanup();
             ctrl_net_zoom_out.cleanup();
+            ctrl_net_active_alarms.cleanup();
+            ctrl_net_real_alarms.cleanup();
+            ctrl_net_his_alarms.cleanup();
+            ctrl_net_restore_zoom_level.cleanup();
+            ctrl_net_map_show.cleanup();
 
             ctrl_elem_common_properties.cleanup();
             ctrl_elem_common_actions.cleanup();
