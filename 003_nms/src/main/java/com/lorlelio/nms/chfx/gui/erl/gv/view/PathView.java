@@ -191,6 +191,12 @@ public class PathView extends JPanel {
         if ((count = listData.size()) > 0) {
             ChFxToolkit.debugPrintln("MVW: PathView: Removing " + listData.elementAt(count - 1));
             listData.removeElementAt(count - 1);
+
+            vmoNames = new Object[listData.size()];
+            for (int k = 0; k < listData.size(); k++) {
+                vmoNames[k] = (((VMO)listData.elementAt(k)).getCaption());
+            }
+            jlist.setListData(vmoNames);
         }
 
 
