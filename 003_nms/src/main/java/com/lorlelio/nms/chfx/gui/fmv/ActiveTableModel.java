@@ -83,12 +83,12 @@ public class ActiveTableModel extends AlarmTableModel {
       */
     public arcount_results countAlarms(Constraint constr) {
 
-        // The clone keeps the constraint as the caller passed it. The passed object itself is then
-        // modified in place and gains the added groups. With null, originalConstraint keeps its
+        // The clone keeps the constraint as the caller passed it. The added groups go into a second
+        // copy, so the passed object is left as it is. With null, originalConstraint keeps its
         // previous value.
         if (constr != null) originalConstraint = (Constraint)constr.clone();
 
-        constraint = constr;
+        constraint = (constr != null) ? (Constraint) constr.clone() : null;
 
         SimpleConstraint stateOneConstr = new SimpleConstraint("State", 0, "1");
         SimpleConstraint stateThreeConstr = new SimpleConstraint("State", 0, "3");
@@ -218,6 +218,7 @@ public class ActiveTableModel extends AlarmTableModel {
         }
 
         catch (Exception e) {
+            ChFxToolkit.debugPrintln("ActiveTableModel.countAlarms() : exception = " + e);
             return null;
         }
     }
