@@ -156,6 +156,7 @@ public class AlarmChangeAdapter extends AlarmAdapter {
 				}
 				if (rowIndexes.length > 0) {
 					int sorterRowIndexes[];
+					Vector acked = new Vector();
 					for (int i = 0; i < rowIndexes.length; i++) {
 						// Each index is converted just before use, because ceaseAlarm re-sorts the
 						// view and shifts earlier conversions.
@@ -164,12 +165,15 @@ public class AlarmChangeAdapter extends AlarmAdapter {
 								model.getColumnIndex("State"));
 						// Acknowledged rows are removed from active and real-time models and
 						// cleared elsewhere. Active rows are removed only from the active model
-						// and ceased elsewhere. removeEvent takes all matching rows at once, hence
-						// the break.
+						// and ceased elsewhere. In the active model removeEvent takes all matching
+						// rows at once, hence the break; in the real-time model acknowledged rows
+						// are removed together after the loop.
 						if (state.startsWith("ACK")) {
-							if (model instanceof ActiveTableModel || model instanceof RealTimeTableModel) {
+							if (model instanceof ActiveTableModel) {
 								removeEvent(rowIndexes, values);
 								break;
+							} else if (model instanceof RealTimeTableModel) {
+								acked.add(new Integer(rowIndexes[i]));
 							} else {
 								ceaseAlarm(sorterRowIndexes[0], values);
 							}
@@ -181,6 +185,11 @@ public class AlarmChangeAdapter extends AlarmAdapter {
 								ceaseAlarm(sorterRowIndexes[0], values);
 							}
 						}
+					}
+					// One row at a time, from the last, since removeAlarm with several indexes
+					// removes every row matching the keys, the ceased ones too.
+					for (int i = acked.size() - 1; i >= 0; i--) {
+						removeEvent(new int[] { ((Integer) acked.elementAt(i)).intValue() }, values);
 					}
 				}
 			}
