@@ -560,7 +560,7 @@ public abstract class AlarmTableModel extends DefaultTableModel implements Table
         // model is re-sorted.
         AlarmTableModel temp_model = (AlarmTableModel) e.getSource();    
         if (e.getType() == TableModelEvent.UPDATE) {
-            int row = e.getFirstRow();
+            int row = temp_model.convertIndexesToSorterModel(new int[] { e.getFirstRow() })[0];
             Object[] keys = new Object[3];
             keys[0] = (String) temp_model.getAlarmTableModelSorter().getValueAt(row, new Integer(temp_model.getColumnIndex("Source")).intValue());
             // The keys must be Integer and Long, as the push adapter stores them. find compares
