@@ -127,8 +127,8 @@ public class Constraint implements Serializable, Cloneable {
     }
 
     public void addGroupConstr(GroupConstraint groupConstr) {
-        // The element is added before the checks, so a rejected group stays in the vector after
-        // the exception.
+        // The element is added before the checks and removed again before any exception is
+        // thrown.
         groupConstrs.addElement(groupConstr);
 
         if (groupConstrs.size() != 0) {
@@ -138,6 +138,7 @@ public class Constraint implements Serializable, Cloneable {
 
                 // Group Constraints and GroupConstraints must have opposite operators
                 if (innerLogic == outerLogic) {
+                    groupConstrs.removeElementAt(groupConstrs.size() - 1);
                     throw new IllegalArgumentException("Constraint.setGroupConstrs() : Group Constraints and Constraint have the same logic");
                 }
             } else if (groupConstrs.size() > 1) {
@@ -150,6 +151,7 @@ public class Constraint implements Serializable, Cloneable {
                     // All Group Constraints must have the same inner logics
                     if (((GroupConstraint) groupConstrs.elementAt(i)).getInnerLogic() != innerLogic) {
                         foundSame = false;
+                        groupConstrs.removeElementAt(groupConstrs.size() - 1);
                         throw new IllegalArgumentException("Constraint.setGroupConstrs() : Group Constraints have different inner logics");
                     }
                 }
@@ -158,6 +160,7 @@ public class Constraint implements Serializable, Cloneable {
 
                     // Group Constraints and GroupConstraints must have opposite operators
                     if (innerLogic == outerLogic) {
+                        groupConstrs.removeElementAt(groupConstrs.size() - 1);
                         throw new IllegalArgumentException("Constraint.setGroupConstrs() : Group Constraints and Constraint have the same logic");
                     }
                 }
