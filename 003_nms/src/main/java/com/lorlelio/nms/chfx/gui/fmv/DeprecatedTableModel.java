@@ -40,9 +40,9 @@ public class DeprecatedTableModel extends AlarmTableModel {
             // append to constraint.
             originalConstraint = (Constraint) constr.clone();
         }
-        // From here on, constraint is the caller's own object, so the state condition is added to
-        // the caller's instance too.
-        constraint = constr;
+        // From here on, constraint is a copy of the caller's object, so the state condition is not
+        // added to the caller's instance.
+        constraint = (constr != null) ? (Constraint) constr.clone() : null;
 
         // This is the same state condition createBroadConstraint uses, so counts and the supplier
         // context match.
@@ -218,6 +218,7 @@ public class DeprecatedTableModel extends AlarmTableModel {
                     ChFxToolkit.debugPrintln(
                         "DeprecatedTableModel.makeConnections() : exception while installing alarmProvider = "
                         + ex1);
+                    return;
                 }
                 
                 // initialize the supplier with a broad constraint
