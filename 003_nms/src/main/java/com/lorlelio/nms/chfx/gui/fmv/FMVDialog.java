@@ -83,6 +83,7 @@ public class FMVDialog {
         JDialog dialog = pane.createDialog(null, "Chameleon");
         dialog.pack();
         dialog.show();
+        dialog.dispose();
     }
     
 }
