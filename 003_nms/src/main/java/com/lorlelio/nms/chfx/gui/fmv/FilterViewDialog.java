@@ -772,6 +772,14 @@ public class FilterViewDialog extends JDialog {
         validValue = false;
       }
     }
+    else if (column.getColumnClass() == Integer.class) {
+      try {
+        Integer.parseInt(value_t.getText());
+      }
+      catch (NumberFormatException nfex) {
+        validValue = false;
+      }
+    }
     else if (column.getColumnClass() == String.class) {
       // Only empty text is rejected for string columns. Columns of any other class are not checked
       // here, so validValue stays true.
@@ -1199,7 +1207,11 @@ public class FilterViewDialog extends JDialog {
           value_t.setText(value);
         }
         // The combo index is used as the group number; this relies on item n being group n.
-        group_combo.setSelectedIndex(((Integer) filter_modelSorter.getValueAt(selected_row, 3)).intValue());
+        int row_group = ((Integer) filter_modelSorter.getValueAt(selected_row, 3)).intValue();
+        while (group_combo.getItemCount() <= row_group) {
+          group_combo.addItem(ChFxToolkit.iString("GUI_ALARM_FILTER_GROUP_NO") + group_combo.getItemCount());
+        }
+        group_combo.setSelectedIndex(row_group);
         not_check.setSelected(((Boolean) filter_modelSorter.getValueAt(selected_row, 4)).booleanValue());
         this.repaint();
       }
