@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Vector;
 
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
 import org.junit.jupiter.api.Test;
 
 import com.lorlelio.ems.client.uicomponents.demo.DemoGraphPanel2;
@@ -23,5 +25,13 @@ class RealtimeGraphTest {
 		assertEquals(40.0, graph.getLastSeriesValue(1));
 		graph.resetCounters("");
 		assertEquals(0, graph.getNumXValues(0));
+	}
+
+	@Test
+	void trailingZerosShowTheValuesWithADecimalPoint() {
+		DemoGraphPanel2 graph = new DemoGraphPanel2();
+		graph.setTrailingDecimalPointZeros(true);
+		NumberAxis axis = (NumberAxis) ((JFreeChart) graph.getIcomChart().getChart()).getXYPlot().getRangeAxis();
+		assertEquals("3.0", axis.getNumberFormatOverride().format(3));
 	}
 }
