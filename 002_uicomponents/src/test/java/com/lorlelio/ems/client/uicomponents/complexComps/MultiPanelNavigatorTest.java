@@ -1,6 +1,7 @@
 package com.lorlelio.ems.client.uicomponents.complexComps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Vector;
 
@@ -29,5 +30,19 @@ class MultiPanelNavigatorTest {
 		((JComboBox<?>) navigator.getSelector()).setSelectedItem("two");
 		((AbstractButton) navigator.getPreviousNavigator()).doClick();
 		assertEquals("one", container.getComponent(1).getName());
+	}
+
+	@Test
+	void anUnnamedPageChosenInTheComboIsShown() {
+		Vector<JPanel> pages = new Vector<JPanel>();
+		JPanel named = new JPanel();
+		named.setName("one");
+		pages.add(named);
+		JPanel unnamed = new JPanel();
+		pages.add(unnamed);
+		IcomMultiPanelContainerImpl container = new IcomMultiPanelContainerImpl(pages);
+		IcomMultiPanelNavigatorImpl navigator = (IcomMultiPanelNavigatorImpl) container.getComponent(0);
+		((JComboBox<?>) navigator.getSelector()).setSelectedItem("Unnamed Child");
+		assertSame(unnamed, container.getComponent(1));
 	}
 }
