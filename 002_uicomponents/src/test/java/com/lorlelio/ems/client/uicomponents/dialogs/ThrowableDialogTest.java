@@ -48,4 +48,19 @@ class ThrowableDialogTest {
 		assertSame(cause, ((DefaultMutableTreeNode) shown.getChildAt(0)).getUserObject());
 		dialog.dispose();
 	}
+
+	@Test
+	void aSecondDoubleClickDoesNotRepeatTheCause() {
+		Exception error = new RuntimeException("apply failed", new IllegalStateException("link down"));
+		IcomThrowableDialog dialog = new IcomThrowableDialog((JFrame) null, "Failed", error, "Apply failed", false);
+		find(dialog.getContentPane(), JButton.class, new ArrayList<JButton>()).stream()
+				.filter(b -> b.getText().equals("Advanced >>")).findFirst().get().doClick();
+		JTree tree = find(dialog.getContentPane(), JTree.class, new ArrayList<JTree>()).get(0);
+		DefaultMutableTreeNode shown = (DefaultMutableTreeNode) tree.getSelectionPath().getLastPathComponent();
+		for (int i = 0; i < 2; i++) {
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+		}
+		assertEquals(1, shown.getChildCount());
+		dialog.dispose();
+	}
 }
