@@ -78,7 +78,7 @@ public class DateComponent extends JPanel implements ActionListener, ListSelecti
       // register for font changes
       ChFxToolkit.getFontManager().addFontChangedListener(this);
       TimeZone tz = TimeZone.getDefault();
-      calendar = (GregorianCalendar)Calendar.getInstance(tz);
+      calendar = new GregorianCalendar(tz);
       dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
       // Order matters: setDateValuesToView selects a month in monthCombo, which can reach
