@@ -100,7 +100,7 @@ public class SearchByDateFrame extends JFrame {
 	}
 
 	private void reset() {
-		GregorianCalendar now = (GregorianCalendar) Calendar.getInstance();
+		GregorianCalendar now = new GregorianCalendar();
 
 		dateComp.setCalendar(now);
 		timeComp.setInitialTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
