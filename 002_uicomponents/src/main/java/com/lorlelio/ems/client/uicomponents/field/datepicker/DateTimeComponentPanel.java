@@ -34,7 +34,7 @@ public class DateTimeComponentPanel extends JPanel {
 		timeComp = new SimpleTimeComponent(1);
 		// After initGUI this same calendar is handed to dateComp, so the panel and the date
 		// component then share one calendar object.
-		calen = (GregorianCalendar) Calendar.getInstance();
+		calen = new GregorianCalendar();
 		currentTimeCheckbox = new JCheckBox("Get current date/time");
 		
 		Date date = dateComp.getDate();
