@@ -12,6 +12,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.admin.logViewer.model.VMO_Log;
 import com.lorlelio.nms.chfx.ChFxToolkit;
+import com.lorlelio.nms.idl.ChamNS.ConstraintExp;
+import com.lorlelio.nms.idl.ChamNS.ConstraintInfo;
+import com.lorlelio.nms.idl.ChamNS.EventType;
 import com.lorlelio.nms.idl.MO_Log;
 import com.lorlelio.nms.idl.MO_LogHelper;
 
@@ -88,5 +91,21 @@ class LoggerTest {
         press(name, "OK");
         assertTrue(select("Archived").get_current_size() >= size);
         press(list, "Cancel");
+    }
+
+    @Test
+    void aSourcePatternWithParenthesesShowsAsASourceRow() throws Exception {
+        // the help's own pattern, joined by "or" to a Type term, as the constraints panel builds it
+        String expr = "('^1(\\.[0-9]+)*$' ~ $.filterable_data(Source)) or ($.filterable_data(Type) == 1)";
+        ConstraintInfo[] info = {
+            new ConstraintInfo(new ConstraintExp(new EventType[] {new EventType("", "alarm")}, expr), 1)};
+        ShowConstraintsFrame[] frame = new ShowConstraintsFrame[1];
+        EventQueue.invokeAndWait(() -> frame[0] = new ShowConstraintsFrame("Event Log", info, viewer.getResourcePrefix()));
+        JTable rows = find(frame[0], JTable.class, t -> true);
+        assertEquals(2, rows.getRowCount());
+        assertEquals("Source", rows.getValueAt(0, 0));
+        assertEquals("^1(\\.[0-9]+)*$", rows.getValueAt(0, 1));
+        assertEquals("Type", rows.getValueAt(1, 0));
+        EventQueue.invokeAndWait(frame[0]::dispose);
     }
 }
