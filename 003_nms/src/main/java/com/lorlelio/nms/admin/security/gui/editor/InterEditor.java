@@ -160,11 +160,11 @@ class InterEditor extends JPanel implements FontChangedListener
 	  }
 
  	/**
- 	 * Row height is set to the font size itself; for example, size 12 gives 12-pixel rows.
+ 	 * Row height follows the line height of the new font, so row text is not clipped.
  	 */
  	public void fontChanged(String fontname, int size)
    	{
-         table.setRowHeight(size);		   
+         table.setRowHeight(table.getFontMetrics(new java.awt.Font(fontname, java.awt.Font.PLAIN, size)).getHeight());		   
    	}
 
 
