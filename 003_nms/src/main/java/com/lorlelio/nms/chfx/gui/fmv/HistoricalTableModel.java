@@ -29,12 +29,12 @@ public class HistoricalTableModel
      */
     public arcount_results countAlarms(Constraint constr) {
         if (constr != null) {
-            // The snapshot is taken before the state conditions are added; constr itself is
-            // changed in place below, because constraint refers to the same object.
+            // The snapshot is taken before the state conditions are added; they go into a copy, so
+            // constr itself is not changed.
             originalConstraint = (Constraint) constr.clone();
         }
 
-        constraint = constr;
+        constraint = (constr != null) ? (Constraint) constr.clone() : null;
 
         // state constraints to combine with the given constraint
         SimpleConstraint sc1 = new SimpleConstraint("State", 0, "4");
