@@ -76,14 +76,14 @@ public class RealTimeTableModel
 
     /**
      * Only rewrites constraint, adding State "1", "2" or "3", for the next setConstraint. It never
-     * queries a count and always returns null. constr is changed in place.
+     * queries a count and always returns null. constr is left as it is; a copy is changed.
      */
     public arcount_results countAlarms(Constraint constr) {
         if (constr != null) {
             originalConstraint = (Constraint) constr.clone();
         }
 
-        constraint = constr;
+        constraint = (constr != null) ? (Constraint) constr.clone() : null;
 
         // state constraints to combine with the given constraint
         SimpleConstraint sc1 = new SimpleConstraint("State", 0, "1");
