@@ -87,6 +87,8 @@ class FieldValidationTest {
 		}
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		// read on the event thread before dispose: the focus loss re-sets the text there
+		String[] typed = new String[1];
 		System.setOut(new PrintStream(printed));
 		try {
 			// the keys of "2.000E-15", as the keyboard sends them; the mask fills in the rest
@@ -98,12 +100,13 @@ class FieldValidationTest {
 					f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 					f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, code, c));
 				}
+				typed[0] = f.getText();
 			});
 		} finally {
 			System.setOut(out);
 			frame.dispose();
 		}
-		assertEquals("2.000E-15", f.getText());
+		assertEquals("2.000E-15", typed[0]);
 		assertTrue(printed.toString().endsWith("2.000E-15 is wrong!" + System.lineSeparator()));
 		assertFalse(f.isValid());
 		// a field without a validator, as the table's editor has, types without judging its keys
