@@ -100,6 +100,14 @@ class TableChangeTrackingTest {
 	}
 
 	@Test
+	void anAddedRowStaysWhenNoRowValidatorIsSet() {
+		table.setRowValidator(null);
+		table.addTableRow(row("5", "new", "NO", "Disable", "10.0.0.1"));
+		assertEquals(1, userChanges().get(IcomTable.ADD_ACC_CMND).size());
+		assertEquals(12, table.getRowCount());
+	}
+
+	@Test
 	void cancelledEditLeavesTheCellAsItWas() {
 		table.editCellAt(1, 2);
 		JTextField editor = (JTextField) table.getEditorComponent();
