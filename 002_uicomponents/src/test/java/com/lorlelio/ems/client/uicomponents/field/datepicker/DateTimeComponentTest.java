@@ -22,4 +22,14 @@ class DateTimeComponentTest {
 		field.setCurrentTime();
 		assertTrue(field.getText().startsWith("Thu, 29 Feb 2024 13:05:09"), field.getText());
 	}
+
+	@Test
+	void aShorterMonthKeepsTheDayWithinIt() {
+		SimpleDateComponent date = new DateTimeComponent().getDateComponent();
+		date.monthCombo.setSelectedIndex(Calendar.JANUARY);
+		date.getCalendar().set(2024, Calendar.JANUARY, 31);
+		date.monthCombo.setSelectedIndex(Calendar.FEBRUARY);
+		assertEquals(Calendar.FEBRUARY, date.getCalendar().get(Calendar.MONTH));
+		assertEquals(29, date.getCalendar().get(Calendar.DATE));
+	}
 }
