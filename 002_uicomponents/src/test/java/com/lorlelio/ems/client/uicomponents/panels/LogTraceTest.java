@@ -44,4 +44,9 @@ class LogTraceTest {
 		assertEquals("1dy 2hr 25min ", UIComponentToolkit.getTimeStringFromSeconds(95100.0));
 		assertEquals("1min 0.5sec", UIComponentToolkit.getTimeStringFromSeconds(60.5));
 	}
+
+	@Test
+	void aFractionThatRoundsUpAddsASecond() {
+		assertEquals("1min 2sec", UIComponentToolkit.getTimeStringFromSeconds(61.9999));
+	}
 }
