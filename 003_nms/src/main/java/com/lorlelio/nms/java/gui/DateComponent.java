@@ -272,7 +272,7 @@ public class DateComponent extends JPanel implements ActionListener, ListSelecti
         }
         // Text that does not parse is only logged and the year is left as it was, but the model is
         // still rebuilt below.
-        calendar.set(Calendar.YEAR,year);
+        setKeepingDay(Calendar.YEAR,year);
        } catch(Exception exe){ ChFxToolkit.debugPrintln(exe);}
    }
    if(cmd.equals("down")){
@@ -286,14 +286,13 @@ public class DateComponent extends JPanel implements ActionListener, ListSelecti
          //update the view
          yearField.setText(String.valueOf(year));
         }
-        calendar.set(Calendar.YEAR,year);
+        setKeepingDay(Calendar.YEAR,year);
        } catch(Exception ex){ ChFxToolkit.debugPrintln(ex);}
    }
    if(cmd.equals("month")){
      mon = monthCombo.getSelectedIndex();
-     // With a lenient calendar, a day past the new month's length carries into the following
-     // month; 31 set into February of a non-leap year becomes 3 March.
-     calendar.set(Calendar.MONTH,mon);
+     // A day past the new month's length becomes its last day; 31 set into February becomes 28 or 29.
+     setKeepingDay(Calendar.MONTH,mon);
    }
    model.setCalendar(calendar);
    //somehow we have to remove the selectionListeners
@@ -356,6 +355,13 @@ public void columnSelectionChanged(ListSelectionEvent e) {
     ChFxToolkit.debugPrintln("Setting date = ["+dayOfMonth+"] and position x = ["+pos[1]+"] y= ["+pos[1]+"]");
     table.getSelectionModel().setSelectionInterval(pos[0],pos[0]);//rows
     table.getColumnModel().getSelectionModel().setSelectionInterval(pos[1],pos[1]);//columns
+  }
+  // set a month or year, keeping the day within that month's length
+  private void setKeepingDay(int field, int value){
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
+    calendar.set(Calendar.DAY_OF_MONTH,1);
+    calendar.set(field,value);
+    calendar.set(Calendar.DAY_OF_MONTH,Math.min(day,calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
   }
 
   /*
