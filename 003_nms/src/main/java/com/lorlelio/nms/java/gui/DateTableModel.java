@@ -39,6 +39,7 @@ class DateTableModel extends AbstractTableModel {
 
     //Building the table data
     private void buildModel(){
+      numbers.clear();
       numOfDays = getNumOfDays(calendar);
       // A clone is used so that moving to day 1 does not change the shared calendar.
       tmpcal = (GregorianCalendar)calendar.clone();
