@@ -19,6 +19,7 @@ import com.lorlelio.nms.idl.MObject;
 
 import java.awt.EventQueue;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -94,6 +95,38 @@ class ThresholdsTest {
         assertTrue(waitFor(() -> "cpuLoad".equals(ref.variableName())));
         assertTrue(waitFor(() -> ref.getLimitValue().type().kind() == TCKind.tk_long));
         assertEquals(90, ref.getLimitValue().extract_long());
+    }
+
+    @Test
+    void finishPressedTwiceCreatesOneThresholder() throws Exception {
+        EventQueue.invokeLater(() -> new CreateETXecutioner(thresholds, thresholds.getAction("create").getDescriptor()).play());
+        CreateET wizard = window(CreateET.class, w -> "Create Thresholder".equals(w.getTitle()));
+        EventQueue.invokeAndWait(() -> {
+            find(wizard, CreateETFirstPanel.class, p -> true).thresList.setSelectedIndex(0);
+            find(wizard, CreateETFirstPanel.class, p -> true).varList.setSelectedIndex(0);
+        });
+        press(wizard, "Next");
+        assertTrue(waitFor(() -> find(wizard, JTable.class, t -> true).getRowCount() > 0));
+        JTable values = find(wizard, JTable.class, t -> true);
+        AbstractButton finish = find(wizard, AbstractButton.class, b -> "Finish".equals(b.getText()));
+        EventQueue.invokeAndWait(() -> {
+            values.setValueAt("Twice", 0, 1);
+            for (int r = 1; r < values.getRowCount(); r++) {
+                if (values.getValueAt(r, 1) == null) {
+                    values.setValueAt(80, r, 1);
+                }
+            }
+            finish.doClick();
+            finish.doClick();
+        });
+        assertTrue(waitFor(() -> node("Twice") != null), "no thresholder in the tree");
+        Thread.sleep(2000);
+        DefaultMutableTreeNode root = thresholds.getTreeNode();
+        int made = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            made += vmo((DefaultMutableTreeNode) root.getChildAt(i)).getCaption().equals("Twice") ? 1 : 0;
+        }
+        assertEquals(1, made);
     }
 
     @Test
