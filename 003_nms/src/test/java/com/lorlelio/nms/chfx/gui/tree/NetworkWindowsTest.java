@@ -1,5 +1,6 @@
 package com.lorlelio.nms.chfx.gui.tree;
 
+import static com.lorlelio.nms.chfx.gui.Ui.answer;
 import static com.lorlelio.nms.chfx.gui.Ui.click;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.item;
@@ -45,6 +46,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -265,6 +267,28 @@ class NetworkWindowsTest {
             }
             return true;
         }));
+    }
+
+    @Test
+    void afterASuspensionSuspendAsksForAUserAgain() throws Exception {
+        TreePanel profiles = panel(open("Profile Administration"));
+        MO_TimeRestrictionHelper.narrow(ChFxToolkit.getUserProfile().agent().locateService((short) 312, (short) -2))
+                .Register(TimeRestrictionCallbackHelper.narrow(Communicator.rootPOA.servant_to_reference(new Session())),
+                        "operator", "operator");
+        SessionManagementFrame[] frame = new SessionManagementFrame[1];
+        EventQueue.invokeAndWait(() -> (frame[0] = new SessionManagementFrame(
+                (DefaultMutableTreeNode) profiles.getNetworkTree().getModel().getRoot())).setVisible(true));
+        JTable table = find(frame[0], JTable.class, t -> true);
+        press(frame[0], "Refresh");
+        assertTrue(waitFor(() -> IntStream.range(0, table.getRowCount()).anyMatch(r -> "operator".equals(table.getValueAt(r, 0)))));
+        EventQueue.invokeAndWait(() -> table.setRowSelectionInterval(row(table, "operator"), row(table, "operator")));
+        press(frame[0], "Suspend User");
+        press(window(javax.swing.JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null), "Yes");
+        assertTrue(waitFor(() -> IntStream.range(0, table.getRowCount()).noneMatch(r -> "operator".equals(table.getValueAt(r, 0)))));
+        // the suspended user's row is gone, so no row is chosen
+        press(frame[0], "Suspend User");
+        answer("You must select a user first...", "OK");
+        EventQueue.invokeLater(frame[0]::dispose);
     }
 
     @Test
