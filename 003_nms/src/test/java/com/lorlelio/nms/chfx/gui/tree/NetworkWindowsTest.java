@@ -23,6 +23,7 @@ import com.lorlelio.nms.chfx.gui.ConfigurationWinFrame;
 import com.lorlelio.nms.chfx.gui.DefaultActionsChFxMenu;
 import com.lorlelio.nms.chfx.gui.DefaultWinFrame;
 import com.lorlelio.nms.chfx.gui.NameFinder;
+import com.lorlelio.nms.chfx.gui.ResultTableView;
 import com.lorlelio.nms.chfx.gui.SessionManagementFrame;
 import com.lorlelio.nms.chfx.gui.TreeViewFrame;
 import com.lorlelio.nms.chfx.gui.VMOCommonPropertiesFrame;
@@ -49,6 +50,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -304,6 +307,27 @@ class NetworkWindowsTest {
 
         popup(network, "Find by Attributes", node(network, "1.1"));
         assertTrue(window(AttributeFinder.class, w -> true).getTitle().endsWith("under " + caption(node(network, "1.1"))));
+    }
+
+    @Test
+    void findByAttributesKeepsEachConditionInItsGroup() throws Exception {
+        popup(network, "Find by Attributes", (DefaultMutableTreeNode) network.getNetworkTree().getModel().getRoot());
+        AttributeFinder finder = window(AttributeFinder.class, w -> w.getTitle().endsWith("under Network"));
+        JComboBox operator = find(finder, JComboBox.class, c -> "equal to".equals(c.getItemAt(0)));
+        JComboBox group = find(finder, JComboBox.class, c -> "Group".equals(c.getItemAt(0)));
+        JTextField value = find(finder, JTextField.class, f -> f.isShowing() && f.isEditable() && f != finder.maxRes_t);
+        // name equal to Athens and not equal to Thessaloniki in group 1, or equal to Thessaloniki in a new group
+        for (Object[] c : new Object[][] {{"Athens", 0, 1}, {"Thessaloniki", 0, 0}, {"Thessaloniki", 1, 1}}) {
+            EventQueue.invokeAndWait(() -> {
+                value.setText((String) c[0]);
+                operator.setSelectedIndex((Integer) c[1]);
+                group.setSelectedIndex((Integer) c[2]);
+            });
+            press(finder, "Add");
+        }
+        press(finder, "Find");
+        ResultTableView results = window(ResultTableView.class, w -> true);
+        assertTrue(waitFor(() -> find(results, JLabel.class, l -> "2 found".equals(l.getText())) != null));
     }
 
     @Test
