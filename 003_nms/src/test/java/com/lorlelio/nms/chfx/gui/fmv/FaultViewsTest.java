@@ -1,5 +1,6 @@
 package com.lorlelio.nms.chfx.gui.fmv;
 
+import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
 import static com.lorlelio.nms.chfx.gui.Ui.service;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
@@ -21,7 +22,10 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -161,6 +165,21 @@ class FaultViewsTest {
             }
             return false;
         }), "alarm " + acked[0] + " not acknowledged");
+    }
+
+    @Test
+    void anAlarmIdThatIsNoNumberIsLeftOutOfTheFilter() throws Exception {
+        EventQueue.invokeLater(() -> active.getToolsController().actionPerformed(
+                new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "setFilter")));
+        FilterViewDialog filter = window(FilterViewDialog.class, d -> true);
+        EventQueue.invokeAndWait(() -> {
+            find(filter, JComboBox.class, c -> ((DefaultComboBoxModel) c.getModel()).getIndexOf("Alarm Id") >= 0)
+                    .setSelectedItem("Alarm Id");
+            find(filter, JTextField.class, f -> f.isShowing() && f.isEditable() && f.getText().isEmpty()).setText("abc");
+        });
+        press(filter, ChFxToolkit.iString("GUI_ALARM_FILTER_ADD"));
+        press(filter, ChFxToolkit.iString("GUI_FMV_OK"));
+        assertTrue(waitFor(() -> !filter.isShowing()));
     }
 
     @Test
