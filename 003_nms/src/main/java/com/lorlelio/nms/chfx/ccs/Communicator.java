@@ -913,10 +913,10 @@ public class Communicator {
         ActionProvider acp = new ActionProvider(channel, callback, constr_list,
                 prov_timeout);
 
-        // request for the provider
         // store him into the pending resource list
         providers.addElement(acp);
 
+        // request for the provider
         tpool.requestAsyncAction(calldata, callback, acp, act_timeout);
 
         return acp;

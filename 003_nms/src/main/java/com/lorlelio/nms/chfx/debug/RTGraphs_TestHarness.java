@@ -88,18 +88,17 @@ public class RTGraphs_TestHarness extends JFrame implements ActionListener, Runn
             frame = new JFrame();
             
         if (!frame.isVisible())
-        frame.addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
-                frame.dispose();
-                frame = null;
-                // Closing the chart frame also stops the feed thread started for the real-time
-                // chart.
-                if (realTimeThread != null)
-                    realTimeThread.stop();
-            }
-        });
-        if (!frame.isVisible())
         {
+            frame.addWindowListener(new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    frame.dispose();
+                    frame = null;
+                    // Closing the chart frame also stops the feed thread started for the real-time
+                    // chart.
+                    if (realTimeThread != null)
+                        realTimeThread.stop();
+                }
+            });
             frame.setSize(755, 440);
             Dimension screenSize =   Toolkit.getDefaultToolkit().getScreenSize();
             Dimension frameSize  =   frame.getSize();          

@@ -1713,7 +1713,7 @@ public class AttributeFinder extends JFrame {
 		SimpleConstraint simpleConstraint = null;
 		Vector groups = new Vector();
 		Vector groupNumbers = new Vector();
-		int group = 0, previous_group = 0;
+		int group = 0;
 
 		if (conditionTable.getRowCount() != 0) {
 			for (int i = 0; i < conditionTable.getRowCount(); i++) {
@@ -1826,8 +1826,6 @@ public class AttributeFinder extends JFrame {
 					}
 					groups.addElement(groupConstraint);
 					groupNumbers.addElement(new Integer(group));
-
-					previous_group = group;
 				} else {
 					groupConstraint = (GroupConstraint) groups.elementAt(groupIndex);
 				}

@@ -626,8 +626,8 @@ public class VMOActionsFrame extends JFrame implements ListSelectionListener {
                             aax.play();
                         } catch (Exception ex) {
                             ChFxToolkit.debugPrintln("Unable to create AbstractActionXecutioner " + ex);
-                        ChFxToolkit.showMessage("Results from action: " + temp.getDescriptor().getDisplayName(),
-                            "Message : " + ex, JOptionPane.ERROR_MESSAGE);
+                            ChFxToolkit.showMessage("Results from action: " + temp.getDescriptor().getDisplayName(),
+                                "Message : " + ex, JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }

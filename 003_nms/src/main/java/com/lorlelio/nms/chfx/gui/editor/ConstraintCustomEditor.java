@@ -917,7 +917,6 @@ public class ConstraintCustomEditor extends JPanel {
       Vector groups = new Vector();
       Vector groupNumbers = new Vector();
       int group = 0;
-      int previous_group = 0;
       String attribute, operator;
       short rowtype;
 
@@ -1029,7 +1028,8 @@ public class ConstraintCustomEditor extends JPanel {
               intValue();
           // Rows with the same group number join the same group whatever their order, and each
           // new number opens a group.
-          if (groupNumbers.indexOf(new Integer(group)) == -1) {
+          int groupIndex = groupNumbers.indexOf(new Integer(group));
+          if (groupIndex == -1) {
             groupConstraint = (new GroupConstraint());
             // Inner logic 13 is set only when AND'ed groups ORs is chosen; otherwise it is not set
             // here.
@@ -1037,9 +1037,8 @@ public class ConstraintCustomEditor extends JPanel {
               groupConstraint.setInnerLogic(13);
             groups.addElement(groupConstraint);
             groupNumbers.addElement(new Integer(group));
-            previous_group = group;
           } else
-            groupConstraint = (GroupConstraint) groups.elementAt(groupNumbers.indexOf(new Integer(group)));
+            groupConstraint = (GroupConstraint) groups.elementAt(groupIndex);
           groupConstraint.addSimpleConstr(simpleConstraint);
      }
     // Outer logic is 13 for OR'ed groups ANDs and 14 for AND'ed groups ORs; init reads the same
