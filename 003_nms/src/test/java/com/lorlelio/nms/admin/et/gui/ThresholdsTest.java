@@ -66,8 +66,11 @@ class ThresholdsTest {
         return vmo(node(name));
     }
 
-    @Test
-    void wizardCreatesAThresholderInTheTree() throws Exception {
+    /**
+     * The create wizard with the first thresholder and variable chosen, on its values page with
+     * the name and the limit filled in.
+     */
+    static CreateET wizard(String name, int limit) throws Exception {
         EventQueue.invokeLater(() -> new CreateETXecutioner(thresholds, thresholds.getAction("create").getDescriptor()).play());
         CreateET wizard = window(CreateET.class, w -> "Create Thresholder".equals(w.getTitle()));
         EventQueue.invokeAndWait(() -> {
@@ -77,16 +80,22 @@ class ThresholdsTest {
         press(wizard, "Next");
         assertTrue(waitFor(() -> find(wizard, JTable.class, t -> true).getRowCount() > 0));
         JTable values = find(wizard, JTable.class, t -> true);
-        assertTrue(wizard.getHeight() > 1, "the wizard is not laid out on the screen");
         EventQueue.invokeAndWait(() -> {
             // the first row is the name; the limit is the one row without a value
-            values.setValueAt("CPU high", 0, 1);
+            values.setValueAt(name, 0, 1);
             for (int r = 1; r < values.getRowCount(); r++) {
                 if (values.getValueAt(r, 1) == null) {
-                    values.setValueAt(90, r, 1);
+                    values.setValueAt(limit, r, 1);
                 }
             }
         });
+        return wizard;
+    }
+
+    @Test
+    void wizardCreatesAThresholderInTheTree() throws Exception {
+        CreateET wizard = wizard("CPU high", 90);
+        assertTrue(wizard.getHeight() > 1, "the wizard is not laid out on the screen");
         press(wizard, "Finish");
         assertTrue(waitFor(() -> node("CPU high") != null), "no thresholder in the tree");
         VMO made = vmo(node("CPU high"));
@@ -99,23 +108,9 @@ class ThresholdsTest {
 
     @Test
     void finishPressedTwiceCreatesOneThresholder() throws Exception {
-        EventQueue.invokeLater(() -> new CreateETXecutioner(thresholds, thresholds.getAction("create").getDescriptor()).play());
-        CreateET wizard = window(CreateET.class, w -> "Create Thresholder".equals(w.getTitle()));
-        EventQueue.invokeAndWait(() -> {
-            find(wizard, CreateETFirstPanel.class, p -> true).thresList.setSelectedIndex(0);
-            find(wizard, CreateETFirstPanel.class, p -> true).varList.setSelectedIndex(0);
-        });
-        press(wizard, "Next");
-        assertTrue(waitFor(() -> find(wizard, JTable.class, t -> true).getRowCount() > 0));
-        JTable values = find(wizard, JTable.class, t -> true);
+        CreateET wizard = wizard("Twice", 80);
         AbstractButton finish = find(wizard, AbstractButton.class, b -> "Finish".equals(b.getText()));
         EventQueue.invokeAndWait(() -> {
-            values.setValueAt("Twice", 0, 1);
-            for (int r = 1; r < values.getRowCount(); r++) {
-                if (values.getValueAt(r, 1) == null) {
-                    values.setValueAt(80, r, 1);
-                }
-            }
             finish.doClick();
             finish.doClick();
         });
