@@ -150,7 +150,9 @@ public class HistoricalTableModel
             return null;
         }
         catch (Exception ex) {
-            // Any other failure is also swallowed and reported as null, without logging.
+            // Any other failure is logged and reported as null.
+            ChFxToolkit.debugPrintln(
+                "HistoricalTableModel.countAlarms() : exception = " + ex);
             return null;
         }
 
@@ -239,6 +241,7 @@ public class HistoricalTableModel
                 ChFxToolkit.debugPrintln(
                     "HistoricalTableModel.makeConnections() : exception while installing alarmProvider = "
                     + ex1);
+                return;
             }
 
             // init the supplier context with a broad constraint
