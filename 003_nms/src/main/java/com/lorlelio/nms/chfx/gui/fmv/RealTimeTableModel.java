@@ -51,6 +51,7 @@ public class RealTimeTableModel
                 ChFxToolkit.debugPrintln(
                     "RealTimeTableModel.makeConnections() : exception while installing alarmProvider = "
                     + ex1);
+                return;
             }
             // init the supplier context with a broad constraint
             try {
