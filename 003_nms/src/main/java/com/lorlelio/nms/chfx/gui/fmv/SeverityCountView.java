@@ -327,7 +327,7 @@ public class SeverityCountView extends JPanel {
      * to count and update Alarm Severity statistics
      */
 	class SeverityCountThread extends Thread {
-		private String result = null;
+		private volatile String result = null;
 		private long severityTermination; 
 		public SeverityCountThread() {
 			result = "run";
