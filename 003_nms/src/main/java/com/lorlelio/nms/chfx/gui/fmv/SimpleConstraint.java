@@ -174,12 +174,12 @@ public class SimpleConstraint implements Serializable, Cloneable {
 	 * @param negate <b>true</b> if the constraint is negated
 	 */
 	public void setNegate(boolean negate) {
-		this.negate = negate;
 		// Applies the same rule as the constructor: a Date value cannot be negated.
-		if ( (this.value instanceof Date) && (this.negate == true)) {
+		if ( (this.value instanceof Date) && (negate == true)) {
 			throw new IllegalArgumentException(
 					"SimpleConstraint.setNegate() : time constraints should not be negate");
 		}
+		this.negate = negate;
 	}
 
 	/**
@@ -439,7 +439,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 							calendar.setTime(tmp);
 							// The upper bound is one second later, so the ranges cover a single
 							// second.
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").append(field).
 								append(")" ).append(" >= " ).append(time/1000).
 								append(" and $.filterable_data(" ).append(field).
@@ -449,7 +449,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 						case 1:  	//NOT ( [,) )
 							tmp.setTime(time);
 							calendar.setTime(tmp);
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").append(field).
 								append(")" ).append(" < " ).append(time/1000).append(" or ").
 								append("$.filterable_data(").append(field).append(")" ).
@@ -459,7 +459,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 						case 9:		// >
 							tmp.setTime(time);
 							calendar.setTime(tmp);
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").
 								append(field).append(")" ).
 								append(" >= " ).
@@ -480,7 +480,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 						case 12:		// <=
 							tmp.setTime(time);
 							calendar.setTime(tmp);
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").
 								append(field).append(")" ).
 								append(" < " ).
@@ -495,7 +495,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 				case DATE_AND_TIME_FORMAT:
 					switch ( operator ) {
 						case 0:		// [,)
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").append(field).
 								append(")" ).append(" >= " ).append(time).
 								append(" and $.filterable_data(" ).append(field).
@@ -503,7 +503,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 								append(calendar.getTime().getTime() / 1000).toString();
 							break;
 						case 1:  	//NOT ( [,) )
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").append(field).
 								append(")" ).append(" < " ).append(time).append(" or ").
 								append("$.filterable_data(").append(field).append(")" ).
@@ -511,7 +511,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 								toString();
 							break;
 						case 9:		// >
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").
 								append(field).append(")" ).
 								append(" >= " ).
@@ -530,7 +530,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 								append(time).toString();
 							break;
 						case 12:		// <=
-							calendar.roll(Calendar.SECOND , true);
+							calendar.add(Calendar.SECOND , 1);
 							s =   new StringBuilder().append("$.filterable_data(").
 								append(field).append(")" ).
 								append(" < " ).
@@ -603,15 +603,15 @@ public class SimpleConstraint implements Serializable, Cloneable {
 			
 			StringBuffer sb = new StringBuffer();
 			
-			// Depth 0, or a negative depth other than -1, returns an empty suffix. The pattern is
-			// then left without an end anchor.
+			// Depth 0, or a negative depth other than -1, returns only the end anchor, so the
+			// pattern matches the value itself.
 			if (depth > 0){
 				
 				for (int i=0; i<depth; i++){
 					sb.append("(\\.[0-9]+)?");
 				}				
-				sb.append("$");
 			}
+			sb.append("$");
 			return sb.toString();
 		}
 	}
