@@ -353,7 +353,9 @@ public class AckController extends Controller {
 											: ackAll_constr.toString()) });
 				} catch (com.lorlelio.nms.idl.AS.CanNotTranslateConstraintToSQL sqlEx) {
 					sqlEx.printStackTrace();
+					rv = sqlEx;
 				} catch (Exception e) {
+					rv = e;
 				}
 				return rv;
 			}
