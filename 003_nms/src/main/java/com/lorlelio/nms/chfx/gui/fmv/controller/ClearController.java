@@ -345,7 +345,9 @@ public class ClearController extends Controller {
 															.toString()) });
 				} catch (com.lorlelio.nms.idl.AS.CanNotTranslateConstraintToSQL sqlEx) {
 					sqlEx.printStackTrace();
+					rv = sqlEx;
 				} catch (Exception e) {
+					rv = e;
 				}
 				return rv;
 			}
