@@ -114,6 +114,12 @@ public abstract class Controller implements ActionListener
 	protected SimpleConstraint checkSecurityConstraintsFor(short operationType)
 	{
 		SimpleConstraint cons = null;
+
+		if (almOperations == null)
+		{
+			nullProfile = true;
+			return null;
+		}
 		
 		for(int i=0;i<almOperations.length;i++)
 		{			
@@ -135,6 +141,9 @@ public abstract class Controller implements ActionListener
 	protected boolean checkSecurityForAll(short operationType)
 	{
 		boolean retval = false;
+
+		if (almOperations == null)
+			return retval;
 		
 		for(int i=0;i<almOperations.length;i++)
 		{			
