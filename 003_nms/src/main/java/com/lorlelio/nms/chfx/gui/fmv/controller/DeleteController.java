@@ -291,12 +291,15 @@ public class DeleteController extends Controller
 				catch (CanNotTranslateConstraintToSQL sqlEx) 
 				{
 					sqlEx.printStackTrace();
+					rv = sqlEx;
 				}
 				catch (Exception e) 
-				{}
+				{
+					rv = e;
+				}
                 
-        		// This is null even when deletion throws. The callback restores states only when
-        		// it receives an Exception as its result.
+        		// This is the thrown exception when deletion fails. The callback restores states only
+        		// when it receives an Exception as its result.
         		return rv;
             }
         };
