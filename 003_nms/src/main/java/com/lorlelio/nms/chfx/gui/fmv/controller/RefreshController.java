@@ -150,7 +150,8 @@ public class RefreshController extends Controller
 		}
 		catch (Exception e1)
 		{
-
+			ChFxToolkit.debugPrintln("RefreshController.actionPerformed() : exception = " + e1);
+			ChFxToolkit.showWarningMessage(e1.toString());
 		}
 	}
 	protected void finalize() throws Throwable
