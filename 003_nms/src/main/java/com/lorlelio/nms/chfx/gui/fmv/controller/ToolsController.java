@@ -23,6 +23,7 @@ import java.io.IOException;
 import javax.swing.BorderFactory;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -285,6 +286,8 @@ public class ToolsController extends Controller
 			{
 				// An existing file at this path is overwritten without asking.
 				FileWriter fw = new FileWriter(path);
+				try
+				{
 
 				// create header
 				String headerData = "";
@@ -297,9 +300,9 @@ public class ToolsController extends Controller
 				{
 					column = columnModel.getColumn(k);
 
-					// Header and cell texts are written exactly as shown, with no quoting or
-					// escaping of commas or line breaks.
-					headerData = headerData + column.getHeaderValue();
+					// Header and cell texts are written as shown, quoted when they contain a
+					// comma, a double quote or a line break.
+					headerData = headerData + csvValue(column.getHeaderValue());
 
 					// A comma follows every column except the last, so no line ends with a comma.
 					if (!(k == (fmView.getAlarmsTable().getColumnCount() - 1)))
@@ -327,7 +330,7 @@ public class ToolsController extends Controller
 						comp = column.getCellRenderer()
 								.getTableCellRendererComponent(fmView.getAlarmsTable(),
 										fmView.getAlarmsTable().getValueAt(i, j), false, false, i, j);
-						rowData = rowData + ((JLabel) comp).getText();
+						rowData = rowData + csvValue(((JLabel) comp).getText());
 
 						if (j < (fmView.getAlarmsTable().getColumnCount() - 1))
 							rowData = rowData + ",";
@@ -339,16 +342,34 @@ public class ToolsController extends Controller
 					rowData = "";
 				}
 
-				// close file
-				fw.close();
+				}
+				finally
+				{
+					// close file
+					fw.close();
+				}
 			}
 			catch (IOException ioe)
 			{
-				// On a write error only a debug line is printed; the user gets no message.
+				// On a write error a debug line is printed and the user is shown an error message.
 				ChFxToolkit.debugPrintln("ToolsController.export() : exception on save = "
 						+ ioe);
+				JOptionPane.showMessageDialog(null, path + "\n" + ioe.getLocalizedMessage(),
+						ChFxToolkit.iString("GUI_FMV_FILE_CHOOSER_TITLE"),
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
+	}
+
+	public static String csvValue(Object value)
+	{
+		String s = String.valueOf(value);
+		if (s.indexOf(',') >= 0 || s.indexOf('"') >= 0 || s.indexOf('\n') >= 0
+				|| s.indexOf('\r') >= 0)
+		{
+			return "\"" + s.replace("\"", "\"\"") + "\"";
+		}
+		return s;
 	}
 
 	protected void finalize() throws Throwable
