@@ -56,6 +56,9 @@ public class Severity extends AbstractEnumeration{
     public Color getSeverityColor(String helperSeverity) {
         int index = -1;
         
+        if(findIndex(helperValues, helperSeverity) == -1) {
+            return Color.white;
+        }
         index = getIndex(getActualStringFromHelperString(helperSeverity));
         if(index != -1) {
             return severityColors[index];
