@@ -125,7 +125,7 @@ public class BaseModel extends DefaultTreeModel implements PropertyChangeListene
         vmo.setCaption(evt.getNewValue().toString());
         vmo.setIcons();
       }
-      TreeNode parent = vmo.getTreeNode().getParent();
+      TreeNode parent = node == null ? null : node.getParent();
       if (parent != null) {
         // super.nodeChanged is called on purpose, so the reload added by this class's nodeChanged
         // override is not triggered. The root, which has no parent, is skipped.
@@ -495,6 +495,7 @@ public class BaseModel extends DefaultTreeModel implements PropertyChangeListene
           // The recursion has to run before the child's tree node is cleared, because it finds the
           // grandchildren through that tree node.
           invalidateChildrenTreeNodes((VMO) children.elementAt(i));
+          ((VMO) children.elementAt(i)).removePropertyChangeListener(this);
           ((VMO) children.elementAt(i)).setTreeNode(null);
         }
       }
