@@ -156,6 +156,8 @@ public class ChildFrame
 		// The parent and the child's index must be read before remove(), because afterwards the
 		// node has no parent. nodesWereRemoved needs the old index.
 		DefaultMutableTreeNode parent = (DefaultMutableTreeNode)sel_node.getParent();
+		if (parent == null)
+			return;
 		int[] sel_node_index = new int[1];
 		sel_node_index[0] = parent.getIndex(sel_node);
         parent.remove(sel_node);
@@ -274,9 +276,8 @@ public class ChildFrame
         mi.addActionListener(this);
         mi = popup.add( new JMenuItem(objType[type]+"-Action B"));
         mi.addActionListener(this);
-        // The point is in tree coordinates, but the menu is placed relative to the frame and
-        // shifted by (10, 35).
-        popup.show(this, point.x+10, point.y+35);
+        // The point is in tree coordinates, so the menu is placed relative to the tree.
+        popup.show(tree, point.x, point.y);
 }
         /**
          * Handles both popup items by printing the chosen label with the caption of each VMO
