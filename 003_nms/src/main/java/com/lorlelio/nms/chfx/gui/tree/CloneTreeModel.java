@@ -64,7 +64,7 @@ public class CloneTreeModel
 		// the root exists in this model to fire against, so the whole clone is reloaded.
 		Object[] children = e.getChildren();
 		Object thisroot = getRoot();
-		for (int i=0; i< children.length; i++) {
+		for (int i=0; children != null && i< children.length; i++) {
 			if(thisroot == children[i]) {
 				reload();
 				break;
@@ -225,9 +225,11 @@ public class CloneTreeModel
      * otherwise
      */
     public boolean isLeaf(final Object node) {
-		// Each node's user object must be a VMO. Leaf status comes from isHasChildren, so a node
-		// reporting children gets an expand handle before they are loaded.
-		boolean has = ((VMO) ((DefaultMutableTreeNode) node).getUserObject()).isHasChildren();
+		// A node whose user object is not a VMO (such as a deleted root) is a leaf. Otherwise leaf
+		// status comes from isHasChildren, so a node reporting children gets an expand handle
+		// before they are loaded.
+		Object user = ((DefaultMutableTreeNode) node).getUserObject();
+		boolean has = user instanceof VMO && ((VMO) user).isHasChildren();
 		return !has;
     }
 
