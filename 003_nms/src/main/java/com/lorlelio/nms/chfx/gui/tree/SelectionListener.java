@@ -61,9 +61,13 @@ class SelectionListener implements TreeSelectionListener {
     if (path == null) {
       return;
     }
+    boolean referenceSet = false;
     for (int paths = 0; paths < path.length; paths++) {
       DefaultMutableTreeNode selNode = (DefaultMutableTreeNode)path[paths].getLastPathComponent();
-      // Assumes every node's user object is a VMO with a non-null type.
+      // A node whose user object is not a VMO (such as a deleted root) has no type to check.
+      if (!(selNode.getUserObject() instanceof VMO)) {
+        continue;
+      }
       VMO mo = ((VMO)selNode.getUserObject());
       Short type = mo.getType();
 
@@ -80,13 +84,14 @@ class SelectionListener implements TreeSelectionListener {
           // removeSelectionPath fires valueChanged again while this loop runs. The loop keeps
           // working over its own snapshot of the paths.
           tree.removeSelectionPath(path[paths]);
+          continue;
         }
       }
 
       if (singleTypeSelectionMode) {
-        // The first path sets selectedType even if it was just removed for having a disallowed
-        // type. A change of type triggers a repaint so the renderer recolours every node.
-        if (paths==0) {
+        // The first path of an allowed type sets selectedType. A change of type triggers a
+        // repaint so the renderer recolours every node.
+        if (!referenceSet) {
           if (selectedType == null) {
             // the first type selected since startup, notify tree update
             tree.repaint ();
@@ -97,6 +102,7 @@ class SelectionListener implements TreeSelectionListener {
           }
           // keep selected type reference for test
           selectedType = type;
+          referenceSet = true;
         }
         else if (!type.equals (selectedType)) {
           tree.removeSelectionPath(path[paths]);
