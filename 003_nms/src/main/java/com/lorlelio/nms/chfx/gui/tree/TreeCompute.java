@@ -35,9 +35,13 @@ public class TreeCompute{
 				mo.load("opState",null);
 				opSt=mo.get("opState");
 			}//if	
-			// With representation 0, no counts are read at all. The count fields are never reset,
+			// With representation 0, no counts are read at all. The count fields are then not reset,
 			// so values from an earlier call on this instance can reappear in the result.
 			if(((NetworkModel)mo.getNetworkModel()).getAlarmStateRepresentation() != 0){
+				major = null;
+				minor = null;
+				indet = null;
+				warning = null;
 				prop=mo.get("critical");
 				// if we cant get it, we must find it. use load property
 				if (null == prop)
