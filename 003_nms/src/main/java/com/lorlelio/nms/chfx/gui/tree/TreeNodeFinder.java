@@ -71,9 +71,9 @@ public class TreeNodeFinder {
 		
 	    } else {
 		
-		// Checks every root component except the last. For root "1.2.3" only "1" and "2" must
-		// match the target.
-		for (int i = 0; i < oids2.size() -1; i++ ) {
+		// Checks every root component. For root "1.2.3" the target must start with "1", "2"
+		// and "3".
+		for (int i = 0; i < oids2.size(); i++ ) {
 		    if (! ((String)oids2.elementAt(i)).equals(((String)oids.elementAt(i)))) {
 		    
 			ChFxToolkit.showErrorMessage("Source not found");
