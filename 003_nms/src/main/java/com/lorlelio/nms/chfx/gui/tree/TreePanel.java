@@ -79,8 +79,8 @@ public class TreePanel extends JPanel implements MouseListener {
 	    // Menu cascade
 	    else if (obj instanceof IChFxMenu){
 
-		DefaultActionsChFxMenu m =(DefaultActionsChFxMenu) obj;
-		addMenu(new DefaultActionsChFxMenu(null,ChFxToolkit.iString("GUI_MAP_MENU_ITEM_ELEM_ACTIONS")));
+		IChFxMenu m =(IChFxMenu) obj;
+		addMenu(m);
 		
 	    } else { // we should never get here 
 	      ChFxToolkit.debugPrintln("Inside TreePanel: UNKNOWN MENU ITEM !!!");
