@@ -60,8 +60,10 @@ public class TreeRenderer
 			TreePath path = tree.getSelectionPath();
 			if(path != null){
 				DefaultMutableTreeNode selNode = (DefaultMutableTreeNode) path.getLastPathComponent();
-				VMO mo = (VMO) selNode.getUserObject();
-				selType = mo.getType();
+				if (selNode.getUserObject() instanceof VMO) {
+					VMO mo = (VMO) selNode.getUserObject();
+					selType = mo.getType();
+				}
 			}
 		}
 
