@@ -97,15 +97,19 @@ class AbstractVMOProperty
 			return m.invoke(instance);
 		} 
 		catch(Exception e){
-			// An exception thrown by the getter itself is rethrown unwrapped. Reflection failures
-			// are logged, and these, like a non-Exception target throwable, yield null.
+			// An exception or Error thrown by the getter itself is rethrown unwrapped. Reflection
+			// failures are logged and rethrown.
 			if(e instanceof InvocationTargetException) {
 				exc = ((InvocationTargetException)e).getTargetException();
 				if(exc instanceof Exception) {
 					throw (Exception)exc;
 				}
+				if(exc instanceof Error) {
+					throw (Error)exc;
+				}
 			} else {
 				ChFxToolkit.debugPrintln("Error invoking get method of property '"+descriptor.getName()+"': "+e);
+				throw e;
 			}
 			return null;
 		}
@@ -129,8 +133,8 @@ class AbstractVMOProperty
 			}
 			catch(Exception e){
 				ChFxToolkit.debugPrintln(1," AbstractVMOPropert.set: received exception invoking set method - "+e);
-				// Setter exceptions are rethrown unwrapped. Reflection failures are only logged,
-				// and the call returns normally.
+				// Setter exceptions are rethrown unwrapped. Reflection failures are logged
+				// and rethrown.
 				if(e instanceof InvocationTargetException) {
 					Throwable exc = ((InvocationTargetException)e).getTargetException();
 					if(exc instanceof Exception) {
@@ -138,6 +142,7 @@ class AbstractVMOProperty
 					}
 				} else {
 					ChFxToolkit.debugPrintln("Error invoking set method of property '"+descriptor.getName()+"': "+e);
+					throw e;
 				}
 			}
 		}
