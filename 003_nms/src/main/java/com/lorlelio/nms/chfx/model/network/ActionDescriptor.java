@@ -297,12 +297,13 @@ public class ActionDescriptor
 		// target method is never found.
 		Method[] methods = targetClass.getMethods();
 		boolean ok = true;
+		final ParameterDescriptor[] givenArguments = _arguments;
 		for(int i = 0; i < methods.length; i++){
 			Method method = methods[i];
 			if(method.getName().equals(targetMethodName)){
 				Class[] args = method.getParameterTypes();
 				// arguments not specified - assume arguments match any method with same name
-				if(_arguments == null){
+				if(givenArguments == null){
 					_arguments = new ParameterDescriptor[args.length];
 				}
 				if(args.length == _arguments.length){
