@@ -15,6 +15,7 @@ class AsynchActionManager
     private int callbackCount;
     private ActionProvider actionProvider = null;
     private boolean isInfinite;
+    private boolean errorReceived = false;
 
     AsynchActionManager(
         AbstractVMOAction action,
@@ -32,6 +33,9 @@ class AsynchActionManager
         // Under infinite mode the count keeps going below zero and never ends the action.
         callbackCount--;
         callback.callback(result);
+        if(result instanceof Exception) {
+            errorReceived = true;
+        }
         // An exception result ends the action without sending the null end marker.
         if(result instanceof Exception && actionProvider!=null) {
             actionProvider.shutdownActionProvider();
@@ -51,7 +55,7 @@ class AsynchActionManager
     void setActionProvider(ActionProvider actionProvider) {
         this.actionProvider = actionProvider;
         // Covers results that all arrived before requestAsyncAction returned the provider.
-        if(callbackCount == 0 && actionProvider!=null && !isInfinite) {
+        if(((callbackCount == 0 && !isInfinite) || errorReceived) && actionProvider!=null) {
             actionProvider.shutdownActionProvider();
         }
     } // setActionProvider
