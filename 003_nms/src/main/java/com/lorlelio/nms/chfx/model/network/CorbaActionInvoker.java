@@ -74,6 +74,8 @@ class CorbaActionInvoker
      */
     private String parse( String oid){
         String parsedOID = "";
+        if( oid.indexOf(".") < 0)
+            return oid;
         do{
             String tmp = oid.substring(0, oid.indexOf("."));
             if(parsedOID.equals(""))
