@@ -4,6 +4,7 @@ import com.lorlelio.nms.chfx.gui.IPropertyEditor;
 import com.lorlelio.nms.chfx.util.transformer.ITransformer;
 
 import java.beans.IntrospectionException;
+import java.beans.PropertyEditor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Enumeration;
@@ -210,7 +211,7 @@ public class FeatureDescriptor {
 
             }
 
-            if (transformer == ITransformer.class) {
+            if (!ITransformer.class.isAssignableFrom(transformer)) {
 
                 throw new IllegalArgumentException("Invalid transformer" +
                         " object reference: the class object is not of" +
@@ -254,7 +255,9 @@ public class FeatureDescriptor {
                         "arguments to the descriptor (VMO or a sub-class): " + getName());
             }
 
-            if (editor == IPropertyEditor.class) {
+            // Action parameters take java.beans property editors (VMOXecutionerDriver.getEditor).
+            if (!IPropertyEditor.class.isAssignableFrom(editor)
+                    && !PropertyEditor.class.isAssignableFrom(editor)) {
                 throw new IllegalArgumentException("Invalid IPropertyEditor" +
                         " object reference: the class object is not of" +
                         " IPropertyEditor type (VMO or a sub-class): " + getName());
