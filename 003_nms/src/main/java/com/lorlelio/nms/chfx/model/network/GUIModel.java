@@ -82,7 +82,7 @@ public class GUIModel extends NetworkModel implements Constants {
 
     public GUIModel(MO_Resolver resolver, boolean isStateEnabled,
             int alarmState) throws Exception {
-        super(resolver, true, alarmState);
+        super(resolver, isStateEnabled, alarmState);
     }
 
     /**
@@ -198,8 +198,8 @@ public class GUIModel extends NetworkModel implements Constants {
         final GUIModel guiModel = this;
         Calldata calldata = new Calldata() {
             // Returns ConstraintInfo[] on success or the Exception raised. The callback tells them
-            // apart with instanceof. If a map-view load fails, the exception replaces the infos,
-            // so no ViewInfo is recorded even though the constraint was added.
+            // apart with instanceof. If a map-view load fails, the added constraint is removed
+            // again and the exception replaces the infos, so no ViewInfo is recorded.
             public Object call() {
 
                 Object rv = null;
@@ -226,6 +226,9 @@ public class GUIModel extends NetworkModel implements Constants {
                                         + ex);
                         if (ex != null) {
                             rv = ex;
+                            stateProvider.modifyConstraints(
+                                    new int[] { infos[0].constraint_id },
+                                    new ConstraintInfo[] {});
                         }
                     } else if (viewType == 2) {
                         // A non-VBObject leader is only logged; the constraint stays installed and
