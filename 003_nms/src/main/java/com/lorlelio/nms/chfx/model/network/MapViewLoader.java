@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 class MapViewLoader implements Lockable {
 
-    private boolean done = false;
+    private volatile boolean done = false;
 
     private Exception e = null;
 
