@@ -10,7 +10,7 @@ import com.lorlelio.nms.chfx.util.MultipleLockableImplementation;
  */
 class MapViewLoader2 implements Lockable {
 
-    private boolean done = false;
+    private volatile boolean done = false;
 
     private Exception e = null;
 
