@@ -750,6 +750,7 @@ public class NetworkModel implements INetworkModel {
 				ChFxToolkit.debugPrintln("NetworkModel.set: about to call vmo.set...");
 				vmo.set(name, obj);
 			} catch (Exception e) {
+				error = true;
 				ex = e;
 			}
 		}
