@@ -135,7 +135,7 @@ public class PropertyDescriptor extends FeatureDescriptor {
 
     this.bound = bound;
     this.state = state;
-    this.ghost = ghost;
+    this.ghost = this.ghost || ghost;
 
     this.onvalues = onvalues;
     this.images = images;
