@@ -89,9 +89,10 @@ public class RemoteActionInvoker extends SyncRemoteCall implements Constants {
       if (e instanceof InvocationTargetException) {
         // real exception is embedded in the exception object thrown by the
         // method called; extracting it
-        Exception exc = (Exception) ((InvocationTargetException) e)
-            .getTargetException();
-        e = exc;
+        Throwable exc = ((InvocationTargetException) e).getTargetException();
+        if (exc instanceof Exception) {
+          e = (Exception) exc;
+        }
       }
       // Exceptions are returned rather than thrown so that callback() can tell a failure from a
       // normal value.
