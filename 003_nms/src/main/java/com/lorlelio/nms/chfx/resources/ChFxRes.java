@@ -573,7 +573,7 @@ public class ChFxRes extends ListResourceBundle{
 			{"GUI_ACTIONS_getPTTGroupMembers_ALU_PARAM0_NAME",	"LineNum"				},						
 			{"GUI_ACTIONS_getPTTGroupMembers_ALU_PARAM0_DNAME",	"Line Number"			},						
 			{"GUI_ACTIONS_getPTTGroupMembers_ALU_PARAM0_DESCR",	"Line Number"			},	
-			{"GUI_ACTIONS_getPTTGroupMembers_RESULT",			new Result ( new String[] {"RS Number", "Position Number" },null)},						
+			{"GUI_ACTIONS_getPTTGroupMembers_ALU_RESULT",			new Result ( new String[] {"RS Number", "Position Number" },null)},						
 
 			{"GUI_ACTIONS_getPTTBaselines_ALU_NAME",			"getPTTBaselines_ALU"				},						
 			{"GUI_ACTIONS_getPTTBaselines_ALU_DNAME",			"Get PTT Baselines"			},
