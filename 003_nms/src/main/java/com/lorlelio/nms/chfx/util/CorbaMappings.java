@@ -76,6 +76,9 @@ public class CorbaMappings {
 	case TCKind._tk_ulonglong:
 	    any.insert_ulonglong(((Long) value).longValue());
 	    break;
+	case TCKind._tk_longlong:
+	    any.insert_longlong(((Long) value).longValue());
+	    break;
 	}	
 	
 	return any;
