@@ -85,6 +85,7 @@ public class LockableSupport implements Lockable {
 			Component cur = (Component) enum_.nextElement();
 			cur.setEnabled(true);
 		    }
+		    enabledComponents.removeAllElements();
 		    container.setEnabled(true);
 		    container.repaint();
 		}
