@@ -36,13 +36,13 @@ public class MGTr {
 	    grabber.grabPixels();
 	} catch (Exception e) {
 	    System.out.println("Error 1");
-	    return;
+	    throw new IllegalStateException("Pixel grabbing interrupted", e);
 	}
-	// On abort or interruption only a message is printed, and the array keeps whatever was
-	// grabbed.
+	// On abort or interruption a message is printed and an exception is thrown, so the caller
+	// returns the unconverted image.
 	if ((grabber.status() & ImageObserver.ABORT) != 0) {
 	    System.out.println("Error 2");
-	    return;
+	    throw new IllegalStateException("Pixel grabbing aborted");
 	}
 
     }
