@@ -65,9 +65,14 @@ public class ObjectArchiver {
           }
           lastSaveDirectory = filechoos.getSelectedFile().getPath();
           fout = new FileOutputStream(file.getAbsolutePath());
-          obout = new ObjectOutputStream(fout);
-          obout.writeObject(data);
-          obout.close();
+          try {
+            obout = new ObjectOutputStream(fout);
+            obout.writeObject(data);
+            obout.close();
+          }
+          finally {
+            fout.close();
+          }
         }
       }
     }
@@ -96,10 +101,15 @@ public class ObjectArchiver {
       if (returnVal == JFileChooser.APPROVE_OPTION) {
           File file = filechoos.getSelectedFile();
           fin = new FileInputStream(file.getAbsolutePath());
-          obin = new ObjectInputStream(fin);
-          if (file.canRead())
-            ob=obin.readObject();
-          obin.close();
+          try {
+            obin = new ObjectInputStream(fin);
+            if (file.canRead())
+              ob=obin.readObject();
+            obin.close();
+          }
+          finally {
+            fin.close();
+          }
       }
     }
     catch (Exception e) {
