@@ -124,7 +124,7 @@ public class ParameterAnalyser {
         Class cl = descr[i].getParameterType();
         TypeCode typec = getTypeCode(cl);
         if (typec == null) {
-          break;
+          continue;
         }
         if (findType(typec) == 2) {
           extra = extra + typec.member_count();
