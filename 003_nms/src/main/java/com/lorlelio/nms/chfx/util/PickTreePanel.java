@@ -66,6 +66,7 @@ class PickTreePanel extends JPanel implements TreeSelectionListener
 		}
 		catch (Exception be)
 		{
+			selectedVmo=null;
 			return;
 		}
 	}
