@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 public class PointEditor implements IPropertyEditor
 {
 	// the object being edited
-	private static Object obj;
+	private Object obj;
 
 	/**
 	 * No Custom Editor is supported
