@@ -51,10 +51,13 @@ public class VisualBlockingCallSupport extends SyncRemoteCall {
             });
         } catch (InvocationTargetException ite) {
             // If the GUI step throws or is interrupted, the exception is returned in place of the
-            // result and support is not unlocked.
+            // result and support is still unlocked.
+            support.doUnlock();
             return ite.getTargetException();
 
         } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
+            support.doUnlock();
             return ie;
         }
 
