@@ -41,14 +41,20 @@ public class SoundClip {
 
     /**
      * Wraps the stream and starts playback on the shared AudioPlayer. An IOException while
-     * wrapping is ignored.
+     * wrapping is logged, the stream is closed and nothing is played.
      */
     private void loadSound(InputStream in) {
         AudioStream as = null;
         try {
             as = new AudioStream(in);
         } catch (IOException ex) {
-
+            ChFxToolkit.debugPrintln("IOException loading sound: " + ex);
+            try {
+                in.close();
+            } catch (IOException e) {
+                ChFxToolkit.debugPrintln("IOException closing sound: " + e);
+            }
+            return;
         }
         AudioPlayer.player.start(as);
     }
