@@ -14,7 +14,7 @@ public class Long2Date implements ITransformer {
      */
     public Object misc2java(Object integ) {
         // Formats in the default locale and time zone.
-        SimpleDateFormat formater = new SimpleDateFormat("EEE dd MMM yyyy 'at' hh:mm:ss zzzz");
+        SimpleDateFormat formater = new SimpleDateFormat("EEE dd MMM yyyy 'at' HH:mm:ss zzzz");
         // The argument is an Integer holding signed seconds, scaled by 1000 to milliseconds.
         Date date = new Date(((Integer) integ).longValue() * 1000);
         return formater.format(date);
