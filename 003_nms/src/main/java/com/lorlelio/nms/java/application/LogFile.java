@@ -225,6 +225,10 @@ public class LogFile {
 	 *
 	 */
 	public boolean log(Object mssg) {
+		return logAt(level, mssg);
+	}
+
+	private boolean logAt(int lvl, Object mssg) {
 		Calendar rightNow = Calendar.getInstance();
 		String fmsg = logname + " [" +
 				rightNow.get(Calendar.YEAR) + "." +
@@ -233,7 +237,7 @@ public class LogFile {
 				rightNow.get(Calendar.HOUR_OF_DAY) + ":" +
 				rightNow.get(Calendar.MINUTE) + ":" +
 				rightNow.get(Calendar.SECOND) + "] " +
-				(String)lmssg.elementAt(level) + ": " + mssg;
+				(String)lmssg.elementAt(lvl) + ": " + mssg;
 
 		// When disabled, the message still goes to the console if echo is on, and the method still
 		// returns true.
@@ -260,7 +264,7 @@ public class LogFile {
 	public boolean log(int level, Object mssg) {
 		// A filtered-out message still returns true.
 		if(level <= this.level)
-			return (log(mssg));
+			return (logAt(level, mssg));
 		else
 			return true;
 	}
