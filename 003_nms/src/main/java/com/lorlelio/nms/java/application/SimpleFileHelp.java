@@ -38,6 +38,7 @@ public class SimpleFileHelp extends SimplePopupHelp {
 	protected void loadHelp(int index) {
 		try {
 			FileInputStream fis = new FileInputStream(helpfile);
+			try {
 			// available() is used as the size of the whole file.
 			byte[] buf = new byte[fis.available()];
 			fis.read(buf);
@@ -47,7 +48,9 @@ public class SimpleFileHelp extends SimplePopupHelp {
 			// characters after it. If "#end@12" is absent, indexOf gives -1 and substring throws,
 			// which the last catch handles.
 			ta_help.setText(str.substring(str.indexOf("#start@"+index) + 7 + String.valueOf(index).length(),str.indexOf("#end@"+index)));
+			} finally {
 			fis.close();
+			}
 		} catch (FileNotFoundException e) {
 			ta_help.setText("Help file not found (" + helpfile + ")");
 		} catch (IOException e) {
