@@ -7,6 +7,8 @@ import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
 
 /**
  * A multi-column pane useful for displaying tabular data.
@@ -37,6 +39,11 @@ public class ColumnList extends Panel {
 		add("Center",clp);
 		add("East", sb = new Scrollbar(Scrollbar.VERTICAL));
 		sb.setUnitIncrement(1);
+		sb.addAdjustmentListener(new AdjustmentListener() {
+			public void adjustmentValueChanged(AdjustmentEvent e) {
+				processEvent(e);
+			}
+		});
 		// The scrollbar stays hidden until there are more rows than fit on screen (see paint).
 		sb.setVisible(false);
 	}
@@ -236,5 +243,17 @@ public class ColumnList extends Panel {
 			repaint();
 		}
 		super.processEvent(event);
+	}
+
+	/**
+	 * Handle old-style events posted by the panel.
+	 * @param event the Event.
+	 */
+	public boolean handleEvent(Event event) {
+		if ((event.id == Event.LIST_SELECT) && (event.target == clp)) {
+			postEvent(new Event(this,Event.LIST_SELECT, new Integer(clp.getSelectedIndex())));
+			return true;
+		}
+		return super.handleEvent(event);
 	}
 }
