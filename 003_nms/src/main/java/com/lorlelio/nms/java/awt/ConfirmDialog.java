@@ -10,6 +10,8 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
  * A dialog with a centred label and two buttons. The result is true only after the confirm button
@@ -50,8 +52,8 @@ public class ConfirmDialog extends java.awt.Dialog {
 	 * @param height the height of the dialog window.
 	 */
 	public ConfirmDialog(String window_title, boolean modal, String dialog_label, String confirm, String reject,  int width, int height) {
-		// With no parent given, a new Frame is created as the owner.
-		super(new Frame(), window_title, modal);
+		// With no parent given, the dialog has no owner.
+		super((Frame) null, window_title, modal);
 		setup(dialog_label,width,height);
 		setButtonLabels(confirm,reject);
 	}
@@ -60,7 +62,7 @@ public class ConfirmDialog extends java.awt.Dialog {
 	 * Open a confirmation dialog window with default parameters.
 	 */
 	public ConfirmDialog() {
-		super(new Frame(), "Confirmation", true);
+		super((Frame) null, "Confirmation", true);
 		// The buttons keep the labels "Ok" and "Cancel".
 		setup("Are you sure ?",280,150);
 	}
@@ -94,6 +96,13 @@ public class ConfirmDialog extends java.awt.Dialog {
 		p.add(btn_ok = new Button("Ok"));
 		p.add(new Label(""));
 		p.add(btn_cancel = new Button("Cancel"));
+		ActionListener al = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				processEvent(e);
+			}
+		};
+		btn_ok.addActionListener(al);
+		btn_cancel.addActionListener(al);
 		p.add(new Label(""));
 		p.add(new Label(""));
 		p.add(new Label(""));
@@ -135,6 +144,7 @@ public class ConfirmDialog extends java.awt.Dialog {
 	public boolean confirm() {
 		// setVisible blocks only for a modal dialog. When non-modal, this returns the current
 		// result at once.
+		result = false;
 		setVisible(true);
 		return result;
 	}
