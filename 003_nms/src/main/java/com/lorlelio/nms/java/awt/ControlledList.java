@@ -11,6 +11,8 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.util.Vector;
 
@@ -151,6 +153,14 @@ public  class ControlledList extends Panel {
       buttons_panel.add(btn_add = new Button("Add"));
       buttons_panel.add(btn_change = new Button("Change"));
       buttons_panel.add(btn_remove = new Button("Remove"));
+      ActionListener al = new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          processEvent(e);
+        }
+      };
+      ((Button) btn_add).addActionListener(al);
+      ((Button) btn_change).addActionListener(al);
+      ((Button) btn_remove).addActionListener(al);
       controls.add_component(buttons_panel,1,REMN);
 
       top_panel.add("North", controls);
@@ -316,6 +326,7 @@ public  class ControlledList extends Panel {
      for(int i=0; i<total; i++) {
        removeRow(0);
      }
+     resetSelect();
    }
 
    private void removeRow() {
@@ -362,5 +373,16 @@ public  class ControlledList extends Panel {
          }
       }
       super.processEvent(event);
+   }
+
+   /**
+    * Handles the old-style LIST_SELECT that the ColumnList posts, whose argument is the row index.
+    */
+   public boolean handleEvent(Event event) {
+      if(event.id == Event.LIST_SELECT && event.target == list) {
+         rowSelected(((Integer) event.arg).intValue());
+         return true;
+      }
+      return super.handleEvent(event);
    }
 }
