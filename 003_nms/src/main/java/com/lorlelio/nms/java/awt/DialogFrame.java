@@ -9,6 +9,8 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.List;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
   /**
    * Frame listing the choices of a PopupListChoice. Ok passes the selected index back to it and
@@ -27,6 +29,11 @@ import java.awt.Panel;
         p.setLayout(new GridLayout(1,3));
         p.add(new Label(""));
         p.add(btn_ok = new Button("Ok"));
+        btn_ok.addActionListener(new ActionListener() {
+          public void actionPerformed(ActionEvent e) {
+            processEvent(e);
+          }
+        });
         p.add(new Label(""));
         add("Center", list);
         add("South",p);
