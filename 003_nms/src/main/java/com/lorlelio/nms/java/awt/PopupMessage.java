@@ -10,6 +10,8 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
  * One centered bold message line above an Ok button; pop swaps the text and shows the dialog
@@ -23,8 +25,8 @@ public class PopupMessage extends Dialog {
 
 	public PopupMessage(String window_title, String message, boolean modal,
 			int width, int height) {
-		// Each popup owns a new, separate Frame.
-		super(new Frame(), window_title, modal);
+		// With no parent given, the popup has no owner.
+		super((Frame) null, window_title, modal);
 
 		setup(message, width, height);
 	}
@@ -39,6 +41,11 @@ public class PopupMessage extends Dialog {
 		p.add(new Label(""));
 		p.add(new Label(""));
 		p.add(btn_ok = new Button("Ok"));
+		btn_ok.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				PopupMessage.this.hide();
+			}
+		});
 		p.add(new Label(""));
 		p.add(new Label(""));
 		p.add(new Label(""));
