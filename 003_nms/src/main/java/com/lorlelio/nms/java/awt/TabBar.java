@@ -46,8 +46,8 @@ public class TabBar extends Canvas {
 	}
 
 	/**
-	 * Measures all tabs with the Graphics font; paint calls this only while tab_width is still
-	 * null.
+	 * Measures all tabs with the Graphics font; paint calls this while tab_width is null or no
+	 * longer matches the number of tabs.
 	 */
 	private void initialHeaderWidth(Graphics g) {
 		FontMetrics fm = g.getFontMetrics();
@@ -68,7 +68,7 @@ public class TabBar extends Canvas {
 	}
 
 	public void paint(Graphics g) {
-		if (tab_width == null && g != null)
+		if ((tab_width == null || tab_width.length != tablabels.size()) && g != null)
 			initialHeaderWidth(g);
 
 		if ((selection < 0) || tab_width == null)
@@ -115,7 +115,7 @@ public class TabBar extends Canvas {
 	public int onTab(int x, int y) {
 		int cx = 0;
 
-		for (int t = 0; t < tablabels.size(); t++) {
+		for (int t = 0; t < tablabels.size() && t < tab_width.length; t++) {
 			if (x > cx + base_ofst + border
 					&& x < cx + tab_width[t] - base_ofst && y > 0
 					&& y < tab_height)
