@@ -62,7 +62,7 @@ public class CardPanelController implements ActionListener {
 				ChFxToolkit.showErrorMessage("Invalid values? "+e.getMessage());
 				return;
 			} 
-			if(d!=null){
+			if(d!=null && activePanel<cardPanel.getComponentCount()){
 				activePanel++;
 				((CardPanel)cardPanel.getComponent(activePanel-1)).setDataValues(d);
 				layout.next(cardPanel);			
