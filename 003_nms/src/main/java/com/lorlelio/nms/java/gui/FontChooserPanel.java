@@ -143,8 +143,9 @@ public class FontChooserPanel extends JGridBagPanel implements ActionListener {
         private void computeFont(){
             if(!silent){
              int style = 0;
-             // font_size must hold a number here; empty text makes parseInt throw out of this
-             // method.
+             // font_size holds a number or is empty; an empty size keeps the previous font.
+             if(font_size.getText().length() == 0)
+              return;
              int size = Integer.parseInt(font_size.getText());
 
              String name = (String)font_name.getSelectedItem();
