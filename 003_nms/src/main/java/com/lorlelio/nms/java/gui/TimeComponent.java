@@ -186,6 +186,7 @@ import javax.swing.JPanel;
 
 	public void mouseClicked( MouseEvent e ) {
 		// Any click source other than ">" counts as "down".
+		if ( !e.getComponent().isEnabled() ) return;
 		String str = e.getComponent().equals( buttup )? "up": "down";
 		for ( int k = 0; k < pool.size(); k++ )
 			( ( TimeField ) pool.elementAt( k ) ).moouseHandler( str );
@@ -212,6 +213,7 @@ import javax.swing.JPanel;
 			lSec = Long.parseLong( second );
 		}catch( Exception e) {
 			System.out.println( "Exception at TimeComponent when gettting Time "+e );
+			return null;
 		}
 		lHour = lHour*3600;
 		lMin = lMin*60;
