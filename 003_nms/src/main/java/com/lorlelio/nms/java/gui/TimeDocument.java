@@ -69,10 +69,12 @@ class TimeDocument extends PlainDocument{
 
 
     /**
-     * There is no limit check here, so two-digit strings, including those from replaceValue, go
-     * straight in.
+     * Two-digit strings, including those from replaceValue, go in only when the document is empty
+     * and the value lies within the limits.
      */
     protected void insertTwoValues(int offs, String str, AttributeSet a)throws BadLocationException{
+      int value = Integer.parseInt(str);
+      if (super.getLength() != 0 || value > upLimit || value < downLimit) return;
       super.insertString(0, str, a);
     }
 
