@@ -32,9 +32,11 @@ public class  jtableDefaultTableCellRenderer extends DefaultTableCellRenderer
 	}
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{				
-		// Non-String values reuse the label from the previous call, including its text.
+		// Non-String values reuse the label from the previous call, with their own text.
 		if (value instanceof String)
 			label=  new JLabel(value.toString());
+		else
+			label.setText(value == null ? "" : value.toString());
 		label.setOpaque(true);
 		if (isSelected){
 		    	label.setForeground(Color.white);
