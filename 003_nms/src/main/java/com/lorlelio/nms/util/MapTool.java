@@ -299,7 +299,11 @@ public class MapTool extends JFrame {
         while (iter.hasNext()) {
           String prop = (String)iter.next();
 
-          // Every line is taken to be a map entry; names are compared case-insensitively.
+          // Lines without two '^' separators are not map entries and are skipped; names are compared
+          // case-insensitively.
+          if (prop.indexOf("^") == prop.lastIndexOf("^")) {
+            continue;
+          }
           if (extractMapName(prop).toUpperCase().equals(jtMapName.getText().toUpperCase())) {
             JOptionPane.showMessageDialog(null, "Map Name already exists. Enter a different Map Name. ", "Can Not Add " + jtMapName.getText(), JOptionPane.ERROR_MESSAGE);
             return;
@@ -364,6 +368,7 @@ public class MapTool extends JFrame {
    * map.jar, then always exits, even after an I/O error.
    */
   public void finishMap(String mapProperty) {
+    boolean jarFailed = false;
     try {
       BufferedWriter out = new BufferedWriter(new FileWriter("map.properties"));
       Iterator iter = oldProperties.iterator();
@@ -375,28 +380,28 @@ public class MapTool extends JFrame {
       out.newLine();
       out.close();
 
-      // A failing or interrupted jar process is ignored; only failing to start it reports an
+      // An interrupted jar process is ignored; a failing one or failing to start it reports an
       // error.
       if (hadMapJar) {
         Process john = Runtime.getRuntime().exec("jar uf map.jar map.properties");
         try {
-          john.waitFor();
+          if (john.waitFor() != 0) jarFailed = true;
           john.destroy();
         } catch (Exception e1) {
         }
       } else {
         Process harry = Runtime.getRuntime().exec("jar cvf map.jar map.properties");
         try {
-          harry.waitFor();
+          if (harry.waitFor() != 0) jarFailed = true;
           harry.destroy();
         } catch (Exception e2) {
         }
       }
 
       if (hadNonShp) {
-        Process tom = Runtime.getRuntime().exec("jar uf map.jar " + (String)jList1.getSelectedValue());
+        Process tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", (String)jList1.getSelectedValue()});
         try {
-          tom.waitFor();
+          if (tom.waitFor() != 0) jarFailed = true;
           tom.destroy();
         } catch (Exception e3) {
         }
@@ -409,9 +414,9 @@ public class MapTool extends JFrame {
           // "roads.shp" gives the prefix "roads".
           String filePrefix = fileName.substring(0, fileName.lastIndexOf(".shp"));
           
-          Process tom = Runtime.getRuntime().exec("jar uf map.jar " + fileName);
+          Process tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", fileName});
           try {
-            tom.waitFor();
+            if (tom.waitFor() != 0) jarFailed = true;
             tom.destroy();
           } catch (Exception e2) {
           }
@@ -419,9 +424,9 @@ public class MapTool extends JFrame {
           // Sidecar .shx and .dbf files with the same prefix are added only if present.
           File test = new File(filePrefix + ".shx");
           if (test.isFile()) {
-            tom = Runtime.getRuntime().exec("jar uf map.jar " + filePrefix + ".shx");
+            tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", filePrefix + ".shx"});
             try {
-              tom.waitFor();
+              if (tom.waitFor() != 0) jarFailed = true;
               tom.destroy();
             } catch (Exception e2) {
             }
@@ -429,9 +434,9 @@ public class MapTool extends JFrame {
           
           test = new File(filePrefix + ".dbf");
           if (test.isFile()) {
-            tom = Runtime.getRuntime().exec("jar uf map.jar " + filePrefix + ".dbf");
+            tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", filePrefix + ".dbf"});
             try {
-              tom.waitFor();
+              if (tom.waitFor() != 0) jarFailed = true;
               tom.destroy();
             } catch (Exception e2) {
             }
@@ -439,7 +444,9 @@ public class MapTool extends JFrame {
         }
       }
 
-      if (!hadMapJar) {
+      if (jarFailed) {
+        JOptionPane.showMessageDialog(null, "The jar command failed; map.jar was not fully updated", "Could Not Add Map", JOptionPane.ERROR_MESSAGE);
+      } else if (!hadMapJar) {
         JOptionPane.showMessageDialog(null, "You must update the gui startup script and add map.jar to the classpath",
                                       "New Map Jar Created", JOptionPane.WARNING_MESSAGE);
       } else {
