@@ -14,10 +14,10 @@ import javax.swing.table.DefaultTableModel;
 public class ChartViewModel {
 
    /** The x_axis. */
-    private static double[][] x_axis;
+    private double[][] x_axis;
 
    /** The y_axis. */
-    private static double[][] y_axis;
+    private double[][] y_axis;
 
    /** The dds. */
     private JCDefaultDataSource dds = new JCDefaultDataSource();
@@ -72,8 +72,7 @@ public class ChartViewModel {
 
                // Date
                case 1:
-                  // Date and String leave x_axis unset, so the static array keeps whatever an
-                  // earlier model stored.
+                  // Date and String leave x_axis unset, so it stays null.
                   break;
 
                // String
@@ -137,7 +136,7 @@ public class ChartViewModel {
      */
     public boolean isColumnYStringType() {
 
-      // Side effect: this replaces the static y_axis shared by every instance. On failure, the
+      // Side effect: this replaces this instance's y_axis. On failure, the
       // rows from the bad one onward stay 0.
       y_axis = new double[dtm.getRowCount()][1];
       try {
@@ -161,8 +160,7 @@ public class ChartViewModel {
      * Sets the data.
      */
     public void setData() {
-      // x_axis and y_axis are static, so this pairs the arrays of the most recently built model,
-      // not necessarily this one's.
+      // Pairs this model's own x_axis and y_axis arrays.
       dds.setData(x_axis, y_axis);
 
    }
@@ -174,7 +172,7 @@ public class ChartViewModel {
      * @param x the x 
      */
     public void setData(double[][] X_axis, int x) {
-      // Pairs the given x array with the shared static y array.
+      // Pairs the given x array with this model's y array.
       dds.setData(X_axis, y_axis);
 
    }
@@ -246,7 +244,7 @@ public class ChartViewModel {
       // The ParsePosition form returns null instead of throwing when the text does not match. A
       // null tmp throws NullPointerException, which is not caught.
       try {
-         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy' 'hh:mm:ss");
+         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy' 'HH:mm:ss");
          java.text.ParsePosition pos = new ParsePosition(0);
          date = sdf.parse(tmp, pos);
       }
