@@ -85,6 +85,9 @@ public class ChartViewPanel extends JFrame implements JCPickListener, ActionList
 			JOptionPane.showConfirmDialog(null,"Database tables are empty","Warning",
 					JOptionPane.DEFAULT_OPTION,
 					JOptionPane.WARNING_MESSAGE);
+		}catch(IllegalStateException e) {
+			JOptionPane.showMessageDialog(null,"Chart could not be built: "+e.getCause(),"Error",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -193,12 +196,12 @@ public class ChartViewPanel extends JFrame implements JCPickListener, ActionList
 
 		//The `ChartViewModel` object
 		try{
-			// Failures here are only printed. cvm may stay null or have no data, and a later null
-			// access on it lands in the constructor's catch.
+			// Failures here are printed and stop the build, so the chart is not built on a
+			// missing or empty model.
 			cvm = new ChartViewModel(dtm,x_column_selected,x_style,y_column_selected,y_style);
 			cvm.setData();
 			chart.getDataView(0).setDataSource(cvm.getDefaultDataSource());
-		}catch(Exception e){ e.printStackTrace(System.out);}
+		}catch(Exception e){ e.printStackTrace(System.out); throw new IllegalStateException("Chart data could not be built", e);}
 
 		//chart options 
 		chart.setBackground(new Color(255,255,255));
