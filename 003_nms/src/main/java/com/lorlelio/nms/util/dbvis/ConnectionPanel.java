@@ -542,6 +542,7 @@ public class ConnectionPanel extends JFrame implements ActionListener ,KeyListen
 		if(source==load_but){
 			
 			int returnVal = fc.showDialog(frame,"Load dbVis profile");
+			BufferedReader br = null;
 			
 			if(returnVal==JFileChooser.APPROVE_OPTION){
 				
@@ -551,7 +552,7 @@ public class ConnectionPanel extends JFrame implements ActionListener ,KeyListen
 					
 					// A profile is a single line of username'database'host'port with no password.
 					// Only the first line is read.
-					BufferedReader br = new BufferedReader( new FileReader( file.getPath() ) );
+					br = new BufferedReader( new FileReader( file.getPath() ) );
 					String line = br.readLine();
 					// An empty file makes line null, and the NullPointerException it causes is
 					// caught below as a wrong format.
@@ -581,6 +582,11 @@ public class ConnectionPanel extends JFrame implements ActionListener ,KeyListen
 			
 				catch (NullPointerException e) {
 				  JOptionPane.showMessageDialog(null,"Wrong File Format", "dbVis - Profile Chooser",JOptionPane.ERROR_MESSAGE);
+				}
+				finally {
+					if (br != null) {
+						try { br.close(); } catch (IOException ioe) { }
+					}
 				}
 					
 			}
