@@ -98,6 +98,7 @@ public class DatabaseConnection {
                 }
                 table_name_logs.addElement (rs.getString (3));
             }
+            rs.close ();
         } catch (SQLException ex) {
             System.out.println ("Failed to get db meta-data");
         }
@@ -130,7 +131,7 @@ public class DatabaseConnection {
             if (ex != null) {
                 throw ex;
             } else {
-                throw new Exception ("SQLException caughted in dc.select");
+                throw new Exception ("SQLException caughted in dc.select", sqle);
             }
         }
         return table_contents_logs;
@@ -159,7 +160,7 @@ public class DatabaseConnection {
             if (ex != null) {
                 throw ex;
             } else {
-                throw new Exception ("SQLException caughted in dc.select");
+                throw new Exception ("SQLException caughted in dc.select", sqle);
             }
         }
     }
@@ -185,7 +186,7 @@ public class DatabaseConnection {
 
         StringBuffer expr = new StringBuffer ("SELECT COUNT( * ) FROM " + name);
         ResultSet rs;
-        Statement stmt;
+        Statement stmt = null;
         int c;
 
         try {
@@ -199,6 +200,13 @@ public class DatabaseConnection {
         } catch (SQLException e) {
             System.out.println ("getRowCount: Failed to execute query : " + e);
             return -1;
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close ();
+                } catch (SQLException e) {
+                }
+            }
         }
 
         return c;
