@@ -64,7 +64,10 @@ public class DbVisAutoFilterFrame extends JDialog implements ActionListener {
     public void show (String columnName) {
         this.columnName = columnName;
         try {
-            jbInit ();
+            if (button_panel == null) {
+                jbInit ();
+            }
+            this.setTitle ("Custom AutoFilter : " + columnName);
             resetFields (columnName);
         } catch (Exception ex) {
             ex.printStackTrace ();
@@ -122,6 +125,7 @@ public class DbVisAutoFilterFrame extends JDialog implements ActionListener {
         Object src = evt.getSource ();
         
         if (src.equals (ok_but)) {
+            DbVisColumnFilteredState previous = (DbVisColumnFilteredState) newHolder.get (columnName);
             try {
 
                 DbVisColumnFilteredState newSettings = getSettings ();
@@ -141,6 +145,9 @@ public class DbVisAutoFilterFrame extends JDialog implements ActionListener {
 
             } catch (Exception e) {
                 newHolder.remove (columnName);
+                if (previous != null) {
+                    newHolder.put (columnName, previous);
+                }
                 System.out.println ("exception thrown by getSettings caught");
                 ChFxToolkit.showWarningMessage (e.getMessage ());
             }
