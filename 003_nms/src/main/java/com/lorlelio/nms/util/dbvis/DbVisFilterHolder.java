@@ -29,7 +29,7 @@ public class DbVisFilterHolder extends Hashtable {
 				DbVisColumnFilteredState currentSettings = (DbVisColumnFilteredState) get(columnName);
 				DbVisColumnFilteredState newSettings = (DbVisColumnFilteredState) newHolder.get(columnName);
 
-				isModified = isModified
+				isModified = isModified || newSettings == null
 						|| currentSettings.compareWith(newSettings);
 			}
 		} else {
@@ -105,6 +105,9 @@ public class DbVisFilterHolder extends Hashtable {
 			startBracket = bracket;
 		else if (bracket.equals(")"))
 			endBracket = bracket;
+
+		if ("".equals(constraintText))
+			return false;
 
 		switch (operatorIndex) {
 		// =
@@ -295,11 +298,11 @@ public class DbVisFilterHolder extends Hashtable {
 					andOr);
 
 				if (constraintText != "") {
-					where_clause = where_clause + startBracket + columnName
+					where_clause = where_clause + startBracket + "(" + columnName
 							+ " = '" + escapeLiteral(constraintText) + "' OR "
 							+ columnName + " LIKE '"
 							+ ChFxToolkit.escConstrStr(constraintText)
-							+ "\\.%'" + endBracket;
+							+ "\\.%')" + endBracket;
 
 					verified = true;
 				}
@@ -336,7 +339,7 @@ public class DbVisFilterHolder extends Hashtable {
 			// A second condition is used only when AND or OR is set, the second text is present
 			// and the second operator is not 0. AND wins when both flags are set.
 			if ((currentSettings.getAND() || currentSettings.getOR())
-					&& currentSettings.getConstraints2() != ""
+					&& !"".equals(currentSettings.getConstraints2())
 					&& currentSettings.getOperator2Index() != 0) {
 				if (currentSettings.getAND()) {
 					andOr = " AND ";
@@ -352,16 +355,16 @@ public class DbVisFilterHolder extends Hashtable {
 
 			verifySorting(currentColumn, currentSettings.getSortingIndex());
 			// A column's first condition always joins the previous columns with AND.
-			verifyConstraint(currentColumn, currentSettings
+			boolean firstAdded = verifyConstraint(currentColumn, currentSettings
 					.getOperator1Index(), currentSettings.getConstraints1(),
 					" AND ",bracket);
 
 			if (andOr != null) {
-				bracket = ")";
+				bracket = firstAdded ? ")" : "";
 
 				verifyConstraint(currentColumn, currentSettings
 						.getOperator2Index(), currentSettings.getConstraints2(),
-						andOr,bracket);
+						firstAdded ? andOr : " AND ",bracket);
 			}
 		}
 
