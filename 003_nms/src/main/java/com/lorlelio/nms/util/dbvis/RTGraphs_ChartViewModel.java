@@ -14,8 +14,8 @@ import java.util.Vector;
  */
 public class RTGraphs_ChartViewModel {
 
-    private static double[][] x_axis;
-    private static double[][] y_axis;
+    private double[][] x_axis;
+    private double[][] y_axis;
     private JCDefaultDataSource dds = new JCDefaultDataSource();
 
     Vector x_axis_vector;
@@ -27,7 +27,7 @@ public class RTGraphs_ChartViewModel {
     /**
      * Elements must be Double, because they are cast, and the vector must not be empty, because
      * element 0 is read. Only style 1 with a numeric first value fills the axis arrays, and other
-     * inputs leave them as they were.
+     * inputs leave them unset.
      */
     public RTGraphs_ChartViewModel(Vector x_axis_vector, Vector y_axis_vector, int x_style, int y_style) {
         this.x_axis_vector = x_axis_vector;
@@ -131,8 +131,8 @@ public class RTGraphs_ChartViewModel {
         try{
            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy' 'hh:mm:ss");
            ParsePosition pos = new ParsePosition(0);
-           sdf.parse(axisData, pos);
-           return 1; // date
+           if (sdf.parse(axisData, pos) != null)
+             return 1; // date
         }catch ( IllegalArgumentException iae) {
         }catch ( NullPointerException nan ) {
         }
@@ -145,9 +145,9 @@ public class RTGraphs_ChartViewModel {
 
         Date date = null;
         try{
-          // hh is the 1-12 hour field. With a ParsePosition, a non-matching text returns null
+          // HH is the 0-23 hour field. With a ParsePosition, a non-matching text returns null
           // instead of throwing.
-          SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy' 'hh:mm:ss");
+          SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy' 'HH:mm:ss");
           ParsePosition pos = new ParsePosition(0);
           date = sdf.parse(tmp, pos);
         }catch ( IllegalArgumentException iae) {}
