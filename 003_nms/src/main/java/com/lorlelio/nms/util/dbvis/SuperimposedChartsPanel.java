@@ -40,17 +40,17 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 	/**
 	 * Array of vectors to store the "X" coordinates of previously superimposed charts
 	 */
-	private static Vector xVector[];
+	private Vector xVector[];
 	
 	/**
 	 * Array of vectors to store the "Y" coordinates of previously superimposed charts
 	 */
-	private static Vector yVector[];
+	private Vector yVector[];
 	
 	/**
 	 * Array of vectors to store the Description of previously superimposed charts
 	 */
-	private static Vector legendVector[];
+	private Vector legendVector[];
 	
 	/**
 	 * Intermediate temp file of each chart, keyed by chart index
@@ -58,8 +58,8 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 	private Hashtable hash;
 	
 	/**
-	 * The x, y and legend arrays are static, so building another panel replaces them for every
-	 * instance. Each chart index then starts with one 'Current' series.
+	 * The x, y and legend arrays belong to this instance. Each chart index then starts with one
+	 * 'Current' series.
 	 */
 	public SuperimposedChartsPanel(ChartObject[] charts,boolean hasButtons){
 		super(charts,hasButtons);
@@ -274,7 +274,7 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 		xVector[chartIndex].add(x);
 		yVector[chartIndex].add(y);
 		// Legends are kept in single quotes as the data file needs them. On reload readFile keeps
-		// only the text up to the first space.
+		// the text before the point count.
 		legendVector[chartIndex].add("'" + chartName+"'");
 		/*
 		 * Saving to intermediate file and reloading@DataView
@@ -539,8 +539,9 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 		    	  yVector[chartIndex].addElement(x_values);
 		      else if ( line.endsWith(", optional series label") )	{
 		    	  line = dis.readLine();
-		    	  // The legend is the first space-separated token, quotes included.
-		    	  String legend=line.split(" ")[0];
+		    	  // The legend is everything before the last space, quotes included.
+		    	  int sp=line.lastIndexOf(" ");
+		    	  String legend= sp<0 ? line : line.substring(0,sp);
 		    	  legendVector[chartIndex].addElement(legend);
 		    	  System.out.println("legend = "+ legend);
 		      }
@@ -590,7 +591,7 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 		      currentChart.setChartSettings(origin,max,numSpacing,tickSpacing,chartType,is3D,xLabel,yLabel,chartTitle);
 		      currentChart.setNoDecoration();
 	    	  }
-	      // Streams are closed only when reading finishes without an exception.
+	      // The file is also closed in the finally block when reading fails.
 	      fis.close();
 	      bis.close();
 	      dis.close();
@@ -598,6 +599,8 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 	      e.printStackTrace();
 	    } catch (IOException e) {
 	      e.printStackTrace();
+	    } finally {
+	      if (fis != null) fis.close();
 	    }
 		
 	} catch (Exception e) {
