@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 
 public class Table2File {
@@ -23,9 +24,8 @@ public class Table2File {
      int returnVal = fc.showDialog(frame, "Save");
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             file = fc.getSelectedFile();
-            try {
-                // Replaces any existing file. An IOException is dropped without notice.
-                BufferedWriter bw = new BufferedWriter(new FileWriter(file.getPath()));
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(file.getPath()))) {
+                // Replaces any existing file. An IOException is reported in a message dialog.
                 for (int i = 0; i < dtm.getRowCount(); i++) {
                     int k=0;
                 // Every column but the last is followed by the delimiter, so rows end without one.
@@ -40,6 +40,8 @@ public class Table2File {
                 }
                 bw.close();
             } catch (IOException e) {
+                JOptionPane.showMessageDialog(frame, "Could not save file: " + e.getMessage(),
+                        "Save", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
