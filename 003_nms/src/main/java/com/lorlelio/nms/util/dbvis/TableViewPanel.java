@@ -123,9 +123,14 @@ public class TableViewPanel extends JFrame implements ActionListener, WindowList
         }
 
 		connectDatabase();
+		try {
 		maxrows=countRows();
 		createPanel(browser);
         collectData();
+		} catch (Exception e) {
+			dc.disconnect();
+			throw e;
+		}
 		table.setModel(getEmptyModel());
 		enableDisableButtons(false);
 	}
@@ -467,12 +472,13 @@ public class TableViewPanel extends JFrame implements ActionListener, WindowList
 	 */
 	private void retrieve(String clause){
 
-		String sqlStr = filter_model.sql_string.toUpperCase();
+		String sqlStr = filter_model.sql_string;
+		String upperStr = sqlStr.toUpperCase();
 		try{
-			sqlStr = sqlStr.substring(0,sqlStr.indexOf("WHERE"));
+			sqlStr = sqlStr.substring(0,upperStr.indexOf("WHERE"));
 		} catch (Exception e){
 			try{
-				sqlStr = sqlStr.substring(0,sqlStr.indexOf("ORDER BY"));
+				sqlStr = sqlStr.substring(0,upperStr.indexOf("ORDER BY"));
 			} catch (Exception ex){
 			}
 		}finally{
@@ -519,7 +525,7 @@ public class TableViewPanel extends JFrame implements ActionListener, WindowList
 	   if (source == close_but)
 	   {
 		   if (chart!=null)
-			   chart.dispose();
+			   chart.frame.dispose();
 		   dc.disconnect();
 		   frame.dispose();
 	   }
@@ -665,7 +671,7 @@ public class TableViewPanel extends JFrame implements ActionListener, WindowList
 
 						x_axis=x_axis_vec.indexOf(x_combo.getSelectedItem());
 						y_axis=x_axis_vec.indexOf(y_combo.getSelectedItem());
-						new ChartViewPanel(filter_model,dtm,x_axis,style_vec.indexOf(x_style_combo.getSelectedItem()),y_axis,style_vec.indexOf(y_style_combo.getSelectedItem()));
+						chart = new ChartViewPanel(filter_model,dtm,x_axis,style_vec.indexOf(x_style_combo.getSelectedItem()),y_axis,style_vec.indexOf(y_style_combo.getSelectedItem()));
 						axis_dialog.dispose();
 				    }
 			    });
@@ -800,7 +806,8 @@ public class TableViewPanel extends JFrame implements ActionListener, WindowList
 	}
      public void windowClosing(WindowEvent e)
 	 {
-
+		 if (chart!=null)
+			 chart.frame.dispose();
 		 dc.disconnect();
 		 frame.dispose();
 	 }
@@ -875,7 +882,7 @@ public class TableViewPanel extends JFrame implements ActionListener, WindowList
 		     // a click beside the last column hits no column
 		     int column = viewColumn != -1 ? columnModel.getColumn(viewColumn).getModelIndex() : -1;
 		     if ( column != -1 ){
-			 	autoFilter.show(table.getColumnName(column));
+			 	autoFilter.show(table.getModel().getColumnName(column));
 		     }
 		 }
      }
