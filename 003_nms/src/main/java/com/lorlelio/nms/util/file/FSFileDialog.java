@@ -153,13 +153,13 @@ public class FSFileDialog extends JDialog {
             DirEntry selectedNode = (DirEntry) directoryTree.getSelectionPath().
                                     getLastPathComponent();
             if (!selectedNode.isLeaf()) {
+                // The list is emptied before cd and ls, so a failed listing, which is reported,
+                // leaves no files from the previous directory shown.
+                directoryEntryListModel.removeAllElements();
                 try {
                     mo.cd(selectedNode.fullPath());
 
                     DirectoryEntry[] dir_entry = mo.ls();
-                    // The list is emptied only after cd and ls succeed, so a failed listing, which
-                    // is silently ignored, leaves the previous directory's files shown.
-                    directoryEntryListModel.removeAllElements();
 
                     for (int i = 0; i < dir_entry.length; i++) {
                         // Directories are browsed in the tree, so only regular files go into the
@@ -170,7 +170,10 @@ public class FSFileDialog extends JDialog {
                         }
                     }
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    ChFxToolkit.showErrorMessage("Unable to list directory " +
+                                                 selectedNode.fullPath());
+                }
             }
         }
     }
@@ -244,6 +247,9 @@ public class FSFileDialog extends JDialog {
             else {
                 ChFxToolkit.showErrorMessage("Select or Enter a file name");
             }
+        }
+        else if (directoryTree.getSelectionPath() == null) {
+            ChFxToolkit.showErrorMessage("Select a directory");
         }
         else {
             mo.getRootDirectory();
