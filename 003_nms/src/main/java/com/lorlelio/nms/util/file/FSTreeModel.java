@@ -81,7 +81,7 @@ public class FSTreeModel implements javax.swing.tree.TreeModel {
     public int getChildCount(Object parent) {
         DirEntry p = (DirEntry) parent;
 
-        int count = -1;
+        int count = 0;
 
         try {
             proxy.cd(p.fullPath());
@@ -92,7 +92,7 @@ public class FSTreeModel implements javax.swing.tree.TreeModel {
             ChFxToolkit.debugPrintln("SWDLFSTreeModel.getChildCount: " + e);
         }
 
-        // -1 when the listing fails.
+        // 0 when the listing fails.
         return count;
     }
 
