@@ -46,9 +46,10 @@ public class PlainPrintComponent extends Frame {
             g.setFont(label.getFont());
 
             Dimension od = c.getSize();
+            Dimension origSize = od;
             Dimension pd = pj.getPageDimension();
-            // Only the width is checked. The component is shrunk to the page size, but od still
-            // holds its earlier size for the offset below.
+            // Only the width is checked. The component is shrunk to the page size for printing and
+            // given back its earlier size afterwards.
             if (pd.width - od.width <= 0) {
                 JOptionPane.showConfirmDialog(null, "Component is too big and "
                                                     + "won't fit page properly",
@@ -56,7 +57,7 @@ public class PlainPrintComponent extends Frame {
                                                     JOptionPane.CLOSED_OPTION,
                                                     JOptionPane.WARNING_MESSAGE);
                 c.setSize(pd); // Make sure component size fits in the page
-                pd = c.getSize();
+                od = c.getSize();
             }
 
             // Centres the component on the page: a 400x300 component on a 600x800 page is shifted
@@ -69,6 +70,7 @@ public class PlainPrintComponent extends Frame {
             g.dispose();
             g.finalize();
             pj.end();
+            c.setSize(origSize);
         }
     }
 
