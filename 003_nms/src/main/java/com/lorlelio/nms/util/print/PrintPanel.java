@@ -87,10 +87,13 @@ class PrintPanel extends JPanel implements Printable {
         print.addActionListener(
             new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    // A cancelled print dialog leaves the preview open. Print errors are ignored,
-                    // and the preview closes either way.
+                    // A cancelled print dialog leaves the preview open. A print error is reported,
+                    // and the preview also stays open.
                     if (printJob.printDialog()) {
-                        try{ printJob.print(); } catch (Exception PrintException) { }
+                        try{ printJob.print(); } catch (Exception PrintException) {
+                            JOptionPane.showMessageDialog(f, PrintException.toString());
+                            return;
+                        }
                         // The same teardown runs for Close and for window closing: empty the
                         // frame, dispose it, and return a live component to its original parent. A
                         // snapshot is simply dropped.
