@@ -20,7 +20,12 @@ class PrintPreviewImage extends JComponent {
      * do not appear.
      */
     public void paint(Graphics g) {
-        super.paint(offscreen.getGraphics());
+        Graphics og = offscreen.getGraphics();
+        try {
+            super.paint(og);
+        } finally {
+            og.dispose();
+        }
         g.drawImage(offscreen, 0, 0, this);
     }
 }
