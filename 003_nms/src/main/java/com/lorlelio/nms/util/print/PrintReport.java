@@ -507,6 +507,10 @@ public class PrintReport extends JFrame implements Printable {
         JButton save = null;
 
         public void actionPerformed(ActionEvent evt) {
+            if (frame != null) {
+                frame.toFront();
+                return;
+            }
             frame = new JDialog(PrintReport.this, "Create Template...", false);
             window_listener = new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
@@ -685,6 +689,12 @@ public class PrintReport extends JFrame implements Printable {
                                 fw.close();
                             } catch (IOException ioe) {
                                 ChFxToolkit.debugPrintln(ioe.getMessage());
+                                if (fw != null) {
+                                    try {
+                                        fw.close();
+                                    } catch (IOException e) {
+                                    }
+                                }
                             }
                         }
                         // The dialog closes after a save attempt even if no file was chosen or the
@@ -791,6 +801,12 @@ public class PrintReport extends JFrame implements Printable {
                     fr.close();
                 } catch (IOException ioe) {
                     ChFxToolkit.debugPrintln(ioe.getMessage());
+                    if (fr != null) {
+                        try {
+                            fr.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
                 ChFxToolkit.debugPrintln("Input: " + input);
                 comment = "";
@@ -870,6 +886,9 @@ public class PrintReport extends JFrame implements Printable {
             // without OK, getValidatedFont returns the last accepted size, 10 at first.
             fontsDialog.setVisible(true);
             default_font = fontsDialog.getValidatedFont();
+            pageinfoCalculated = false;
+            currentPage = 0;
+            page = "";
 
             // start the printing thread
             print_thread = new PrintingThread(PrintReport.this);
@@ -1020,9 +1039,9 @@ public class PrintReport extends JFrame implements Printable {
             columns = 5;
             flag = true;
         }
-        // temp gets at least 5 slots so small tables have room for their boundary entries; columns
-        // is set back afterwards so the loop visits only real columns.
-        int temp[] = new int[columns];
+        // temp gets two slots more than the columns, and at least 7, so every boundary entry has
+        // room; columns is set back afterwards so the loop visits only real columns.
+        int temp[] = new int[columns + 2];
         if (flag)
             columns = col;
         int columnIndex = 0;
@@ -1132,7 +1151,7 @@ public class PrintReport extends JFrame implements Printable {
                 g2.drawString(comment, ((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2) + logo_label.getWidth() + 3, (int) logo_label.getHeight() / 2);
                 g2.translate(((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2), 1);
                 logo_label.paint(g2);
-                g2.translate(-((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2), 1);
+                g2.translate(-((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2), -1);
             }
             // For "left" the logo sits at x = 1 and the comment starts 3 points past the logo.
             if (where.equals("left")) {
@@ -1144,7 +1163,7 @@ public class PrintReport extends JFrame implements Printable {
                 g2.drawString(comment, 3 + logo_label.getWidth(), (int) logo_label.getHeight() / 2);
                 g2.translate(1, 1);
                 logo_label.paint(g2);
-                g2.translate(-1, 1);
+                g2.translate(-1, -1);
             }
             // For "right" the comment ends at the right page edge and the logo sits 3 points to
             // its left.
@@ -1157,7 +1176,7 @@ public class PrintReport extends JFrame implements Printable {
                 g2.drawString(comment, (int) (finalPageWidth - stringWidth), (int) logo_label.getHeight() / 2);
                 g2.translate((int) (finalPageWidth - stringWidth - (logo_label.getWidth() + 3)), 1);
                 logo_label.paint(g2);
-                g2.translate(-(int) (finalPageWidth - stringWidth - (logo_label.getWidth() + 3)), 1);
+                g2.translate(-(int) (finalPageWidth - stringWidth - (logo_label.getWidth() + 3)), -1);
             }
         }
 
@@ -1273,10 +1292,10 @@ public class PrintReport extends JFrame implements Printable {
                                 try {
                                     // text must contain integers only
                                     Integer font = new Integer(textField.getText());
-                                    font_size = font.intValue();
                                     // Zero, negatives and non-numbers select the text, show an
                                     // error and keep the dialog open.
-                                    if (font_size > 0) {
+                                    if (font.intValue() > 0) {
+                                        font_size = font.intValue();
                                         setVisible(false);
                                     } else {
                                         textField.selectAll();
