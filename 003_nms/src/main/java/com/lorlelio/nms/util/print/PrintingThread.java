@@ -49,9 +49,11 @@ public class PrintingThread extends Thread {
         }
         catch (PrinterAbortException ex1) {
             ChFxToolkit.debugPrintln("PrinterAbortException : exception at print = " +  ex1.toString());        
+            print_report.setupFonts(false);
         }
         catch (PrinterIOException ex2) {
             ChFxToolkit.debugPrintln("PrinterIOException : exception at print = " +  ex2.toString());        
+            print_report.setupFonts(false);
         }        
         catch (PrinterException ex) {
             ChFxToolkit.debugPrintln("PrinterException : exception at print = " +  ex.toString());
