@@ -4,6 +4,7 @@ import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.vlsolutions.swing.table.VLJTable;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -54,10 +55,12 @@ public abstract class TableViewEditorPanel extends JPanel {
     *********************************************************************/
     public void initTableView() {
         // Replaces the model with an empty one built from the current column names and rebuilds
-        // the table. This hides the filter header again, whatever the filtering box shows. Column
-        // names must be set first.
+        // the table. This hides the filter header again and unticks the filtering box; the new
+        // table auto-resizes its columns, so that box is ticked. Column names must be set first.
         getTableViewer().setModel(new TableModel(colNames, 0));
         getTableViewer().initTable();
+        jchckbxFiltering.setSelected(false);
+        jchckbxResize.setSelected(true);
     }
 
     /**********************************************************************
@@ -167,9 +170,12 @@ public abstract class TableViewEditorPanel extends JPanel {
     }
 
     public void addButton(JButton bt) {
-        // Places the button one row below the current component count. With the four default
+        // Places the button in the row below the lowest button. With the four default
         // buttons it goes in row 4.
-        int yIdx = jpnlEast.getComponentCount();
+        int yIdx = 0;
+        GridBagLayout eastLayout = (GridBagLayout)jpnlEast.getLayout();
+        for (Component c : jpnlEast.getComponents())
+            yIdx = Math.max(yIdx, eastLayout.getConstraints(c).gridy + 1);
         jpnlEast.add(bt,
                      new GridBagConstraints(0, yIdx, 1, 1, 0.1, 0.0, GridBagConstraints.CENTER,
                                             GridBagConstraints.HORIZONTAL,
