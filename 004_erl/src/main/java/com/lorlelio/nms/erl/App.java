@@ -180,7 +180,7 @@ public class App extends JFrame {
                                              new boolean[] {true,true,true},
                                              new boolean[] {true,true,false});
         //add background layer objects
-        elementLayer.addElement(boundaries,iv);
+        backgroundLayer.addElement(boundaries,iv);
 
         //create element layer objects: a network element with a state, a shelf holding a card
         //and a card holder, a link between the network element and the shelf, and a region

@@ -12,6 +12,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -91,8 +92,8 @@ class AppTest {
             Point2D.Double after = app.go.getPreciseReferencePoint(app.scrollpanel);
             assertEquals(before.x + 30, after.x, 5);
             assertEquals(before.y + 40, after.y, 5);
-            // the invisible element that carried the drag is gone again
-            assertTrue(app.backgroundLayer.getElements().isEmpty());
+            // the invisible element that carried the drag is gone again; the map stays
+            assertEquals(List.of(app.boundaries), app.backgroundLayer.getElements());
 
             // a press on empty space clears the selection
             app.iv.dispatchEvent(mouse(app.iv, MouseEvent.MOUSE_PRESSED, 5, 5));
