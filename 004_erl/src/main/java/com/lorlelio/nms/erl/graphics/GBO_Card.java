@@ -30,7 +30,8 @@ public class GBO_Card extends GBObject implements ERLSelectableElement {
 
     /**
      * Top y of the topmost primary state icon from the last paintPrimaryStateIcons call, and 0
-     * until that has run. paintStateIcons stacks its icons above this value when it is not 0.
+     * until that has run in the current paint. paintStateIcons stacks its icons above this value
+     * when it is not 0.
      */
     private int primaryStateIconHeight = 0;
 
@@ -56,6 +57,7 @@ public class GBO_Card extends GBObject implements ERLSelectableElement {
      */
     public void paint(Graphics g, ERLScrollPanel sp) {
         Rectangle r = getOuterRectangle(sp);
+        primaryStateIconHeight = 0;
 
         //card background
         Color tmp = g.getColor();
@@ -110,10 +112,10 @@ public class GBO_Card extends GBObject implements ERLSelectableElement {
         // starts, so the name reads bottom to top. setTransform replaces the whole transform, so
         // the original is restored afterwards.
         if (!belongsToCardHolder) {
-            AffineTransform rotatedTransform = AffineTransform.
-                    getRotateInstance(4.71238898038469,
-                                      getReferencePoint(sp).x + 4,
-                                      getReferencePoint(sp).y + 4);
+            AffineTransform rotatedTransform = new AffineTransform(normalTransform);
+            rotatedTransform.rotate(4.71238898038469,
+                                    getReferencePoint(sp).x + 4,
+                                    getReferencePoint(sp).y + 4);
             g2.setTransform(rotatedTransform);
 
             g2.drawString(getName(), getReferencePoint(sp).x + 4,
@@ -224,10 +226,10 @@ public class GBO_Card extends GBObject implements ERLSelectableElement {
 
                 if (i < (v.size() - 1)) {
                     x = 1 + getReferencePoint(sp).x -
-                        ((ERLState) v.elementAt(i)).getCurrentGlyph().
+                        ((ERLState) v.elementAt(i + 1)).getCurrentGlyph().
                         getImageIcon().getIconHeight() / 2;
                     y = y - 4 -
-                        ((ERLState) v.elementAt(i)).getCurrentGlyph().
+                        ((ERLState) v.elementAt(i + 1)).getCurrentGlyph().
                         getImageIcon().getIconHeight();
                 }
             }
