@@ -55,7 +55,7 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
         this.to = to;
         this.fromName = fromName;
         this.toName = toName;
-        if (from != null) {
+        if ((from != null) && (to != null)) {
             // The count is taken before this pair is registered as children below, so it counts
             // only earlier links, and the first link gets offset 0.
             this.times_linked_together = ((GBObject) this.from).times_linked_together((GBObject) this.to);
@@ -207,8 +207,12 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
             return;
         }
         Graphics2D g2 = (Graphics2D) g;
-        g2.drawString(this.getFromName(), (int)getCaptionPoint(sp, this.from, this.getFromName()).getX(),(int) getCaptionPoint(sp, this.from, this.getFromName()).getY());
-        g2.drawString(this.getToName(), (int)getCaptionPoint(sp, this.to, this.getToName()).getX(), (int)getCaptionPoint(sp, this.to, this.getToName()).getY());
+        if (this.getFromName() != null) {
+            g2.drawString(this.getFromName(), (int)getCaptionPoint(sp, this.from, this.getFromName()).getX(),(int) getCaptionPoint(sp, this.from, this.getFromName()).getY());
+        }
+        if (this.getToName() != null) {
+            g2.drawString(this.getToName(), (int)getCaptionPoint(sp, this.to, this.getToName()).getX(), (int)getCaptionPoint(sp, this.to, this.getToName()).getY());
+        }
     }
 
     private void paintArrow(final Point2D.Double fromPoint, final Point2D.Double toPoint, final Graphics g,
@@ -366,14 +370,14 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
         g2.setStroke(new BasicStroke((int)(1*getScaleFactor(sp))));
         g2.setColor(new Color(102, 102, 102));
         AffineTransform at = g2.getTransform();
-        // setTransform replaces the current transform rather than adding to it. The saved
+        // transform adds the offset to the current transform rather than replacing it. The saved
         // transform is restored after each outline.
-        g2.setTransform(getLinkOutlineTransform(sp, false));
+        g2.transform(getLinkOutlineTransform(sp, false));
         g2.draw(l2d);
         g2.setTransform(at);
 
         g2.setColor(new Color(127, 255, 191));
-        g2.setTransform(getLinkOutlineTransform(sp, true));
+        g2.transform(getLinkOutlineTransform(sp, true));
         g2.draw(l2d);
         g2.setTransform(at);
         
@@ -448,12 +452,12 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
         g2.setStroke(new BasicStroke((int)(1*getScaleFactor(sp))));
         g2.setColor(new Color(191, 127, 0));
         AffineTransform at = g2.getTransform();
-        g2.setTransform(getLinkOutlineTransform(sp, false));
+        g2.transform(getLinkOutlineTransform(sp, false));
         g2.draw(l2d);
         g2.setTransform(at);
 
         g2.setColor(new Color(255, 255, 191));
-        g2.setTransform(getLinkOutlineTransform(sp, true));
+        g2.transform(getLinkOutlineTransform(sp, true));
         g2.draw(l2d);
         
         g2.setTransform(at);
@@ -526,12 +530,12 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
         g2.setStroke(new BasicStroke((int)(1*getScaleFactor(sp))));
         g2.setColor(new Color(102, 102, 102));
         AffineTransform at = g2.getTransform();
-        g2.setTransform(getLinkOutlineTransform(sp, false));
+        g2.transform(getLinkOutlineTransform(sp, false));
         g2.draw(l2d);
         g2.setTransform(at);
 
         g2.setColor(new Color(127, 255, 191));
-        g2.setTransform(getLinkOutlineTransform(sp, true));
+        g2.transform(getLinkOutlineTransform(sp, true));
         g2.draw(l2d);
         
         g2.setTransform(at);
@@ -546,6 +550,10 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
      */
     public void setFrom(final ERLMovableElement from) {
 
+        if ((this.from != null) && (this.to != null)) {
+            ((GBObject) this.from).removeChild((GBObject) this.to);
+            ((GBObject) this.to).removeChild((GBObject) this.from);
+        }
         this.from = from;
         // Recomputes the offset and registers the pair only once both ends are set, in the same
         // order as the constructor.
@@ -580,6 +588,10 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
      *            the to to set
      */
     public void setTo(final ERLMovableElement to) {
+        if ((this.from != null) && (this.to != null)) {
+            ((GBObject) this.from).removeChild((GBObject) this.to);
+            ((GBObject) this.to).removeChild((GBObject) this.from);
+        }
         this.to = to;
         if ((this.from != null) && (this.to != null)) {
             this.times_linked_together = ((GBObject) this.from).times_linked_together((GBObject) this.to);
