@@ -926,8 +926,11 @@ public class GBO_NetworkElement extends GBObject implements ERLMovableElement, E
            // glyphs that are not supported add nothing
            if (st.getCurrentGlyph() == null) continue;
 
-           // vertical combination: widths are summed up, the biggest height is kept
-           d = combineVerticalDimensions(d, st.getCurrentGlyph().getImageIconDimension());
+           // north and south rows: widths are summed up, the biggest height is kept;
+           // west and east columns: heights are summed up, the biggest width is kept
+           d = (o.equals("W") || o.equals("E")) ?
+                   combineHorizontalDimensions(d, st.getCurrentGlyph().getImageIconDimension()) :
+                   combineVerticalDimensions(d, st.getCurrentGlyph().getImageIconDimension());
         }
         return d;
     }
