@@ -65,12 +65,11 @@ public class GBO_Region extends GBObject implements ERLMovableElement,
 
 		g.drawPolygon(p);
 
-		// fillPolygon runs either way; the flag only picks fillColor over whatever colour is
-		// current at this point.
-		if (fill)
+		// fillPolygon runs only when the flag is set, and then in fillColor.
+		if (fill) {
 			g.setColor(fillColor);
-
-		g.fillPolygon(p);
+			g.fillPolygon(p);
+		}
 
 		// Restores the caller's colour, so the name is drawn in it and not in fillColor.
 		g.setColor(c);
