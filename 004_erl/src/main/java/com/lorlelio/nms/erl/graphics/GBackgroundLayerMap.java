@@ -176,7 +176,7 @@ public class GBackgroundLayerMap extends GObject
 		return mapElements;
 	}
 
-	//loads a shp file; returns null if it cannot be read
+	//loads a shp file; throws an unchecked exception if it cannot be read
 	private ShapeFile getShapeFile(String filename)
 	{
 		ShapeFile shp=null;
@@ -184,7 +184,7 @@ public class GBackgroundLayerMap extends GObject
 			shp=new ShapeFile(filename);
 		}
 		catch(IOException ex) { 
-			ex.printStackTrace();
+			throw new IllegalArgumentException("Cannot load map file: " + filename, ex);
 		}
 
 		return shp;
