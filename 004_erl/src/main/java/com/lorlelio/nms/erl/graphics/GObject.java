@@ -290,4 +290,14 @@ public abstract class GObject
 		else
 			return false;
 	}
+
+	/**
+	 * Returns a hash code based on the id, consistent with equals.
+	 * 
+	 * @return The hash code of the id.
+	 */
+	public int hashCode()
+	{
+		return id==null ? 0 : id.hashCode();
+	}
 }
