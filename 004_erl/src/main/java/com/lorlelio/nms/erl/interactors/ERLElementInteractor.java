@@ -14,6 +14,7 @@ import com.lorlelio.nms.erl.views.ERLLayeredView;
 import com.lorlelio.nms.erl.views.ERLView;
 
 import java.awt.Cursor;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -176,22 +177,23 @@ public class ERLElementInteractor extends ERLInteractor {
 
 		Vector layers = ((ERLLayeredView) view).getLayerManager().getLayers();
 		Vector layerElements;
+		Graphics g = view.getGraphics();
 
 		for (int i = 0; i < layers.size(); i++) {
 			if (((ERLLayer) layers.elementAt(i)).isVisible()) {
 				layerElements = ((ERLLayer) layers.elementAt(i)).getElements();
 
 				for (int j = layerElements.size() - 1; j >= 0; j--) {
-					if (((GObject) layerElements.elementAt(j)).contains(point, view.getGraphics(), ((ERLLayeredView) e.getComponent())
+					if (((GObject) layerElements.elementAt(j)).contains(point, g, ((ERLLayeredView) e.getComponent())
 							.getScrollPanel())) {
 						GObject _go = ((GObject) layerElements.elementAt(j));
 						// Tooltip labels are skipped so that the element beneath them is found
 						if (!(_go instanceof GToolTipLabel)) {
 							go = _go;
 							if (go instanceof GBO_CardHolder)
-								if (((GBO_CardHolder) go).cardContains(point, view.getGraphics(), ((ERLLayeredView) e.getComponent())
+								if (((GBO_CardHolder) go).cardContains(point, g, ((ERLLayeredView) e.getComponent())
 										.getScrollPanel()) != null)
-									go = ((GBO_CardHolder) go).cardContains(point, view.getGraphics(), ((ERLLayeredView) e.getComponent())
+									go = ((GBO_CardHolder) go).cardContains(point, g, ((ERLLayeredView) e.getComponent())
 											.getScrollPanel());
 							// Leaves only the element loop, so a hit in a later visible layer
 							// overrides one found in an earlier layer.
@@ -202,6 +204,8 @@ public class ERLElementInteractor extends ERLInteractor {
 			}
 		}
 
+		if (g != null)
+			g.dispose();
 		return go;
 	}
 
@@ -258,8 +262,12 @@ public class ERLElementInteractor extends ERLInteractor {
 
 		// Repaints at once and then draws the outline straight onto the component graphics, so the
 		// next repaint erases it.
-		e.getComponent().update(e.getComponent().getGraphics());
-		e.getComponent().getGraphics().drawRect(r.x, r.y, r.width, r.height);
+		Graphics g = e.getComponent().getGraphics();
+		e.getComponent().update(g);
+		g.dispose();
+		g = e.getComponent().getGraphics();
+		g.drawRect(r.x, r.y, r.width, r.height);
+		g.dispose();
 	}
 
 	private void selectElement(MouseEvent e) {
