@@ -55,9 +55,8 @@ public class QuadTree implements QuadTreeInterface {
         }
 
         public int add(IndexedShape shape) {
-            // Rectangle2D.intersects is false when either box has zero width or height, so such
-            // shapes are never stored.
-            if (boundingBox.intersects(shape.getBoundingBox())) {
+            // Shapes with a zero width or height box are stored where they touch this box.
+            if (overlaps(boundingBox, shape.getBoundingBox())) {
                 shapes.addElement(shape);
                 return 1;
             } else {
@@ -180,7 +179,7 @@ public class QuadTree implements QuadTreeInterface {
     public int add(IndexedShape newShape) {
         int added = 0;
         for (int f = 0; f < 4; ++f) {
-            if (newShape.getBoundingBox().intersects(child[f].getBoundingBox())) {
+            if (overlaps(child[f].getBoundingBox(), newShape.getBoundingBox())) {
                 // Splitting before adding keeps every leaf at or below MAX_SHAPES.
                 if (fullLeaf(f)) {
                     replaceLeaf(f, newShape);
@@ -194,6 +193,20 @@ public class QuadTree implements QuadTreeInterface {
 
     public void setWorldArea(Rectangle2D.Double world) {
         worldArea = world;
+    }
+
+    /**
+     * Like Rectangle2D.intersects, but a box with zero width or height counts when it touches.
+     */
+    private static boolean overlaps(Rectangle2D.Double box, Rectangle2D.Double shapeBox) {
+        if (box.intersects(shapeBox)) {
+            return true;
+        }
+        if (box.width > 0 && box.height > 0 && shapeBox.width > 0 && shapeBox.height > 0) {
+            return false;
+        }
+        return shapeBox.x <= box.x + box.width && box.x <= shapeBox.x + shapeBox.width
+                && shapeBox.y <= box.y + box.height && box.y <= shapeBox.y + shapeBox.height;
     }
 
     public void paint(Graphics2D graphics, GBackgroundLayerMap parent,
