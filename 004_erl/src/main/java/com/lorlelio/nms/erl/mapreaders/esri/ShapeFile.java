@@ -96,10 +96,18 @@ public class ShapeFile {
         ClassLoader classLoader = Thread.currentThread()
                 .getContextClassLoader();
 
+        InputStream shpInput = classLoader.getResourceAsStream(name + ".shp");
         LEDataInputStream input;
         input = new LEDataInputStream(
-                classLoader.getResourceAsStream(name + ".shp"));
-        read(input);
+                shpInput);
+        try {
+            read(input);
+        }
+        finally {
+            if (shpInput != null) {
+                shpInput.close();
+            }
+        }
 
         /*
          * Read the attribute data in the DBF
@@ -108,6 +116,7 @@ public class ShapeFile {
                 .getResourceAsStream(name + ".dbf");
 
         if (dbfInput != null) {
+            try {
             BufferedInputStream bf = new BufferedInputStream(dbfInput);
 
             DBFReader erld = new DBFReader(bf);
@@ -155,6 +164,10 @@ public class ShapeFile {
                 // A DBF failure is printed and swallowed. The shapes stay usable, but the
                 // attribute arrays may be null or partly filled.
                 ex.printStackTrace();
+            }
+            }
+            finally {
+                dbfInput.close();
             }
 
         }
@@ -363,6 +376,9 @@ public class ShapeFile {
 
     public void setShapeFieldVisible(String key, boolean visible) {
         // Every field with that name is updated; an unknown key changes nothing.
+        if (shapeDataValue == null) {
+            return;
+        }
         for (int i = 0; i < shapeDataValue.length; i++) {
             if (shapeDataField[i].equals(key)) {
                 shapeDataFieldVisible[i] = visible;
