@@ -31,9 +31,9 @@ public abstract class ShapeFilePoly extends ShapeFileNullShape implements ShapeF
 	protected void read(LEDataInputStream file) throws IOException {
 		Rectangle2D.Double bb = ShapeFile.readBoundingBox(file);
 		// Rectangle2D counts a zero width or height as empty, so a flat box is widened by the
-		// smallest positive double.
-		if(bb.height == 0) {bb.height = Double.MIN_VALUE;}
-		if(bb.width  == 0) {bb.width  = Double.MIN_VALUE;}
+		// gap between its corner coordinate and the next larger double.
+		if(bb.height == 0) {bb.height = Math.nextUp(bb.y) - bb.y;}
+		if(bb.width  == 0) {bb.width  = Math.nextUp(bb.x) - bb.x;}
 		setBoundingBox(bb);
 			
 		numParts  = file.readIntLE();
