@@ -70,7 +70,7 @@ public class ERLNonupletAlarmCounter extends ERLAlarmCounter {
 	 */
 	public synchronized int getTheGreatestSeverityFolded() {
 
-		int sev = super.getTheGreatestSeverity();
+		int sev = fakeNonBlinking().getTheGreatestSeverity();
 
 		// The acked and unacked forms of a severity map to the same acked value. -1 for no alarms
 		// falls to default.
