@@ -84,6 +84,8 @@ public class ERLZoomView extends ERLScrollPanel implements ERLRepaintListener {
 		view.removeMouseListener(zoomViewInteractor);
 		view.removeMouseMotionListener(zoomViewInteractor);
 
+		scrollpanel.setRepaintListener(null);
+
 		view = null;
 		scrollpanel=null;
 		zoomViewInteractor=null;
