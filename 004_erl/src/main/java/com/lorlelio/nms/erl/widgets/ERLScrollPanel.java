@@ -118,7 +118,7 @@ public class ERLScrollPanel extends JPanel implements ComponentListener,
 		horizontalScrollbar.addAdjustmentListener(this);
 		verticalScrollbar.addAdjustmentListener(this);
 
-		// Captured once, before the panel is laid out; componentResized does not refresh it.
+		// Captured before the panel is laid out; componentResized refreshes it.
 		viewSize = this.getSize();
 		addComponentListener(this);
 		blinker = new Blinker(view, faultDecor);
@@ -296,6 +296,7 @@ public class ERLScrollPanel extends JPanel implements ComponentListener,
 	 */
 	@Override
 	public void componentResized(ComponentEvent e) {
+		viewSize = this.getSize();
 		updateScrollbarValues();
 		modifyTransformTranslate();
 	}
