@@ -228,7 +228,7 @@ public class DateComponent extends JPanel implements ActionListener, ListSelecti
 
   public void removeFonts(){
       ChFxToolkit.debugPrintln("DateComponent : removeFonts");
-      ChFxToolkit.getFontManager().addFontChangedListener(this);
+      ChFxToolkit.getFontManager().removeFontChangedListener(this);
       for(int i=0; i<fontComps.size(); i++) {
         ChFxToolkit.removeFontComponent(fontComps.elementAt(i));
       }
