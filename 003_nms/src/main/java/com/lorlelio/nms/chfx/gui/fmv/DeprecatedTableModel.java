@@ -133,6 +133,8 @@ public class DeprecatedTableModel extends AlarmTableModel {
             return null;
         } catch (Exception e) {
             // Any other failure also yields null, so callers must treat null as "no count".
+            ChFxToolkit.debugPrintln(
+                "DeprecatedTableModel.countAlarms() : exception = " + e);
             return null;
         }
     }
