@@ -58,11 +58,12 @@ public class TreeViewFrame
                 new TreePanel(nm, bm, root, menu_items) :
                 new TreePanel(nm, bm, root);
 
-        // Each element must be a ChFxMenuItem. Its src is pointed at this panel so the item acts
-        // on this tree.
+        // Each ChFxMenuItem element has its src pointed at this panel so the item acts on this
+        // tree. Cascading menus are left as they are.
         if (menu_items != null) {
             for (int i = 0; i < menu_items.size(); i++) {
-                ((ChFxMenuItem) menu_items.elementAt(i)).src = tp;
+                if (menu_items.elementAt(i) instanceof ChFxMenuItem)
+                    ((ChFxMenuItem) menu_items.elementAt(i)).src = tp;
             }
         }
         this.getContentPane().add(tp);
