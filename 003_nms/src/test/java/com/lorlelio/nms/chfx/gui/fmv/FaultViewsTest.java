@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.DefaultComboBoxModel;
@@ -180,6 +181,30 @@ class FaultViewsTest {
         press(filter, ChFxToolkit.iString("GUI_ALARM_FILTER_ADD"));
         press(filter, ChFxToolkit.iString("GUI_FMV_OK"));
         assertTrue(waitFor(() -> !filter.isShowing()));
+    }
+
+    @Test
+    void anActiveViewUpToSecond59OfAMinuteShowsTheAlarmsOfThatMinute() throws Exception {
+        int id = newAlarm(active, 0);
+        long[] created = new long[1];
+        EventQueue.invokeAndWait(() -> {
+            for (int r = 0; r < active.getAlarmTableModel().getRowCount(); r++) {
+                if (cell(active, r, "AlarmId").equals(id)) {
+                    created[0] = (Long) cell(active, r, "CreationTime");
+                }
+            }
+        });
+        GroupConstraint upTo = new GroupConstraint();
+        upTo.addSimpleConstr(new SimpleConstraint("CreationTime", 12,
+                new Date(created[0] - created[0] % 60000 + 59000), false, SimpleConstraint.DATE_AND_TIME_FORMAT));
+        EventQueue.invokeLater(() -> active.getAlarmTableModel().getFMVManager()
+                .openActiveFMV(new Constraint(new GroupConstraint[] {upTo}, 13)));
+        ActiveView filtered = window(ActiveView.class, v -> v != active);
+        try {
+            assertTrue(waitFor(() -> shows(filtered, id)), "alarm " + id + " not in the view up to its minute's end");
+        } finally {
+            EventQueue.invokeAndWait(filtered::dispose);
+        }
     }
 
     @Test
