@@ -58,8 +58,10 @@ public class StateTreeRenderer extends JPanel
         TreePath path = tree.getSelectionPath ();
         if (path != null) {
           DefaultMutableTreeNode selNode = (DefaultMutableTreeNode) path.getLastPathComponent ();
-          VMO mo = (VMO) selNode.getUserObject ();
-          selType = mo.getType ();
+          if (selNode.getUserObject () instanceof VMO) {
+            VMO mo = (VMO) selNode.getUserObject ();
+            selType = mo.getType ();
+          }
         }
       }
 
