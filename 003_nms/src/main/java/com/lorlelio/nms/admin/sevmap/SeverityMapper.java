@@ -5,6 +5,7 @@ import com.lorlelio.nms.admin.sevmap.gui.radioPanel;
 import com.lorlelio.nms.admin.sevmap.model.SeverityMapperModel;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.ccs.Communicator;
+import com.lorlelio.nms.chfx.gui.fmv.controller.ToolsController;
 import com.lorlelio.nms.chfx.util.FontChangedListener;
 import com.lorlelio.nms.idl.MO_Agent;
 import com.lorlelio.nms.idl.MO_AgentHelper;
@@ -357,11 +358,12 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 				TableColumnModel columnModel = SeverityMapperJTable.getColumnModel();
 				TableColumn column = null;
 
-				// The header line is the column header values joined by commas.
+				// The header line is the column header values joined by commas, each quoted when it
+				// contains a comma, a double quote or a line break.
 				for( int k = 0; k < SeverityMapperJTable.getColumnCount(); k++ )
 				{
 					column = columnModel.getColumn(k);
-					headerData += column.getHeaderValue();
+					headerData += ToolsController.csvValue( column.getHeaderValue() );
 					if( k < SeverityMapperJTable.getColumnCount()-1 )
 						headerData += ",";
 				}
@@ -379,11 +381,11 @@ public class SeverityMapper extends JFrame implements ComponentListener,
 						if( j != 2 )
 						{
 							// Columns 0 and 1 use jtableDefaultTableCellRenderer, so this cast
-							// holds. The label text is written as is, with no quoting.
+							// holds. The label text is quoted as the header values are.
 							comp = ( ( jtableDefaultTableCellRenderer )column.getCellRenderer() ).getTableCellRendererComponent( SeverityMapperJTable,
 									SeverityMapperJTable.getValueAt( i, j ), false, false, i, j );
 							
-								rowData += ( ( JLabel )comp ).getText();
+								rowData += ToolsController.csvValue( ( ( JLabel )comp ).getText() );
 						}
 						
 						if( j == 2 )
