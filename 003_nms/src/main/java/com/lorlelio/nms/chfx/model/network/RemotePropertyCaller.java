@@ -83,8 +83,10 @@ public class RemotePropertyCaller extends SyncRemoteCall implements Constants {
       if (e instanceof InvocationTargetException) {
         // real exception is embedded in the exception object thrown by the
         // method called; extracting it
-        Exception exc = (Exception) ((InvocationTargetException) e).getTargetException();
-        e = exc;
+        Throwable exc = ((InvocationTargetException) e).getTargetException();
+        if (exc instanceof Exception) {
+          e = (Exception) exc;
+        }
       }
       return e; // send as value (typically the exception )
     }
