@@ -11,12 +11,15 @@ import com.lorlelio.nms.chfx.enumeration.AdminState;
 import com.lorlelio.nms.chfx.gui.editor.IntegerEditor;
 import com.lorlelio.nms.chfx.util.transformer.AdminStateTransformer;
 import com.lorlelio.nms.chfx.util.transformer.BOCoords2PointTransformer;
+import com.lorlelio.nms.chfx.util.transformer.Long2Date;
 import com.lorlelio.nms.chfx.util.transformer.OperationalStateTransformer;
 import com.lorlelio.nms.chfx.util.transformer.ShortArr2String;
 import com.lorlelio.nms.chfx.util.transformer.UsageStateTransformer;
 import com.lorlelio.nms.idl.BOCoords;
 
 import java.awt.Point;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +45,13 @@ class NetworkRulesTest {
         assertEquals(Boolean.FALSE, new Int2BoolTransformer().misc2java(0));
         assertEquals(Boolean.TRUE, new Int2BoolTransformer().misc2java(3));
         assertEquals(new Point(120, 80), new BOCoords2PointTransformer().misc2java(new BOCoords(120.7, 80.2)));
+    }
+
+    @Test
+    void dateResultShowsAnAfternoonTimeOnTheTwentyFourHourClock() {
+        int seconds = (int) LocalDateTime.of(2024, 3, 5, 15, 30).atZone(ZoneId.systemDefault()).toEpochSecond();
+        String shown = (String) new Long2Date().misc2java(seconds);
+        assertTrue(shown.contains(" at 15:30:00 "), shown);
     }
 
     @Test
