@@ -27,8 +27,8 @@ public class SimplePopupHelp extends Dialog {
 	 * @param text the help text.
 	 */
 	public SimplePopupHelp(String window_title, String text, int width, int height) {
-		// Like PopupMessage, each help window owns a new, separate Frame.
-		super(new Frame(), window_title, false);
+		// With no parent given, the help window has no owner.
+		super((Frame) null, window_title, false);
 		setLayout(new BorderLayout());
 		ta_help = new TextArea(text);
 		ta_help.setEditable(false);
