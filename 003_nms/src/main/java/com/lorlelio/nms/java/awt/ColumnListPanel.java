@@ -58,6 +58,11 @@ public class ColumnListPanel extends Panel {
 
 	private Color hdr_frgrd = Color.black;
 
+	public ColumnListPanel() {
+		// Mouse events reach processEvent only when enabled.
+		enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
+	}
+
 	/**
 	 * Set the default colors used it the ColumnListPanel.
 	 * @param list_background the background color of the list.
