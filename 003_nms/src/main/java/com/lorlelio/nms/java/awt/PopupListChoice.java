@@ -23,11 +23,13 @@ public class PopupListChoice extends Button {
   public PopupListChoice() {
     super("PopupListChoice");
     dialog = new DialogFrame(this, "select an item...", 200, 200, 10);
+    enableEvents(AWTEvent.ACTION_EVENT_MASK);
   }
   
   public PopupListChoice(int width, int height, int rows) {
     super("PopupListChoice");
     dialog = new DialogFrame(this, "select an item...", width, height, rows);
+    enableEvents(AWTEvent.ACTION_EVENT_MASK);
   }
   
   public int countItems() {
