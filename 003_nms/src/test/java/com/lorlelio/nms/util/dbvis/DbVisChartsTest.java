@@ -34,4 +34,16 @@ class DbVisChartsTest {
         panel.loadNewChart(f, 0);
         assertEquals(saved, panel.getSuperimposedFileContents(0));
     }
+
+    @Test
+    void eachChartKeepsItsOwnData() {
+        ChartViewModel first = new ChartViewModel(
+                new DefaultTableModel(new Object[][] {{"a", "10"}, {"b", "20"}}, new Object[] {"name", "traffic"}), 0, 0, 1, 0);
+        new ChartViewModel(
+                new DefaultTableModel(new Object[][] {{"c", "30"}, {"d", "40"}, {"e", "50"}}, new Object[] {"name", "traffic"}), 0, 0, 1, 0);
+        first.setData();
+        assertEquals(2, first.getDefaultDataSource().getNumSeries());
+        assertEquals(20.0, first.getDefaultDataSource().getYValues(1)[0]);
+    }
+
 }
