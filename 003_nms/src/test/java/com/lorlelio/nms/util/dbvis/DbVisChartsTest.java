@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
@@ -44,6 +45,15 @@ class DbVisChartsTest {
         first.setData();
         assertEquals(2, first.getDefaultDataSource().getNumSeries());
         assertEquals(20.0, first.getDefaultDataSource().getYValues(1)[0]);
+    }
+
+    @Test
+    void noonStaysNoonOnTheDateAxis() {
+        Calendar c = Calendar.getInstance();
+        c.setTime(new ChartViewModel(
+                new DefaultTableModel(new Object[][] {{"a", "10"}}, new Object[] {"name", "traffic"}), 0, 0, 1, 0)
+                .string2date("17/12/2026 12:30:00"));
+        assertEquals(12, c.get(Calendar.HOUR_OF_DAY));
     }
 
 }
