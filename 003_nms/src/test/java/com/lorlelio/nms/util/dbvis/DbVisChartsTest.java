@@ -1,6 +1,7 @@
 package com.lorlelio.nms.util.dbvis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
@@ -56,4 +57,18 @@ class DbVisChartsTest {
         assertEquals(12, c.get(Calendar.HOUR_OF_DAY));
     }
 
+    @Test
+    void filterOrStaysWithinItsColumn() {
+        DbVisFilterHolder holder = new DbVisFilterHolder();
+        DbVisColumnFilteredState a = new DbVisColumnFilteredState();
+        a.setOperator1Index((short) 1);
+        a.setConstraints1("x");
+        DbVisColumnFilteredState b = new DbVisColumnFilteredState();
+        b.setOperator1Index((short) 14);
+        b.setConstraints1("y");
+        holder.put("a", a);
+        holder.put("b", b);
+        String where = holder.getFinalWHEREClause();
+        assertTrue(where.contains("(b = 'y' OR b LIKE 'y") && where.contains("%')"), where);
+    }
 }
