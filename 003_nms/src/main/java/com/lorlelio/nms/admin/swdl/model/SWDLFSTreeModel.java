@@ -86,11 +86,11 @@ public class SWDLFSTreeModel implements TreeModel {
 
     /**
      * Unlike SWDLDirEntry, this does not check for a leaf first. Any failure of cd or ls yields
-     * -1.
+     * 0.
      */
     public int getChildCount(Object parent) {
         SWDLDirEntry p = (SWDLDirEntry) parent;
-        int count = -1;
+        int count = 0;
 
         try {
             proxy.cd(p.fullPath());
