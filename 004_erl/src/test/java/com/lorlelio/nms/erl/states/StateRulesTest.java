@@ -82,6 +82,16 @@ class StateRulesTest {
     }
 
     @Test
+    void anAckedCriticalOutranksAnUnackedWarningWhenSolid() {
+        GBO_Region region = new GBO_Region("r", "r", true, true, false);
+        region.getAlarmCounters().setCriticalAcked(1);
+        region.getAlarmCounters().setWarningNotAcked(1);
+        ERLScrollPanel sp = new ERLScrollPanel(new ERLLayeredView(new ERLLayerManager(new Vector())),
+                Blinker.FaultDecoration.solidFaultDecoration, 0);
+        assertEquals(ERLTypeDef.FAULT_CRITICAL, region.getFaultState(sp));
+    }
+
+    @Test
     void aStateShowsTheGlyphOfItsCurrentValue() {
         ERLGlyph up = new ERLGlyph(new ImageIcon());
         ERLGlyph down = new ERLGlyph(new ImageIcon());
