@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.erl.managers.ERLLayerManager;
 import com.lorlelio.nms.erl.states.ERLLinkState;
+import com.lorlelio.nms.erl.states.ERLState;
 import com.lorlelio.nms.erl.util.Blinker;
 import com.lorlelio.nms.erl.views.ERLLayeredView;
 import com.lorlelio.nms.erl.widgets.ERLScrollPanel;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.geom.AffineTransform;
@@ -68,6 +70,19 @@ class ElementRulesTest {
         assertFalse(shelf.contains(new Point(75, 100), g, sp));
         assertTrue(shelf.contains(new Point(100, 100), g, sp));
         assertFalse(shelf.contains(new Point(200, 100), g, sp));
+    }
+
+    @Test
+    void westGlyphsStackInOneColumnBesideTheIcon() {
+        GBO_NetworkElement ne = ne("n", 100, 100);
+        for (String name : new String[] {"w1", "w2"}) {
+            ERLState state = new ERLState(name, new Object[] {"on"}, new ERLGlyph[] {
+                    new ERLGlyph(new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)))}, "W");
+            state.setCurrentValue("on");
+            ne.addState(state);
+        }
+        Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+        assertEquals(new Dimension(32 + 8, 32), ne.getOuterDimension(g, sp));
     }
 
     @Test
