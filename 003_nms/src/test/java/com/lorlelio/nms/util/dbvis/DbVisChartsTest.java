@@ -3,6 +3,12 @@ package com.lorlelio.nms.util.dbvis;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlelio.nms.util.print.PrintReport;
+
+import java.awt.EventQueue;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -12,7 +18,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
-/** dbVis's charts: the type an axis column is taken for, and a saved hole read back. */
+/** dbVis's charts: the type an axis column is taken for, and a saved hole read back; a printed result. */
 class DbVisChartsTest {
 
     @Test
@@ -70,5 +76,32 @@ class DbVisChartsTest {
         holder.put("b", b);
         String where = holder.getFinalWHEREClause();
         assertTrue(where.contains("(b = 'y' OR b LIKE 'y") && where.contains("%')"), where);
+    }
+
+    @Test
+    void aResultOfWideColumnsPrintsItsFirstPage() throws Exception {
+        String link = "Athens - Thessaloniki backbone link over the northern route";
+        DefaultTableModel result = new DefaultTableModel(new Object[][] {{link, link, link, link, link},
+                {link, link, link, link, link}, {link, link, link, link, link}},
+                new Object[] {"a", "b", "c", "d", "e"});
+        PrintReport[] report = {null};
+        // as the Print button does before printing: the table is laid out in the print font
+        EventQueue.invokeAndWait(() -> {
+            report[0] = new PrintReport();
+            report[0].init(result);
+            report[0].setupFonts(true);
+        });
+        int[] page = {-1};
+        EventQueue.invokeAndWait(() -> {
+            try {
+                page[0] = report[0].print(new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB).createGraphics(),
+                        new PageFormat(), 0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            } finally {
+                report[0].close_frame();
+            }
+        });
+        assertEquals(Printable.PAGE_EXISTS, page[0]);
     }
 }
