@@ -191,7 +191,7 @@ public class SimpleTimeComponent extends JPanel implements FocusListener {
 		for (int i = 0; i < comps.length; i++) {
 			if (comps[i] instanceof SimpleTimeField) {
 				SimpleTimeField tf = (SimpleTimeField)comps[i];
-				if (tf.hadProctus()) {
+				if (tf.hadFocus()) {
 					tf.increaseValue();
 				}
 			}
@@ -203,7 +203,7 @@ public class SimpleTimeComponent extends JPanel implements FocusListener {
 		for (int i = 0; i < comps.length; i++) {
 			if (comps[i] instanceof SimpleTimeField) {
 				SimpleTimeField tf = (SimpleTimeField)comps[i];
-				if (tf.hadProctus()) {
+				if (tf.hadFocus()) {
 					tf.decreaseValue();
 				}
 			}
@@ -218,7 +218,7 @@ public class SimpleTimeComponent extends JPanel implements FocusListener {
 	}
 
 	public void focusGained(FocusEvent e) {
-		((SimpleTimeField)e.getComponent()).setProctus(true);
+		((SimpleTimeField)e.getComponent()).setHadFocus(true);
 		try {
 			SimpleTimeField tf = (SimpleTimeField)e.getComponent();
 			// Puts the caret after the two digits; any failure here is ignored.
@@ -228,10 +228,10 @@ public class SimpleTimeComponent extends JPanel implements FocusListener {
 		// Makes the flag exclusive: only the field that just gained focus stays set.
 		for (int i = 0; i < pool.size(); i++) {
 			if (pool.elementAt(i).equals(e.getComponent())) {
-				((SimpleTimeField)pool.elementAt(i)).setProctus(true);
+				((SimpleTimeField)pool.elementAt(i)).setHadFocus(true);
 			}
 			else {
-				((SimpleTimeField)pool.elementAt(i)).setProctus(false);
+				((SimpleTimeField)pool.elementAt(i)).setHadFocus(false);
 			}
 		}
 	}

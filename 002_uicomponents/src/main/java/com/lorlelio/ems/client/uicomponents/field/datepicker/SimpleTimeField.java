@@ -56,11 +56,11 @@ public class SimpleTimeField extends IcomTextField {
 		}
 	}
 
-	public void setProctus(boolean foc) {
+	public void setHadFocus(boolean foc) {
 		this.foc = foc;
 	}
 
-	public boolean hadProctus() {
+	public boolean hadFocus() {
 		return foc;
 	}
 
@@ -104,7 +104,7 @@ public class SimpleTimeField extends IcomTextField {
 	 * Does nothing unless this field holds the focus flag; any string other than "up" steps down.
 	 */
 	public void moouseHandler(String updown) {
-		if (hadProctus()) {
+		if (hadFocus()) {
 			if (updown.equals("up"))
 				increaseValue();
 			else
