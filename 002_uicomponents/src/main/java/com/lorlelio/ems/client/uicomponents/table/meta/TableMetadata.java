@@ -18,7 +18,7 @@ public class TableMetadata {
 	}
 
 	public TableColumnMetadata getColumnMeta( int i ) {
-		return (TableColumnMetadata)meta.elementAt(i);
+		return meta.elementAt(i);
 	}
 
 	public void setColumnMeta(Vector<TableColumnMetadata> meta) {
@@ -39,7 +39,7 @@ public class TableMetadata {
 	}
 	
 	public boolean isColumnMandatoryInAdd(int col) {
-		return ((TableColumnMetadata)meta.elementAt( col ) ).isMandatoryInAdd();
+		return meta.elementAt( col ).isMandatoryInAdd();
 	}
 
 	public boolean[] getColumnEdtFlags() {
@@ -53,12 +53,12 @@ public class TableMetadata {
 	}
 
 	public boolean getColumnEdtFlag(int col) {
-		TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( col );
+		TableColumnMetadata cmeta = meta.elementAt( col );
 		return cmeta.isEditingColumn();
 	}
 
 	public Class<?> getColumnEdtClass(int col) {
-		TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( col );
+		TableColumnMetadata cmeta = meta.elementAt( col );
 		return cmeta.getEditingClass();
 	}
 
@@ -69,13 +69,13 @@ public class TableMetadata {
 	 */
 	public void setColumnEdtFlagRange( int min, int max, boolean val ) {
 		for (int i = min; i <= max; i++) {
-			TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( i );
+			TableColumnMetadata cmeta = meta.elementAt( i );
 			cmeta.setEditingFlag( val );
 		}
 	}
 
 	public void setColumnEdtFlag( int col, boolean val ) {
-		TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( col );
+		TableColumnMetadata cmeta = meta.elementAt( col );
 		cmeta.setEditingFlag( val );
 	}
 
@@ -85,30 +85,30 @@ public class TableMetadata {
 	 */
 	public void setColumnEdtClassRange( int min, int max, Class<?> val ) {
 		for (int i = min; i <= max; i++) {
-			TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( i );
+			TableColumnMetadata cmeta = meta.elementAt( i );
 			cmeta.setEditingClass( val );
 		}
 	}
 	
 	
 	public void setMandatoryInAdd(int col, boolean flag) {
-		((TableColumnMetadata) meta.elementAt(col)).setMandatoryInAdd( flag );
+		meta.elementAt(col).setMandatoryInAdd( flag );
 	}
 	
 	public void setMandatoryInAddRange(int min, int max, boolean flag) {
 		for (int i = min; i <= max; i++) {
-			((TableColumnMetadata) meta.elementAt( i )).setMandatoryInAdd( flag );
+			meta.elementAt( i ).setMandatoryInAdd( flag );
 		}
 	}
 	
 	public void setColumnEdtClass( int col, Class<?> val ) {
-		TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( col );
+		TableColumnMetadata cmeta = meta.elementAt( col );
 		cmeta.setEditingClass( val );
 	}
 
 
 	public void setColumnExtras( int col, Vector<String> extras ) {
-		TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( col );
+		TableColumnMetadata cmeta = meta.elementAt( col );
 		cmeta.setExtraValues( extras );
 	}
 	public void setColumnExtras( int col, String[] extras ) {
@@ -118,7 +118,7 @@ public class TableMetadata {
 		for( String extra : extras ) {
 			v.add( extra );
 		}
-		TableColumnMetadata cmeta = (TableColumnMetadata) meta.elementAt( col );
+		TableColumnMetadata cmeta = meta.elementAt( col );
 		cmeta.setExtraValues( v );
 	}
 	
