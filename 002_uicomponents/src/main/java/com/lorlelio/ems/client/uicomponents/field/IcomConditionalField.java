@@ -85,7 +85,7 @@ public class IcomConditionalField extends IcomOutputComponent {
 				// border. The last condition in the list decides the final look, and a later
 				// non-matching condition undoes an earlier match.
 				while (iterator.hasNext()) {
-					IcomCondition cond = (IcomCondition) iterator.next();
+					IcomCondition cond = iterator.next();
 					if (cond.satisfiesCondition(val)) {
 						int action = cond.getAction();
 						Color color = cond.getActionColor();
