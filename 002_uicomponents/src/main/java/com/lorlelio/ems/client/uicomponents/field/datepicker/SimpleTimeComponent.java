@@ -75,7 +75,7 @@ public class SimpleTimeComponent extends JPanel implements FocusListener {
 			if (font != null) {
 				for (int i = 0; i < k; i++) {
 					if (fontComps.elementAt(i) instanceof Component) {
-						((Component)fontComps.elementAt(i)).setFont(font);
+						fontComps.elementAt(i).setFont(font);
 					}
 				}
 			}
