@@ -147,7 +147,7 @@ public class SplitablePanel extends JPanel
 						newFormsMenu = new JMenu ();
 						// A Swing component has only one parent, so adding the original items here
 						// would take them out of their own menu; copies are built instead.
-						newFormsMenu.setText (((JMenu) (JMenu) pop.getComponents ()[0]).getText ());
+						newFormsMenu.setText (((JMenu) pop.getComponents ()[0]).getText ());
 						// Copy each item, delegating to the original item's listener
 						for (Component c : ((JMenu) pop.getComponents ()[0]).getMenuComponents ())
 						{
