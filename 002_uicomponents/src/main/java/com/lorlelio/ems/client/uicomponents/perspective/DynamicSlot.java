@@ -69,7 +69,7 @@ public class DynamicSlot extends Slot {
                     final Point p = new Point(x.intValue(), y.intValue());
                     JPopupMenu popup = null;
                     try {
-                        popup = ((UniversalPerspective) owner).getAddFormMenu(((UniversalPerspective) owner),
+                        popup = owner.getAddFormMenu(owner,
                                 DynamicSlot.this);
                         // Without a menu from the owner nothing is shown at all, not even the
                         // remove items.
@@ -121,7 +121,7 @@ public class DynamicSlot extends Slot {
                                     // not taken from when the menu was built.
                                     Component c = DynamicSlot.this.getComponentAt(idx);
                                     ISlotMember sm = ((ISlotMember) (c));
-                                    ((UniversalPerspective) owner).removeForm(DynamicSlot.this.getId(), sm);
+                                    owner.removeForm(DynamicSlot.this.getId(), sm);
                                 }
                             });
                             // A separator is added only if the rename item came first, so the menu
@@ -165,7 +165,7 @@ public class DynamicSlot extends Slot {
                                 @Override
                                 public void actionPerformed(ActionEvent e) {
                                     try {
-                                        ((UniversalPerspective) owner).removeSlot(DynamicSlot.this);
+                                        owner.removeSlot(DynamicSlot.this);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
                                     }
