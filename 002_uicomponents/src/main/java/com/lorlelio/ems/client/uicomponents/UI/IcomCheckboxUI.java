@@ -22,7 +22,7 @@ public class IcomCheckboxUI extends BasicCheckBoxUI {
         // This should be an absolute classpath path; a relative one resolves under this package.
         String companyIconStr = BrandingManager.getCompanyIcon();
         // Paint the company icon in place of the check box icon
-        Image img = (Image)new ImageIcon( IcomCheckboxUI.class.getResource(companyIconStr)).getImage();
+        Image img = new ImageIcon( IcomCheckboxUI.class.getResource(companyIconStr)).getImage();
         // Scales the image to the icon rectangle; transparent pixels are filled with yellow.
         g.drawImage(img, r.x, r.y, r.width, r.height, Color.yellow, null);
     }
