@@ -139,7 +139,6 @@ class SimpleDateTableModel extends AbstractTableModel {
 	 * Gives {row, col} for a day number, or null if that number is not a key.
 	 */
 	public int[] getValuePosition(int _num) {
-		int[] pos = numbers.get(new Integer(_num));
-		return pos;
+		return numbers.get(new Integer(_num));
 	}
 }
