@@ -781,7 +781,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
                Set <Vector <String>> keys = invalid_newrows.keySet();
                Iterator <Vector <String> > it = keys.iterator();
                while (it.hasNext()){
-                  Vector <String> row = (Vector <String>)it.next();
+                  Vector <String> row = it.next();
                   String row_str = String.valueOf(row.elementAt(0));
                   message = message +row_str+"("+ invalid_newrows.get(row)+")\n";
                   rejected.add(row);
@@ -792,7 +792,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
                Set <Vector <String>> keys = invalid_modrows.keySet();
                Iterator <Vector <String> > it = keys.iterator();
                while (it.hasNext()){
-                  Vector <String> row = (Vector <String>)it.next();
+                  Vector <String> row = it.next();
                   String row_str = String.valueOf(row.elementAt(0));
                   message = message + row_str+"(" + invalid_modrows.get(row)+")\n";
                }
@@ -1235,7 +1235,7 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
    @Override
    
    public void editingStopped(ChangeEvent e) {
-      Object o = (Object) e.getSource();
+      Object o = e.getSource();
       if (tableListener != null){
          if (o instanceof ComboValueEditor){
             tableListener.comboEditorStoppedEditing( getSelectedRow(), getSelectedColumn(), (ComboValueEditor) o);
@@ -1325,12 +1325,12 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
       for (int i=0;i<cmeta.size();i++){
          TableColumnMetadata column_meta = cmeta.elementAt(i);
          if (column_meta.getEditingClass().equals(IcomField.class)){
-            String type = (String)column_meta.getExtraValues().elementAt(0);
+            String type = column_meta.getExtraValues().elementAt(0);
             if (type.equals(IcomTable.TEXT)) {
-               type = type.concat(EDITOR_META_SEPARATOR + (String)column_meta.getExtraValues().elementAt(1));
+               type = type.concat(EDITOR_META_SEPARATOR + column_meta.getExtraValues().elementAt(1));
             }
             if (type.equals(IcomTable.NUMERIC)) {
-               type = type.concat(EDITOR_META_SEPARATOR + (String)column_meta.getExtraValues().elementAt(1) + EDITOR_META_SEPARATOR + (String)column_meta.getExtraValues().elementAt(2));
+               type = type.concat(EDITOR_META_SEPARATOR + column_meta.getExtraValues().elementAt(1) + EDITOR_META_SEPARATOR + column_meta.getExtraValues().elementAt(2));
             }
             edt_meta.add(type);
          }else {
