@@ -48,7 +48,7 @@ public class ComboValueEditor extends DefaultValueEditor implements ActionListen
 		((JComboBox) _editor_comp).setEditable(editable);
 		((JComboBox) _editor_comp).setModel(new DefaultComboBoxModel<String>(items));
 		((JComboBox) _editor_comp).setSelectedItem((String)value);
-		return (Component)_editor_comp;
+		return _editor_comp;
 	}
 
 	@Override
