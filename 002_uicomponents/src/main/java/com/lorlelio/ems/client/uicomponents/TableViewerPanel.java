@@ -242,7 +242,7 @@ public class TableViewerPanel extends JPanel implements ActionListener,
   public void refreshTableModel(TableModel model, TableMetadata tmeta)
   {
     // WTableModel refresh the model and the table listeners
-    table.setWTableModel((TableModel) model, tmeta);
+    table.setWTableModel(model, tmeta);
 
     // Refits the columns to the panel after the model and metadata change.
     table.resizeColumns(getWidth());
