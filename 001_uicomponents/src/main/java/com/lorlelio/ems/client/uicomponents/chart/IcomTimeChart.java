@@ -185,7 +185,7 @@ public class IcomTimeChart implements IcomChart {
 					"", // yaxis label
 					new XYBarDataset(
 							createDiscreteBarDataset(xdata, ydata, colnames),
-							(double) ((this.step * this.unit) * 1.0) / (double) colnames.size()), // bar width
+							((this.step * this.unit) * 1.0) / colnames.size()), // bar width
 					PlotOrientation.VERTICAL, // orientation
 					true, // legends
 					true, // tooltips
@@ -246,7 +246,7 @@ public class IcomTimeChart implements IcomChart {
 					"", // yaxis label
 					new XYBarDataset(
 							createDiscreteBarDataset(xdata, ydata, colnames),
-							(double) ((this.step * this.unit) * 1.0) / (double) colnames.size()), // bar width
+							((this.step * this.unit) * 1.0) / colnames.size()), // bar width
 					PlotOrientation.VERTICAL, // orientation
 					true, // legends
 					true, // tooltips
@@ -401,7 +401,7 @@ public class IcomTimeChart implements IcomChart {
 		}
 
 		double xd = 0; // x values form gui
-		double fraction = ((this.step * this.unit) * 1.0) / (double) colnames.size();
+		double fraction = ((this.step * this.unit) * 1.0) / colnames.size();
 
 		for (int i = 0; i < xdata.size(); i++) {
 			xd = xdata.elementAt(i).doubleValue();
@@ -453,7 +453,7 @@ public class IcomTimeChart implements IcomChart {
 			series[i] = new TimeSeries(colnames.elementAt(i));
 		}
 
-		double fraction = ((this.step * this.unit) * 1.0) / (double) colnames.size();
+		double fraction = ((this.step * this.unit) * 1.0) / colnames.size();
 		long time = 0; // time from gui
 
 		// Each xdata index needs a ydata row, and each row needs at least colnames.size() values,
