@@ -452,7 +452,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
         Enumeration<String> en = newValTable.keys();
         while (en.hasMoreElements()) {
             String key = en.nextElement();
-            String value = (String) newValTable.get(key);
+            String value = newValTable.get(key);
             // Only values exactly equal to DO_NOT_CHANGE are marked unmodified; every other value,
             // the empty string included, is marked modified. A Hashtable holds no null values, so
             // value is never null here.
@@ -481,7 +481,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
         boolean atLeastOneValueMofidied = false;
         while (en.hasMoreElements()) {
             String key = en.nextElement();
-            String value = (String) newValTable.get(key);
+            String value = newValTable.get(key);
             // The scan stops at the first value that is not DO_NOT_CHANGE.
             if (!value.equals(DO_NOT_CHANGE)) {
                 atLeastOneValueMofidied = true;
