@@ -345,7 +345,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 						Exception[] exceptions = new Exception[children.size()];
 
 						for (int i = 0; i < children.size(); i++) {
-							((IcomConfigurationPanel) children.get(i)).clearData();
+							children.get(i).clearData();
 							ans = children.get(i).upload(getMTNMResource());
 							if (ans != null) {
 								if (ans.getErrorCode() != 0) {
