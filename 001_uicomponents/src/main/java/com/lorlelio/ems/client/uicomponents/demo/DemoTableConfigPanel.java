@@ -208,7 +208,7 @@ public class DemoTableConfigPanel extends SimpleTableConfigurationPanel {
 			TableMetadata meta = getTableComponent().getMeta();
 			Vector <String> extras = meta.getColumnMeta(1).getExtraValues();
 			// Each finished edit appends its text to column 1's options; duplicates are kept.
-			extras.add(((StringValueEditor)edtr).getCellEditorValue().toString());
+			extras.add(edtr.getCellEditorValue().toString());
 			meta.setColumnExtras(1, extras);
 			getTableComponent().setMeta(meta);
 		}
