@@ -59,7 +59,7 @@ public class DemoGraph {
 				stepdata = new Vector<Double>();
 				stepdata.add((double)3);
 			if (i==5)
-				stepdata.add((double)4.4);
+				stepdata.add(4.4);
 			else
 				stepdata.add((double)4);
 			
