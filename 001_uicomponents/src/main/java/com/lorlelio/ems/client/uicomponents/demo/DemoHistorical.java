@@ -52,17 +52,17 @@ public class DemoHistorical {
 			
 			if (i > 5) {
 				double d = 4;
-				stepdata.add((double) d); 
-				stepdata.add((double) ((10-d)/2)); 
-				stepdata.add((double) ((10-d)/2)); 
+				stepdata.add(d); 
+				stepdata.add((10-d)/2); 
+				stepdata.add((10-d)/2); 
 
 				xdata.add((long)i);
 			}
 			else {
 				double d = 4.4;
-				stepdata.add((double) d); 
-				stepdata.add((double) ((10-d)/2)); 
-				stepdata.add((double) ((10-d)/2)); 
+				stepdata.add(d); 
+				stepdata.add((10-d)/2); 
+				stepdata.add((10-d)/2); 
 				xdata.add((long)i);
 			}			
 			ydata.add(stepdata);
