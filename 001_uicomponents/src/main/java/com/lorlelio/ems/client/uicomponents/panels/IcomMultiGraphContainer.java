@@ -535,7 +535,7 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
                 Date now = new Date();
                 // This is wall-clock seconds since the epoch with a fraction, so 1500 ms gives
                 // 1.5.
-                double currX = (double)now.getTime() / 1000.0D;
+                double currX = now.getTime() / 1000.0D;
 
                 // query the data source for that graph id
                 Map<String, Object> meas = null;
