@@ -329,7 +329,7 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
     public void activate() throws Exception {
 
         // i have to assign references, except for the case of true sticky
-        parentFrame = (IcomConfigurationFrameImpl) (Object) UIComponentToolkit.getFrameParentIfExists(this);
+        parentFrame = (IcomConfigurationFrameImpl) UIComponentToolkit.getFrameParentIfExists(this);
         if (parentFrame == null) {
             // here is the case of sticky
             stickyToolButton.setVisible(false);
