@@ -66,9 +66,7 @@ public class DemoComplexPanel extends IcomFrame implements ActionListener{
         IcomMultiPanelContainer impc = new IcomMultiPanelContainerImpl(v);
         // This cast only holds while IcomMultiPanelContainerImpl is a JPanel; otherwise it throws
         // ClassCastException.
-        JPanel p = (JPanel) impc;
-
-        return p;
+        return (JPanel) impc;
     }
 
     public void actionPerformed(ActionEvent e) {
