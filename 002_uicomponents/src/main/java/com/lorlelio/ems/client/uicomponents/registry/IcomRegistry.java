@@ -341,8 +341,7 @@ public class IcomRegistry {
 	 * @return an object of type TreeModel
 	 */
 	public TreeModel getTreeModel(Set<String> hideNodes){
-		DefaultTreeModel treeModel = new DefaultTreeModel(getTreeNode(rootNode, hideNodes));
-		return treeModel;
+		return new DefaultTreeModel(getTreeNode(rootNode, hideNodes));
 	}
 
 	/**
