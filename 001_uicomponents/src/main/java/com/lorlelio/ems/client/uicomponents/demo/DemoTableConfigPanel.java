@@ -174,8 +174,7 @@ public class DemoTableConfigPanel extends SimpleTableConfigurationPanel {
 
 		@Override
 		public ValidatorRetValue isModifiedRowValid(Vector<String> row,Vector<Vector<String>> cache,Vector<Vector<String>> data) throws Exception {
-			ValidatorRetValue ans = new ValidatorRetValue();
-			return ans;
+			return new ValidatorRetValue();
 		}
 
 		@Override
