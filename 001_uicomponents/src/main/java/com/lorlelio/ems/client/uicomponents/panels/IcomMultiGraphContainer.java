@@ -360,7 +360,7 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
         // Outside debug mode 5 only the first child's failure message is logged; the other
         // children were still activated.
         if (children_exceptions.size() > 0) {
-            if (debugMode == 5) {
+            if (debugMode == DEBUGMODE_DEBUG) {
                 IcomThrowableDialog.show("Action Failed", getArray(children_exceptions), "Activation failed");
             } else {
                 logger.error(getName() + " - " + "Activation failed | " + children_exceptions.get(0).getMessage());
@@ -476,7 +476,7 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
 
         } catch (Exception e) {
 
-            if (debugMode == 5) {
+            if (debugMode == DEBUGMODE_DEBUG) {
                 IcomThrowableDialog.show("Action Failed", e, "Upload failed");
             } else {
                 logger.error(getName() + " - " + "upload failed | " + e.getMessage());
@@ -505,7 +505,7 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
             try {
                 doMultiUpload();
             } catch (Exception e) {
-                if (debugMode == 5) {
+                if (debugMode == DEBUGMODE_DEBUG) {
                     IcomThrowableDialog.show("Button Action Failed", e, "Button Action failed");
                 } else {
                     logger.error(getName() + " - " + "Button Action failed | " + e.getMessage());

@@ -118,7 +118,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 				if (((IcomConfigurationPanelImpl) selectedComponent).isActivated())
 					((IcomConfigurationPanelImpl) selectedComponent).upload(resource);
 			} catch (Exception e) {
-				if (this.debugMode == 5) {
+				if (this.debugMode == DEBUGMODE_DEBUG) {
 					IcomThrowableDialog.show("Action Failed", e, "Upload failed");
 				} else {
 					logger.error(getName() + " - " + "Upload failed" + " | " + e.getMessage());
@@ -195,7 +195,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 							((IcomConfigurationPanel) contentPane.getSelectedComponent()).activate();
 							target.setReseeded(false);
 						} catch (Exception e) {
-							if (IcomTabbedContainerPanel.this.debugMode == 5) {
+							if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 								IcomThrowableDialog.show("Action Failed", e, "Activation failed");
 							} else {
 								logger.error(getName() + " - " + "Activation failed" + " | " + e.getMessage());
@@ -210,7 +210,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 			}
 
 		} catch (Exception e) {
-			if (IcomTabbedContainerPanel.this.debugMode == 5) {
+			if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 				IcomThrowableDialog.show("Action Failed", e, "Activation failed");
 			} else {
 				logger.error(getName() + " - " + "Activation failed" + " | " + e.getMessage());
@@ -305,7 +305,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 						target.setReseeded(false);
 
 					} catch (Exception e) {
-						if (IcomTabbedContainerPanel.this.debugMode == 5) {
+						if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 							IcomThrowableDialog.show("Action Failed", e, "Upload failed");
 						} else {
 							logger.error(getName() + " - " + "Upload failed" + " | " + e.getMessage());
@@ -315,7 +315,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 			});
 
 		} catch (Exception e) {
-			if (IcomTabbedContainerPanel.this.debugMode == 5) {
+			if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 				IcomThrowableDialog.show("Action Failed", e, "Upload failed");
 			} else {
 				logger.error(getName() + " - " + "Upload failed" + " | " + e.getMessage());
@@ -355,11 +355,11 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 							}
 						}
 
-						if (failed && IcomTabbedContainerPanel.this.debugMode == 5) {
+						if (failed && IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 							IcomThrowableDialog.show("Action Failed", exceptions, "Upload Failed");
 						}
 					} catch (Exception x) {
-						if (IcomTabbedContainerPanel.this.debugMode == 5) {
+						if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 							IcomThrowableDialog.show("Action Failed ", x, "Upload Failed");
 						} else {
 							logger.error(getName() + " - " + "Upload failed" + " | " + x.getMessage());
@@ -371,7 +371,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 			});
 
 		} catch (Exception e) {
-			if (IcomTabbedContainerPanel.this.debugMode == 5) {
+			if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 				IcomThrowableDialog.show("Action Failed", e, "Upload failed");
 			} else {
 				logger.error(getName() + " - " + "Upload failed" + " | " + e.getMessage());
@@ -410,7 +410,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 								target.activate();
 								target.setReseeded(false);
 							} catch (Exception e) {
-								if (IcomTabbedContainerPanel.this.debugMode == 5) {
+								if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 									IcomThrowableDialog.show("Action Failed", e, "Activation failed");
 								} else {
 									logger.error(getName() + " - " + "Activation failed" + " | " + e.getMessage());
@@ -419,7 +419,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 						}
 					});
 				} catch (Exception e1) {
-					if (IcomTabbedContainerPanel.this.debugMode == 5) {
+					if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 						IcomThrowableDialog.show("Action Failed", e1, "Activation failed");
 					} else {
 						logger.error(getName() + " - " + "Activation failed" + " | " + e1.getMessage());
@@ -447,7 +447,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 										target.setReseeded(false);
 									}
 								} catch (Exception x) {
-									if (IcomTabbedContainerPanel.this.debugMode == 5) {
+									if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 										IcomThrowableDialog.show("Action Failed", x, "Upload failed");
 									}
 									return;
@@ -455,7 +455,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 
 								if (ans != null) {
 									if (ans.getErrorCode() != 0) {
-										if (IcomTabbedContainerPanel.this.debugMode == 5) {
+										if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 											Exception x = new Exception(ans.getMessage());
 											IcomThrowableDialog.show(x);
 										} else {
@@ -467,7 +467,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 							}
 						});
 					} catch (Exception e1) {
-						if (IcomTabbedContainerPanel.this.debugMode == 5) {
+						if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 							IcomThrowableDialog.show("Action Failed", e1, "Upload failed");
 						} else {
 							logger.error(getName() + " - " + "Upload failed" + " | " + e1.getMessage());
@@ -492,7 +492,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 			((IcomConfigurationPanel) contentPane.getSelectedComponent()).clearData();
 			((IcomConfigurationPanel) contentPane.getSelectedComponent()).upload(getMTNMResource());
 		} catch (Exception e) {
-			if (IcomTabbedContainerPanel.this.debugMode == 5) {
+			if (IcomTabbedContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 				IcomThrowableDialog.show("Action Failed", e, "Button Action failed");
 			} else {
 				logger.error(getName() + " - " + "Button Action failed" + " | " + e.getMessage());

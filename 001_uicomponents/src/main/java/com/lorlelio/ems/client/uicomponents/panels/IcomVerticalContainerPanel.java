@@ -103,7 +103,7 @@ public class IcomVerticalContainerPanel extends SimpleContainerPanel {
 		}
 
 		if (children_exceptions.size() > 0) {
-			if (IcomVerticalContainerPanel.this.debugMode == 5) {
+			if (IcomVerticalContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 				IcomThrowableDialog.show("Action Failed", getArray(children_exceptions), "Activation failed");
 			} else {
 				// Only the first recorded failure is logged.
@@ -307,7 +307,7 @@ public class IcomVerticalContainerPanel extends SimpleContainerPanel {
 		}
 
 		if (children_exceptions.size() > 0) {
-			if (IcomVerticalContainerPanel.this.debugMode == 5) {
+			if (IcomVerticalContainerPanel.this.debugMode == DEBUGMODE_DEBUG) {
 				IcomThrowableDialog.show("Action Failed", getArray(children_exceptions), "Upload failed");
 			} else {
 				logger.error(getName() + " - " + "Upload failed" + children_exceptions.get(0).getMessage());

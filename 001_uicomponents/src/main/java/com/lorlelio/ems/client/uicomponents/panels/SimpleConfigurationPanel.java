@@ -617,7 +617,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
             if (!handlesOwnExceptions()) {
                 throw e;
             } else {
-                if (debugMode == 5) {
+                if (debugMode == DEBUGMODE_DEBUG) {
                     IcomThrowableDialog.show("Action Failed", e, "Refresh failed");
                 } else {
                     logger.error(getName() + " - " + "Refresh failed | " + e.getMessage()); //$NON-NLS-1$ //$NON-NLS-2$
@@ -696,7 +696,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
             if (!handlesOwnExceptions()) {
                 throw e;
             } else {
-                if (debugMode == 5) {
+                if (debugMode == DEBUGMODE_DEBUG) {
                     IcomThrowableDialog.show("Action Failed :" + getName(), e,
                             "Activation failed");
                 } else {
@@ -748,7 +748,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
                                 target.upload(getMTNMResource());
                                 target.setValues(prevValTable);
                             } catch (Exception e) {
-                                if (debugMode == 5) {
+                                if (debugMode == DEBUGMODE_DEBUG) {
                                     IcomThrowableDialog.show("Action Failed", e, "Reset failed");
                                 } else {
                                     logger.error(getName() + " - " + "Reset failed | " //$NON-NLS-1$ //$NON-NLS-2$
@@ -802,7 +802,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
                             try {
                                 doLocalUploadAction();
                             } catch (Exception e) {
-                                if (debugMode == 5) {
+                                if (debugMode == DEBUGMODE_DEBUG) {
                                     IcomThrowableDialog.show("Action Failed", e, "Refresh failed");
                                 } else {
                                     logger.error(getName()

@@ -138,7 +138,7 @@ public class SimpleTableConfigurationPanel extends SimpleConfigurationPanel impl
 
 		} catch (Exception e) {
 			if (this.handlesOwnExceptions()) {
-				if (SimpleTableConfigurationPanel.this.debugMode == 5) {
+				if (SimpleTableConfigurationPanel.this.debugMode == DEBUGMODE_DEBUG) {
 					IcomThrowableDialog.show("Action Failed", e, "Activation failed");
 				} else {
 					SimpleTableConfigurationPanel.this.logger.error(this.getName() + " - " + "Activation failed | "
@@ -489,7 +489,7 @@ public class SimpleTableConfigurationPanel extends SimpleConfigurationPanel impl
 							try {
 								ret = SimpleTableConfigurationPanel.this.upload(getMTNMResource());
 							} catch (Exception e) {
-								if (SimpleTableConfigurationPanel.this.debugMode == 5) {
+								if (SimpleTableConfigurationPanel.this.debugMode == DEBUGMODE_DEBUG) {
 									IcomThrowableDialog.show("Action Failed", e, "Refresh failed");
 								} else {
 									SimpleTableConfigurationPanel.this.logger
@@ -506,7 +506,7 @@ public class SimpleTableConfigurationPanel extends SimpleConfigurationPanel impl
 
 					});
 				} catch (Exception e1) {
-					if (debugMode == 5) {
+					if (debugMode == DEBUGMODE_DEBUG) {
 						IcomThrowableDialog.show("Action Failed", e1, "Refresh failed");
 					} else {
 						logger.error(this.getName() + " - " + "Refresh failed | " + e1.getMessage());
