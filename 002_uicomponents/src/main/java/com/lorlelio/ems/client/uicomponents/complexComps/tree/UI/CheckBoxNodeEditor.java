@@ -164,9 +164,8 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
         _editor.removeAll();
         _editor.add(_checkedtr, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
             GridBagConstraints.NONE, new Insets(0, 4, 0, 10), 0, 0));
-        // Anchor 10 is GridBagConstraints.CENTER and fill 1 is BOTH.
-        _editor.add(textLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        _editor.add(logTypeButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        _editor.add(textLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        _editor.add(logTypeButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         setColors(selected);
 

@@ -99,9 +99,9 @@ public class CheckBoxNodeRenderer extends DefaultTreeCellRenderer {
         _rendererLayout.columnWeights = new double[] { 0.0, 0.1 };
         _rendererLayout.columnWidths = new int[] { 7, 7 };
 
-        // Anchor 10 is CENTER and fill 1 is BOTH, matching the editor's label cell.
-        _renderer.add(textLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        _renderer.add(logTypeButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        // The same cell constraints as the editor's label.
+        _renderer.add(textLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        _renderer.add(logTypeButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         // tooltip text provided by the node
         _renderer.setToolTipText(node.getTooltipString());
