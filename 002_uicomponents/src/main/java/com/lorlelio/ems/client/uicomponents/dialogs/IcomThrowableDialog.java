@@ -755,9 +755,8 @@ public class IcomThrowableDialog extends IcomDialog
 						jScrollPaneStackTrace.setViewportView(jEditorPaneStackTrace);
 						jEditorPaneStackTrace.setEditable(false);
 						jEditorPaneStackTrace.setText("");
-						// Style 0 is Font.PLAIN. A Courier font keeps the stack frame columns
-						// aligned.
-						jEditorPaneStackTrace.setFont(new Font("Courier", 0, 10));
+						// A Courier font keeps the stack frame columns aligned.
+						jEditorPaneStackTrace.setFont(new Font("Courier", Font.PLAIN, 10));
 					}
 				}
 

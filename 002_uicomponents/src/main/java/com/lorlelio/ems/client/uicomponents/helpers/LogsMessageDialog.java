@@ -77,7 +77,7 @@ extends IcomDialog
 		GridBagLayout jPanel1Layout = new GridBagLayout();
 		jPanel1.setLayout(jPanel1Layout);
 		
-			jbtnOK.setFont(new Font("Dialog", 0, 12));
+			jbtnOK.setFont(new Font("Dialog", Font.PLAIN, 12));
 			jbtnOK.setText("OK");
 			jbtnOK.addActionListener(new ActionListener() {
 				@Override

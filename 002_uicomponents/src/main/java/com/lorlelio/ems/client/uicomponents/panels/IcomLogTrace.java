@@ -156,7 +156,7 @@ public class IcomLogTrace extends JPanel {
 			}{
 				jlblMessage = new JLabel();
 				jpnlMain.add(jlblMessage, BorderLayout.NORTH);
-				jlblMessage.setFont(new Font("Dialog",0,12));
+				jlblMessage.setFont(new Font("Dialog",Font.PLAIN,12));
 				jlblMessage.setHorizontalAlignment(SwingConstants.LEFT);
 				jlblMessage.setHorizontalTextPosition(SwingConstants.LEFT);
 			}
