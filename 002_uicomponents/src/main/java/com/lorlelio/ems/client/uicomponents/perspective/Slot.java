@@ -409,7 +409,7 @@ public class Slot extends JTabbedPane implements MouseListener, IPerspectiveCont
 	 */
 	public void mouseClicked(MouseEvent e) {
 		int idx = indexAtLocation(e.getX(), e.getY());
-		if (idx > -1 && e.getButton() == 1 &&
+		if (idx > -1 && e.getButton() == MouseEvent.BUTTON1 &&
 				e.getClickCount() == 2){
 			// A double left click on a tab asks the perspective to toggle this slot.
 			parent.maximizeMinimizeToggle(this);
