@@ -91,11 +91,11 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
                 // popup_source is set by the right-click handler. Any other value, including the
                 // initial -1, changes nothing.
                 switch (popup_source) {
-                    case 105:
-                        actOnSubtree(current_node, 105, current_node.getSeverity());
+                    case CheckBoxNode.SEVERITY:
+                        actOnSubtree(current_node, CheckBoxNode.SEVERITY, current_node.getSeverity());
                         break;
-                    case 106:
-                        actOnSubtree(current_node, 106, current_node.getLogType());
+                    case CheckBoxNode.LOG_RESULT:
+                        actOnSubtree(current_node, CheckBoxNode.LOG_RESULT, current_node.getLogType());
                         break;
                     default:
                         break;
@@ -189,11 +189,11 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
                 if (editor.isSelected()) {
                     // Code 101 sets the on flag on the node and all its descendants and clears the
                     // node's partial state.
-                    actOnSubtree(nd, 101, true);
+                    actOnSubtree(nd, CheckBoxNode.ON_OFF, true);
                     _checkedtr.setToolTipText("Logging State: On");
                 }
                 else {
-                    actOnSubtree(nd, 101, false);
+                    actOnSubtree(nd, CheckBoxNode.ON_OFF, false);
                     _checkedtr.setToolTipText("Logging State: Off");
                 }
 
@@ -231,7 +231,7 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
                         // The menu is shown only if it has items. popup_source 106 makes its item
                         // copy this log type down the subtree.
                         if (popupMenu.getComponentCount() > 0) {
-                            popup_source = 106;
+                            popup_source = CheckBoxNode.LOG_RESULT;
                             // show takes coordinates relative to parenttree. For example, a click
                             // at screen x=500 on a tree at screen x=300 gives x=200.
                             popupMenu.show(parenttree, e.getXOnScreen() - parenttree.getLocationOnScreen().x,
@@ -247,21 +247,21 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
 			public void actionPerformed(ActionEvent event) {
                 // cycles All -> Failed -> Successful -> All
                 switch (nd.getLogType()) {
-                    case 2:
+                    case CheckBoxNode.LOGTYPE_FAILURE:
                         logTypeButton.setText("Successful");
-                        nd.setLogType(1);
+                        nd.setLogType(CheckBoxNode.LOGTYPE_SUCCESS);
                         logTypeButton.setToolTipText("Log SUCCESSFUL");
                         break;
 
-                    case 1:
+                    case CheckBoxNode.LOGTYPE_SUCCESS:
                         logTypeButton.setText("All");
-                        nd.setLogType(-1);
+                        nd.setLogType(CheckBoxNode.LOGTYPE_ALL);
                         logTypeButton.setToolTipText("Log ALL");
                         break;
 
-                    case -1:
+                    case CheckBoxNode.LOGTYPE_ALL:
                         logTypeButton.setText("Failed");
-                        nd.setLogType(2);
+                        nd.setLogType(CheckBoxNode.LOGTYPE_FAILURE);
                         logTypeButton.setToolTipText("Log FAILED");
                         break;
                     default:
@@ -281,17 +281,17 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
      */
     private void setLogType(int logtype) {
         switch (logtype) {
-            case 2:
+            case CheckBoxNode.LOGTYPE_FAILURE:
                 logTypeButton.setText("Failed");
                 logTypeButton.setToolTipText("Log only Failed");
                 break;
 
-            case 1:
+            case CheckBoxNode.LOGTYPE_SUCCESS:
                 logTypeButton.setText("Successful");
                 logTypeButton.setToolTipText("Log only Successful");
                 break;
 
-            case -1:
+            case CheckBoxNode.LOGTYPE_ALL:
                 logTypeButton.setText("All");
                 logTypeButton.setToolTipText("Log ALL");
                 break;
@@ -312,20 +312,20 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
      */
     public static void actOnSubtree(CheckBoxNode nd, int type, boolean val) {
         switch (type) {
-            case 101:
+            case CheckBoxNode.ON_OFF:
                 nd.setOn(val);
                 nd.setPartiallyOn(false);
                 break;
-            case 102:
+            case CheckBoxNode.DESTDB:
                 nd.setDatabase(val);
                 break;
-            case 103:
+            case CheckBoxNode.DESTGUI:
                 nd.setGuiFlag(val);
                 break;
-            case 104:
+            case CheckBoxNode.DESTSYSLOG:
                 nd.setSyslog(val);
                 break;
-            case 107:
+            case CheckBoxNode.DESTEMAILNOTIFICATIONS:
                 nd.setEMailDestinationEnabled(val);
                 break;
             default:
@@ -338,20 +338,20 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
         while (nm.hasMoreElements()) {
             CheckBoxNode tn = nm.nextElement();
             switch (type) {
-                case 101:
+                case CheckBoxNode.ON_OFF:
                     tn.setOn(val);
                     nd.setPartiallyOn(false);
                     break;
-                case 102:
+                case CheckBoxNode.DESTDB:
                     tn.setDatabase(val);
                     break;
-                case 103:
+                case CheckBoxNode.DESTGUI:
                     tn.setGuiFlag(val);
                     break;
-                case 104:
+                case CheckBoxNode.DESTSYSLOG:
                     tn.setSyslog(val);
                     break;
-                case 107:
+                case CheckBoxNode.DESTEMAILNOTIFICATIONS:
                     tn.setEMailDestinationEnabled(val);
                     break;
                 default:
@@ -367,10 +367,10 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
      */
     public static void actOnSubtree(CheckBoxNode nd, int type, int val) {
         switch (type) {
-            case 105:
+            case CheckBoxNode.SEVERITY:
                 nd.setSeverity(val);
                 break;
-            case 106:
+            case CheckBoxNode.LOG_RESULT:
                 nd.setLogType(val);
                 break;
             default:
@@ -381,10 +381,10 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
         while (nm.hasMoreElements()) {
             CheckBoxNode tn = nm.nextElement();
             switch (type) {
-                case 105:
+                case CheckBoxNode.SEVERITY:
                     tn.setSeverity(val);
                     break;
-                case 106:
+                case CheckBoxNode.LOG_RESULT:
                     tn.setLogType(val);
                     break;
                 default:
@@ -399,7 +399,7 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
      */
     public static void actOnSubtree(CheckBoxNode nd, int type, String val) {
         switch (type) {
-            case 108:
+            case CheckBoxNode.MAILRECIPIENTS:
                 nd.setEmailRecipients(val);
                 break;
             default:
@@ -410,7 +410,7 @@ public class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEd
         while (nm.hasMoreElements()) {
             CheckBoxNode tn = nm.nextElement();
             switch (type) {
-                case 108:
+                case CheckBoxNode.MAILRECIPIENTS:
                     tn.setEmailRecipients(val);
                     break;
                 default:
