@@ -78,13 +78,13 @@ public class CheckBoxNodeRenderer extends DefaultTreeCellRenderer {
         }
 
         switch (node.getLogType()) {
-            case 2:
+            case CheckBoxNode.LOGTYPE_FAILURE:
                 logTypeButton.setText("Failed");
                 break;
-            case 1:
+            case CheckBoxNode.LOGTYPE_SUCCESS:
                 logTypeButton.setText("Successful");
                 break;
-            case -1:
+            case CheckBoxNode.LOGTYPE_ALL:
                 logTypeButton.setText("All");
                 break;
             default:
