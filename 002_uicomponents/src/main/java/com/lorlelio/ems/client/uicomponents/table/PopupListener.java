@@ -101,7 +101,7 @@ class PopupListener implements Comparator<IcomPopupAction> {
 		menu_showable = true;
 		// Modes 3, 4 and 5 hide Add, and modes 2, 3, 5 and 7 hide Remove, so modes 3 and 5 offer
 		// neither.
-		if( table_mode == 5 || table_mode == 4 || table_mode == 3 ) {
+		if( table_mode == IcomTable.DISABLED || table_mode == IcomTable.ONLY_DEL || table_mode == IcomTable.ONLY_UPD ) {
 			// Disallow adding in this table state
 		}
 		else {
@@ -110,7 +110,7 @@ class PopupListener implements Comparator<IcomPopupAction> {
 		}
 
 		
-		if( table_mode == 5 || table_mode == 2 || table_mode == 7 || table_mode == 3 ) {
+		if( table_mode == IcomTable.DISABLED || table_mode == IcomTable.ONLY_NEW || table_mode == IcomTable.ONLY_NEW_AND_UPD || table_mode == IcomTable.ONLY_UPD ) {
 			// Disallow removal in this table state
 		}
 		else {

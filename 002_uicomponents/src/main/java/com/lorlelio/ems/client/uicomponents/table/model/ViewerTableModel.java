@@ -1,5 +1,6 @@
 package com.lorlelio.ems.client.uicomponents.table.model;
 
+import com.lorlelio.ems.client.uicomponents.table.IcomTable;
 import com.lorlelio.ems.client.uicomponents.table.meta.TableMetadata;
 
 import java.util.ArrayList;
@@ -154,12 +155,12 @@ public class ViewerTableModel extends AbstractTableModel {
 		// defaultMeta. Non-editable rows are looked up by view row index.
 		int idx = Integer.valueOf(getValueAt(rowIndex, 0).toString());
 
-		if (controllerTable_mode == 4 || controllerTable_mode == 5) {
+		if (controllerTable_mode == IcomTable.ONLY_DEL || controllerTable_mode == IcomTable.DISABLED) {
 			return false;
 		}
 
 		// in these modes only newly added rows may be edited
-		if (controllerTable_mode == 2 || controllerTable_mode == 6) {
+		if (controllerTable_mode == IcomTable.ONLY_NEW || controllerTable_mode == IcomTable.ONLY_NEW_AND_DEL) {
 			if (!new_rows_index.contains(idx)) {
 				return false;
 			}

@@ -99,9 +99,9 @@ public class DefaultViewTableRenderer extends JLabel implements TableCellRendere
 			setBackground(table.getSelectionBackground());
 			setForeground(table.getSelectionForeground());
 			// In modes 1, 3 and 7, selected cells of editing columns are drawn orange and bold.
-			if (meta.isEditingColumn() && ( (table_mode == 1) ||
-					(table_mode == 3) ||
-					(table_mode == 7) )) {
+			if (meta.isEditingColumn() && ( (table_mode == IcomTable.FULL) ||
+					(table_mode == IcomTable.ONLY_UPD) ||
+					(table_mode == IcomTable.ONLY_NEW_AND_UPD) )) {
 				setForeground(Color.orange);
 				setFont(new Font("", Font.BOLD, 12));
 			}
