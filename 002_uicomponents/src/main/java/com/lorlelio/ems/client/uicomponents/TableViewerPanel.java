@@ -124,7 +124,7 @@ public class TableViewerPanel extends JPanel implements ActionListener,
     if (resize_userselection.equals(RESIZE_EQ))
     {
       tbl.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
-      tbl.setResizingMode(100);
+      tbl.setResizingMode(IcomTable.AUTO_RESIZE_EQISIZE_COLUMS);
     } else if (resize_userselection.equals(RESIZE_OFF))
     {
       tbl.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -132,7 +132,7 @@ public class TableViewerPanel extends JPanel implements ActionListener,
     } else if (resize_userselection.equals(RESIZE_VIS))
     {
       tbl.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-      tbl.setResizingMode(101);
+      tbl.setResizingMode(IcomTable.AUTO_RESIZE_VISIBLE_HEADERS);
     } else
       System.out.println("Unkown Resizing Mode" + resize_userselection);
 

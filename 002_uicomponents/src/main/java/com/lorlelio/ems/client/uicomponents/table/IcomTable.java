@@ -76,10 +76,10 @@ public class IcomTable extends JTable implements ActionListener , IGuiComponent 
    private String mandatory_column_names = "";
    
    /**
-    * 100 is AUTO_RESIZE_EQISIZE_COLUMS. Any value other than the two AUTO_RESIZE constants falls
+    * Any value other than the two AUTO_RESIZE constants falls
     * back to the default column sizes in resizeColumns.
     */
-   protected int resizing_mode = 100;
+   protected int resizing_mode = AUTO_RESIZE_EQISIZE_COLUMS;
    
    public static final String VECTOR_MODIFIED_DATA = "VECMODDATA";
    public static final String MODIFIED_ROWS_META= "MODROWMETA";
