@@ -374,7 +374,7 @@ public class IcomMultiGraphContainer extends SimpleContainerPanel {
 
         // Unless lazyLoadMode is 1, activation sets the refresh interval (default 1 second) and
         // presses start, so monitoring begins at once.
-        if (lazyLoadMode != 1) {
+        if (lazyLoadMode != LAZYLOAD_MODE_ON) {
             setMonitorStepValueTool(IcomRegistry.getInstance().getDouble("Graphs Auto Refresh Interval (in sec)", 1D));
             startMonitor.doClick();
 

@@ -91,7 +91,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 			try {
 				// Mode 1 clears every child's data at once rather than waiting for the tab to be
 				// shown.
-				if (this.getLazyLoadMode() == 1) {
+				if (this.getLazyLoadMode() == LAZYLOAD_MODE_ON) {
 					for (int i = 0; i < children.size(); i++) {
 						((IcomConfigurationPanelImpl) children.get(i)).clearData();
 					}
@@ -113,7 +113,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 
 		// In mode 2 only the selected tab is reloaded now, and only once activated; the other tabs
 		// reload on selection in stateChanged.
-		if (this.getLazyLoadMode() == 2 && selectedComponent != null) {
+		if (this.getLazyLoadMode() == LAZYLOAD_MODE_OFF && selectedComponent != null) {
 			try {
 				if (((IcomConfigurationPanelImpl) selectedComponent).isActivated())
 					((IcomConfigurationPanelImpl) selectedComponent).upload(resource);
@@ -258,7 +258,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 						ConfigurationPanelActionRet r = ((IcomConfigurationPanel) contentPane.getSelectedComponent())
 								.download(getMTNMResource());
 
-						if (getLazyLoadMode() == 2
+						if (getLazyLoadMode() == LAZYLOAD_MODE_OFF
 								&& (r == null || r.getErrorCode() == 0)) {
 							((IcomConfigurationPanel) contentPane.getSelectedComponent()).clearData();
 							((IcomConfigurationPanel) contentPane.getSelectedComponent()).upload(getMTNMResource());
@@ -280,7 +280,7 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 		ConfigurationPanelActionRet ans = null;
 
 		// Does nothing unless the container is reseeded or in mode 2.
-		if (isReseeded() == false && getLazyLoadMode() != 2)
+		if (isReseeded() == false && getLazyLoadMode() != LAZYLOAD_MODE_OFF)
 			return ans;
 
 		// Only the selected tab is reloaded, and with the current resource rather than the
@@ -425,10 +425,10 @@ public class IcomTabbedContainerPanel extends SimpleContainerPanel implements Ch
 						logger.error(getName() + " - " + "Activation failed" + " | " + e1.getMessage());
 					}
 				}
-			} else if (this.auto_upload || (this.getLazyLoadMode() != 1)) {
+			} else if (this.auto_upload || (this.getLazyLoadMode() != LAZYLOAD_MODE_ON)) {
 				// Reached only when auto upload is on or the mode is not 1; the tab reloads if
 				// reseeded, and always in mode 2.
-				if (target.isReseeded() || this.getLazyLoadMode() == 2) {
+				if (target.isReseeded() || this.getLazyLoadMode() == LAZYLOAD_MODE_OFF) {
 					try {
 						UIComponentToolkit.executeModalLongTask(this, new Runnable() {
 

@@ -228,7 +228,7 @@ public class IcomVerticalContainerPanel extends SimpleContainerPanel {
 
 				// Outside mode 1 the whole container is reloaded after the download, including
 				// when a child failed.
-				if ((getLazyLoadMode() != 1)) {
+				if ((getLazyLoadMode() != LAZYLOAD_MODE_ON)) {
 					try {
 						upload(mt_resource);
 					} catch (Exception e) {

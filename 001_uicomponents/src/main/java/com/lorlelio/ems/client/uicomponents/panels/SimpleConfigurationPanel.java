@@ -681,7 +681,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
 
             // When the lazy load mode is 1, activation stops after initialize: no upload, and
             // activated stays false.
-            if (this.getLazyLoadMode() == 1) {
+            if (this.getLazyLoadMode() == LAZYLOAD_MODE_ON) {
                 return;
             }
 
@@ -773,7 +773,7 @@ public class SimpleConfigurationPanel extends IcomConfigurationPanelImpl impleme
 
                                 // With lazy load mode 1 the panel is not refreshed after a
                                 // download.
-                                if (getLazyLoadMode() == 1) {
+                                if (getLazyLoadMode() == LAZYLOAD_MODE_ON) {
                                     return;
                                 }
 

@@ -39,7 +39,7 @@ public class SimpleContainerPanel extends IcomConfigurationPanelImpl implements 
 			child.clearData();
 			// After a child clears, a multi-graph child restarts its monitor by clicking the start
 			// button, except in lazy-load mode 1.
-			if (child instanceof IcomMultiGraphContainer && lazyLoadMode!=1)
+			if (child instanceof IcomMultiGraphContainer && lazyLoadMode!=LAZYLOAD_MODE_ON)
 			{
 				((IcomMultiGraphContainer)child).startMonitor.doClick();
 			}

@@ -425,12 +425,12 @@ public class SimpleTableConfigurationPanel extends SimpleConfigurationPanel impl
 		this.tableViewer.recalcLabelRowCount();
 		// Lazy-load mode 2 leaves the download buttons as they are. Otherwise a visible but
 		// disabled button is re-enabled after a reload.
-		if (this.getLazyLoadMode() != 2) {
+		if (this.getLazyLoadMode() != LAZYLOAD_MODE_OFF) {
 			if (!this.downloadButton.isEnabled() && this.downloadButton.isVisible()) {
 				this.downloadButton.setEnabled(true);
 			}
 		}
-		if (this.getLazyLoadMode() != 2) {
+		if (this.getLazyLoadMode() != LAZYLOAD_MODE_OFF) {
 			if (!this.downloadToolButton.isEnabled() && this.downloadToolButton.isVisible()) {
 				this.downloadToolButton.setEnabled(true);
 			}
