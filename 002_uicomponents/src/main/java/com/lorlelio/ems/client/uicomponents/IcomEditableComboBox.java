@@ -179,15 +179,15 @@ public class IcomEditableComboBox extends IcomComboBox {
             // not get a ComboEditorDocument.
             switch (type) {
                 //If numeric editor
-                case 1:
+                case IcomField.NUMERIC:
                     fieldEditor = new IcomNumericField(5);
                     break;
                 //If MAC address typed
-                case 3:
+                case IcomField.MAC:
                     fieldEditor = new IcomMacAdrsField();
                     break;
                 //If ip typed
-                case 6:
+                case IcomField.IP:
                     fieldEditor = new IcomIPAdrsField();
                     break;
                 //The default is just text
