@@ -496,8 +496,7 @@ public class ERLScrollPanel extends JPanel implements ComponentListener,
 	 */
 	public Point2D.Double transformDoublePoint(Point2D.Double p) {
 		Point2D p1 = transform.transform(p, null);
-		Point2D.Double p2 = new Point2D.Double(p1.getX(), p1.getY());
-		return p2;
+		return new Point2D.Double(p1.getX(), p1.getY());
 
 	}
 
@@ -511,8 +510,7 @@ public class ERLScrollPanel extends JPanel implements ComponentListener,
 	public Point transformPoint(Point p) {
 		Point2D p1 = transform.transform(p, null);
 		// The cast truncates toward zero: 2.7 gives 2 and -2.7 gives -2.
-		Point p2 = new Point((int) p1.getX(), (int) p1.getY());
-		return p2;
+		return new Point((int) p1.getX(), (int) p1.getY());
 
 	}
 
@@ -531,8 +529,7 @@ public class ERLScrollPanel extends JPanel implements ComponentListener,
 		} catch (NoninvertibleTransformException ex) {
 			ex.printStackTrace();
 		}
-		Point2D.Double p2 = new Point2D.Double(p1.getX(), p1.getY());
-		return p2;
+		return new Point2D.Double(p1.getX(), p1.getY());
 
 	}
 
@@ -551,8 +548,7 @@ public class ERLScrollPanel extends JPanel implements ComponentListener,
 		} catch (NoninvertibleTransformException ex) {
 			ex.printStackTrace();
 		}
-		Point p2 = new Point((int) p1.getX(), (int) p1.getY());
-		return p2;
+		return new Point((int) p1.getX(), (int) p1.getY());
 
 	}
 
