@@ -240,7 +240,7 @@ public class GBO_Card extends GBObject implements ERLSelectableElement {
         Vector v = new Vector();
 
         for (ERLState s : getStates()) {
-            if (((ERLState) s).getCurrentGlyph() != null) {
+            if (s.getCurrentGlyph() != null) {
                 v.addElement(s);
             }
         }

@@ -186,7 +186,7 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
         Line2D.Double l2d = new Line2D.Double(point.x, point.y, center.x, center.y);
         Rectangle2D r = l2d.getBounds2D();
         double x, y;
-        double angle = Math.atan((double)( (double)(center.x-point.x)/((double)(center.y-point.y)) ));
+        double angle = Math.atan((center.x-point.x)/(center.y-point.y));
         int labelLength = name.length();
         // When the end lies right of the centre by more than 10 pixels per character, the text
         // moves left by 4 pixels per character. For a 5-character name: more than 50 apart moves
@@ -680,7 +680,7 @@ public class GBO_Link extends GBObject implements ERLSelectableElement {
                 yTrans = -1 * yTrans;
             }
 
-            return ((AffineTransform)new AffineTransform(1, 0, 0, 1, xTrans, yTrans));
+            return new AffineTransform(1, 0, 0, 1, xTrans, yTrans);
         }
 
         return (null);

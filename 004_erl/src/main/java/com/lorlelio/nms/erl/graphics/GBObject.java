@@ -133,7 +133,7 @@ public abstract class GBObject extends GObject implements
 	// sets the current value of the state "name"
 	public void setStateValue(String name, Object value) {
 		// Unknown names are ignored.
-		ERLState st = (ERLState) states.get(name);
+		ERLState st = states.get(name);
 		if (st != null)
 			st.setCurrentValue(value);
 	}
@@ -141,7 +141,7 @@ public abstract class GBObject extends GObject implements
 	// returns the current value of the state "name"
 	public Object getStateValue(String name) {
 		// Returns null when no state has that name.
-		ERLState st = (ERLState) states.get(name);
+		ERLState st = states.get(name);
 		if (st != null)
 			return st.getCurrentValue();
 		else

@@ -204,7 +204,7 @@ public class GBackgroundLayerMap extends GObject
 		// make width the limit, so the scale is 0.8.
 		double screenWidth = ERLView.INITIAL_VIEW_SIZE.getWidth() * sp.getTransform().getScaleX();
 		double screenHeight = ERLView.INITIAL_VIEW_SIZE.getHeight() * sp.getTransform().getScaleY();
-		double screenAspect = (double) screenWidth/(double) screenHeight;
+		double screenAspect = screenWidth/screenHeight;
 		double worldWidth = mapBounds.getWidth();
 		double worldHeight = mapBounds.getHeight();
 		double worldAspect = worldWidth/worldHeight;

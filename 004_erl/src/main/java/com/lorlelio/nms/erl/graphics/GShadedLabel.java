@@ -52,12 +52,12 @@ public class GShadedLabel extends GLabel {
 		int strWidth = fm.stringWidth(name);
 		// The shadow is 8 px wider and 4 px taller than the caption text; e.g. a caption 40 px
 		// wide and 12 px high gives a 48 x 16 box.
-		int width = (int) (strWidth + 8);
-		int height = (int) (strHeight + 4);
+		int width = strWidth + 8;
+		int height = strHeight + 4;
 		Graphics2D g2 = (Graphics2D) g;
 		Color tmp = g.getColor();
-		int x = (int) getX(sp);
-		int y = (int) getY(sp);
+		int x = getX(sp);
+		int y = getY(sp);
 
 		g2.setColor(Color.darkGray);
 		// The shadow is shifted 3 px right and down and is filled before super.paint, so the label
