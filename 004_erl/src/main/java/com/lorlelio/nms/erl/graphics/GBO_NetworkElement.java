@@ -954,9 +954,7 @@ public class GBO_NetworkElement extends GBObject implements ERLMovableElement, E
         Point p = new Point((int)(getX(sp) - getOuterDimension(g, sp).getWidth()/2), 
                                 (int)(getY(sp) - getOuterDimension(g, sp).getHeight()/2));
         
-        Rectangle r = new Rectangle(p, getOuterDimension(g, sp));
-    
-        return r;
+        return new Rectangle(p, getOuterDimension(g, sp));
     }
 
     @Override

@@ -214,24 +214,20 @@ public class GBO_Region extends GBObject implements ERLMovableElement,
 	public Point getReferencePoint(ERLScrollPanel sp) {
 
 		// Centre of the screen bounding box, by integer division: left 24 with width 52 gives 50.
-		Point p = new Point(getBounds(sp).getBounds().x
+		return new Point(getBounds(sp).getBounds().x
 				+ getBounds(sp).getBounds().width / 2, getBounds(sp).getBounds().y
 				+ getBounds(sp).getBounds().height
 
 				/ 2);
-
-		return p;
 	}
 
 	public Point2D.Double getPreciseReferencePoint(ERLScrollPanel sp) {
 
-		Point2D.Double p = new Point2D.Double(getBounds(sp).getBounds().getX()
+		return new Point2D.Double(getBounds(sp).getBounds().getX()
 				+ getBounds(sp).getBounds().getWidth() / 2, getBounds(sp)
 				.getBounds().getY()
 
 				+ getBounds(sp).getBounds().getHeight() / 2);
-
-		return p;
 	}
 
 	public int getX(ERLScrollPanel sp) {

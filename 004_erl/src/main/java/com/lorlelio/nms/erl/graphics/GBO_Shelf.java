@@ -169,9 +169,7 @@ public class GBO_Shelf extends GBObject implements ERLMovableElement,
 
 		getY(sp) - getOuterDimension(sp).height / 2);
 
-		Rectangle r = new Rectangle(p, getOuterDimension(sp));
-
-		return r;
+		return new Rectangle(p, getOuterDimension(sp));
 	}
 
 	public Dimension getOuterDimension(ERLScrollPanel sp) {
@@ -181,9 +179,7 @@ public class GBO_Shelf extends GBObject implements ERLMovableElement,
 		for (int i = 0; i < numberOfSlots; i++)
 			w += (int) (slotWidths[i] * sp.getSessionZoomLevel());
 
-		Dimension d = new Dimension(w, (int) (slotHeight * sp.getSessionZoomLevel()));
-
-		return d;
+		return new Dimension(w, (int) (slotHeight * sp.getSessionZoomLevel()));
 	}
 
 	public Point getReferencePoint(ERLScrollPanel sp) {

@@ -263,16 +263,12 @@ public abstract class GBObject extends GObject implements
 
 	public Color getFaultStateColor(ERLScrollPanel sp) {
 
-		Color alarmColor = null;
-
 		// The blinker's current phase goes to the colour lookup along with the severity.
 		boolean binkOn = sp.getBlinker().getState();
 
 		int state = getFaultState(sp);
 
-		alarmColor = ERLNonupletAlarmCounter.getFaultStateColor(state, binkOn);
-
-		return alarmColor;
+		return ERLNonupletAlarmCounter.getFaultStateColor(state, binkOn);
 	}
 
 	// derived classes must override this
@@ -296,10 +292,8 @@ public abstract class GBObject extends GObject implements
 
 		int state = getNewFaultStateToDisplay();
 
-		Color alarmColor = ERLQuintupletAlarmCounter
+		return ERLQuintupletAlarmCounter
 				.getFaultStateColor(state);
-
-		return alarmColor;
 	}
 
 	public void paintNewFaultState(Graphics g, ERLScrollPanel sp) {

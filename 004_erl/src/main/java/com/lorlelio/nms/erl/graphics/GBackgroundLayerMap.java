@@ -171,9 +171,7 @@ public class GBackgroundLayerMap extends GObject
 
 	public Vector readMapElements(ShapeFile shp)
 	{
-		Vector mapElements=new Vector();
-
-		return mapElements;
+		return new Vector();
 	}
 
 	//loads a shp file; throws an unchecked exception if it cannot be read
@@ -258,9 +256,7 @@ public class GBackgroundLayerMap extends GObject
 		 * This is the reason for the next line, where y is subtracted from the scaled view height,
 		 * thus flipping it.
 		 */
-		Point p1 = new Point((int)x,(int)((ERLView.INITIAL_VIEW_SIZE.getHeight()*sp.getTransform().getScaleY())-((int)y)));
-
-		return p1;
+		return new Point((int)x,(int)((ERLView.INITIAL_VIEW_SIZE.getHeight()*sp.getTransform().getScaleY())-((int)y)));
 	}
 	
 	/**
@@ -289,9 +285,7 @@ public class GBackgroundLayerMap extends GObject
 		// 600 and scale 0.8, screen y 520 gives world y (600-520)*1.25 = 100.
 		double y=(bounds.height-p.y) *scale + mapBounds.y; // y coordinates are flipped around the x-axis
 
-		Point2D.Double p1=new Point2D.Double(x, y);
-
-		return p1;
+		return new Point2D.Double(x, y);
 	}
 
 	/**
