@@ -168,53 +168,53 @@ public abstract class GBObject extends GObject implements
 		// if primary state is in maintenance mode
 		if (getMaintenanceMode()) {
 			if (sp.getSessionZoomLevel() >= 1.0)
-				paintPrimaryStateIcons(g, 4, sp);
+				paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_HANSAPLAST, sp);
 		} else if (getLossOfCommunication()) {
 			if (sp.getSessionZoomLevel() >= 1.0)
-				paintPrimaryStateIcons(g, 1, sp);
+				paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_EXCLAMATION, sp);
 		} else {
 			switch (this.getPrimaryState().getPrimaryStateValue()) {
-			case 1:
+			case ERLPrimaryState.DISABLED_IDLE_UNLOCKED:
 				paintPrimaryStateShade(g, sp);
 				paintPrimaryStateDashedBounds(g, sp);
 				break;
-			case 2:
+			case ERLPrimaryState.DISABLED_IDLE_LOCKED:
 				paintPrimaryStateShade(g, sp);
 				paintPrimaryStateDashedBounds(g, sp);
 				if (sp.getSessionZoomLevel() >= 1.0)
-					paintPrimaryStateIcons(g, 2, sp);
+					paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_PADLOCK, sp);
 				break;
-			case 3:
+			case ERLPrimaryState.DISABLED_BUSY_UNLOCKED:
 				paintPrimaryStateShade(g, sp);
 				paintPrimaryStateDashedBounds(g, sp);
 				if (sp.getSessionZoomLevel() >= 1.0)
-					paintPrimaryStateIcons(g, 5, sp);
+					paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_OUT_OF_SYNC, sp);
 				break;
-			case 5:
+			case ERLPrimaryState.ENABLED_IDLE_LOCKED:
 				if (sp.getSessionZoomLevel() >= 1.0)
-					paintPrimaryStateIcons(g, 2, sp);
+					paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_PADLOCK, sp);
 				break;
-			case 6:
+			case ERLPrimaryState.ENABLED_ACTIVE_UNLOCKED:
 				// draw 3D
 				paintPrimaryState3DBounds(g, sp);
 				break;
-			case 7:
+			case ERLPrimaryState.ENABLED_ACTIVE_SHUTTING_DOWN:
 				// draw 3D
 				paintPrimaryState3DBounds(g, sp);
 				if (sp.getSessionZoomLevel() >= 1.0)
-					paintPrimaryStateIcons(g, 2, sp);
+					paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_PADLOCK, sp);
 				break;
-			case 8:
+			case ERLPrimaryState.ENABLED_BUSY_UNLOCKED:
 				// draw 3D
 				paintPrimaryState3DBounds(g, sp);
 				if (sp.getSessionZoomLevel() >= 1.0)
-					paintPrimaryStateIcons(g, 5, sp);
+					paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_OUT_OF_SYNC, sp);
 				break;
-			case 9:
+			case ERLPrimaryState.ENABLED_BUSY_SHUTTING_DOWN:
 				// draw 3D
 				paintPrimaryState3DBounds(g, sp);
 				if (sp.getSessionZoomLevel() >= 1.0)
-					paintPrimaryStateIcons(g, 3, sp);
+					paintPrimaryStateIcons(g, ERLPrimaryState.PAINT_EXCLAMATION_PADLOCK, sp);
 				break;
 			// Value 4, and any value not listed, draws nothing.
 			default:
