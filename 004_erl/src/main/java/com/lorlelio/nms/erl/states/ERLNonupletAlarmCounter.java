@@ -1,5 +1,7 @@
 package com.lorlelio.nms.erl.states;
 
+import com.lorlelio.nms.erl.util.ERLTypeDef;
+
 import java.awt.Color;
 
 /**
@@ -75,22 +77,22 @@ public class ERLNonupletAlarmCounter extends ERLAlarmCounter {
 		// The acked and unacked forms of a severity map to the same acked value. -1 for no alarms
 		// falls to default.
 		switch (sev) {
-		case 0:
-			return 0;
-		case 1: //warn
-		case 5: //unack-warn			
-			return 1;
-		case 2:
-		case 6:
-			return 2;				
-		case 3:
-		case 7:
-			return 3;				
-		case 4:
-		case 8:
-			return 4;			
+		case ERLTypeDef.FAULT_INDETERMINATE:
+			return ERLTypeDef.FAULT_INDETERMINATE;
+		case ERLTypeDef.FAULT_WARNING: //warn
+		case ERLTypeDef.FAULT_WARNING_NOTACK: //unack-warn			
+			return ERLTypeDef.FAULT_WARNING;
+		case ERLTypeDef.FAULT_MINOR:
+		case ERLTypeDef.FAULT_MINOR_NOTACK:
+			return ERLTypeDef.FAULT_MINOR;				
+		case ERLTypeDef.FAULT_MAJOR:
+		case ERLTypeDef.FAULT_MAJOR_NOTACK:
+			return ERLTypeDef.FAULT_MAJOR;				
+		case ERLTypeDef.FAULT_CRITICAL:
+		case ERLTypeDef.FAULT_CRITICAL_NOTACK:
+			return ERLTypeDef.FAULT_CRITICAL;			
 		default:
-			return -1;
+			return ERLTypeDef.FAULT_NULL;
 		}		
 	}
 	/**
@@ -102,24 +104,24 @@ public class ERLNonupletAlarmCounter extends ERLAlarmCounter {
 
 		// Unacked severities 5 to 8 get a colour only while blink is on; with blink off, they and
 		// any unknown value return null.
-		if (stat == 8 && isBlinkOn)
+		if (stat == ERLTypeDef.FAULT_CRITICAL_NOTACK && isBlinkOn)
 			alarmColor = Color.red;
-		else if (stat == 7 && isBlinkOn)
+		else if (stat == ERLTypeDef.FAULT_MAJOR_NOTACK && isBlinkOn)
 			alarmColor = Color.orange;
-		else if (stat == 6 && isBlinkOn)
+		else if (stat == ERLTypeDef.FAULT_MINOR_NOTACK && isBlinkOn)
 			alarmColor = Color.yellow;
-		else if (stat == 5 && isBlinkOn)
+		else if (stat == ERLTypeDef.FAULT_WARNING_NOTACK && isBlinkOn)
 			alarmColor = Color.green;
 
-		else if (stat == 4) {
+		else if (stat == ERLTypeDef.FAULT_CRITICAL) {
 			alarmColor = Color.red;
-		} else if (stat == 3) {
+		} else if (stat == ERLTypeDef.FAULT_MAJOR) {
 			alarmColor = Color.orange;
-		} else if (stat == 2) {
+		} else if (stat == ERLTypeDef.FAULT_MINOR) {
 			alarmColor = Color.yellow;
-		} else if (stat == 1) {
+		} else if (stat == ERLTypeDef.FAULT_WARNING) {
 			alarmColor = Color.green;
-		} else if (stat == 0)
+		} else if (stat == ERLTypeDef.FAULT_INDETERMINATE)
 			alarmColor = Color.blue;
 
 		return alarmColor;

@@ -1,5 +1,7 @@
 package com.lorlelio.nms.erl.states;
 
+import com.lorlelio.nms.erl.util.ERLTypeDef;
+
 import java.awt.Color;
 
 /**
@@ -37,15 +39,15 @@ public class ERLQuintupletAlarmCounter extends ERLAlarmCounter {
 			// creates a new Color.
 			Color alarmColor = null;
 	
-			if (stat == 4) {
+			if (stat == ERLTypeDef.FAULT_CRITICAL) {
 				alarmColor = new Color(1.0f, 0.0f, 0.0f, 0.7f);
-			} else if (stat == 3) {
+			} else if (stat == ERLTypeDef.FAULT_MAJOR) {
 				alarmColor = new Color(1.0f, 0.5f, 0.0f, 0.7f);
-			} else if (stat == 2) {
+			} else if (stat == ERLTypeDef.FAULT_MINOR) {
 				alarmColor = new Color(1.0f, 1.0f, 0.0f, 0.7f);
-			} else if (stat == 1) {
+			} else if (stat == ERLTypeDef.FAULT_WARNING) {
 				alarmColor = new Color(0.0f, 1.0f, 0.0f, 0.7f);
-			} else if (stat == 0)
+			} else if (stat == ERLTypeDef.FAULT_INDETERMINATE)
 				alarmColor = new Color(0.0f, 0.0f, 1.0f, 0.7f);
 	
 			return alarmColor;
