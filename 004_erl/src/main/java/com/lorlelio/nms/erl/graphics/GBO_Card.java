@@ -4,6 +4,7 @@ import com.lorlelio.nms.erl.interfaces.ERLCardContainer;
 import com.lorlelio.nms.erl.interfaces.ERLSelectableElement;
 import com.lorlelio.nms.erl.states.ERLState;
 import com.lorlelio.nms.erl.util.ERLToolkit;
+import com.lorlelio.nms.erl.util.ERLTypeDef;
 import com.lorlelio.nms.erl.widgets.ERLScrollPanel;
 
 import java.awt.BasicStroke;
@@ -65,10 +66,10 @@ public class GBO_Card extends GBObject implements ERLSelectableElement {
         g.fillRect(r.x, r.y, r.width, r.height);
 
         //paint fault state if present
-        if ((sp.getDisplayBaloons()) && (getNewFaultState() != -1)) {
+        if ((sp.getDisplayBaloons()) && (getNewFaultState() != ERLTypeDef.FAULT_NULL)) {
             paintNewFaultState(g, sp);
         }
-        if (getFaultState(sp) != -1) {
+        if (getFaultState(sp) != ERLTypeDef.FAULT_NULL) {
             paintFaultState(g, sp);
         }
 

@@ -9,6 +9,7 @@ import com.lorlelio.nms.erl.states.ERLQuintupletAlarmCounter;
 import com.lorlelio.nms.erl.states.ERLState;
 import com.lorlelio.nms.erl.util.Blinker;
 import com.lorlelio.nms.erl.util.ERLToolkit;
+import com.lorlelio.nms.erl.util.ERLTypeDef;
 import com.lorlelio.nms.erl.views.ERLZoomView;
 import com.lorlelio.nms.erl.widgets.ERLScrollPanel;
 
@@ -106,7 +107,7 @@ public abstract class GBObject extends GObject implements
 	 */
 	public void setFaultState(int faultState) {
 		alarmCounter.setNewFaultState(-1, 0);
-		if (faultState != -1)
+		if (faultState != ERLTypeDef.FAULT_NULL)
 			alarmCounter.setNewFaultState(faultState, 1);
 	}
 
@@ -257,7 +258,7 @@ public abstract class GBObject extends GObject implements
 		}
 
 		else {
-			return -1;
+			return ERLTypeDef.FAULT_NULL;
 		}
 	}
 
