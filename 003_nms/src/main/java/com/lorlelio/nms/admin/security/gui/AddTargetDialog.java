@@ -231,7 +231,7 @@ public class AddTargetDialog extends JDialog {
         SendButtPanel.setLayout(boxLayout21);
         LeftPanel.setLayout(borderLayout3);
         RightPanel.setLayout(borderLayout2);
-        this.addWindowListener(new StandardDialog1_this_windowAdapter(this));
+        this.addWindowListener(new AddTargetDialog_this_windowAdapter(this));
         MainPanel.setLayout(borderLayout1);
         MainPanel.add(EditorsPanel, BorderLayout.CENTER);
         EditorsPanel.add(GeneralEditorsPanel, new GridBagConstraints2(

@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Forwards the window-closing event to the AddTargetDialog.
  */
-class StandardDialog1_this_windowAdapter extends WindowAdapter {
+class AddTargetDialog_this_windowAdapter extends WindowAdapter {
   AddTargetDialog adaptee;
 
-  StandardDialog1_this_windowAdapter(AddTargetDialog adaptee) {
+  AddTargetDialog_this_windowAdapter(AddTargetDialog adaptee) {
  this.adaptee = adaptee;
   }
   public void windowClosing(WindowEvent e) {
