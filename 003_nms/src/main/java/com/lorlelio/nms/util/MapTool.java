@@ -217,9 +217,9 @@ public class MapTool extends JFrame {
     if (mapJar.canRead()) {
       try {
         // Waiting matters because map.properties must be on disk before the canRead check below.
-        Process john = Runtime.getRuntime().exec("jar xvf map.jar map.properties");
-        john.waitFor();
-        john.destroy();
+        Process jar = Runtime.getRuntime().exec("jar xvf map.jar map.properties");
+        jar.waitFor();
+        jar.destroy();
       } catch (InterruptedException ex1) {
       } catch (IOException ex) {
         JOptionPane.showMessageDialog(null, "Could not extract map.properties from map.jar", "Can Not Add map", JOptionPane.ERROR_MESSAGE);
@@ -383,26 +383,26 @@ public class MapTool extends JFrame {
       // An interrupted jar process is ignored; a failing one or failing to start it reports an
       // error.
       if (hadMapJar) {
-        Process john = Runtime.getRuntime().exec("jar uf map.jar map.properties");
+        Process jar = Runtime.getRuntime().exec("jar uf map.jar map.properties");
         try {
-          if (john.waitFor() != 0) jarFailed = true;
-          john.destroy();
+          if (jar.waitFor() != 0) jarFailed = true;
+          jar.destroy();
         } catch (Exception e1) {
         }
       } else {
-        Process harry = Runtime.getRuntime().exec("jar cvf map.jar map.properties");
+        Process jar = Runtime.getRuntime().exec("jar cvf map.jar map.properties");
         try {
-          if (harry.waitFor() != 0) jarFailed = true;
-          harry.destroy();
+          if (jar.waitFor() != 0) jarFailed = true;
+          jar.destroy();
         } catch (Exception e2) {
         }
       }
 
       if (hadNonShp) {
-        Process tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", (String)jList1.getSelectedValue()});
+        Process jar = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", (String)jList1.getSelectedValue()});
         try {
-          if (tom.waitFor() != 0) jarFailed = true;
-          tom.destroy();
+          if (jar.waitFor() != 0) jarFailed = true;
+          jar.destroy();
         } catch (Exception e3) {
         }
       } else {
@@ -414,30 +414,30 @@ public class MapTool extends JFrame {
           // "roads.shp" gives the prefix "roads".
           String filePrefix = fileName.substring(0, fileName.lastIndexOf(".shp"));
           
-          Process tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", fileName});
+          Process jar = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", fileName});
           try {
-            if (tom.waitFor() != 0) jarFailed = true;
-            tom.destroy();
+            if (jar.waitFor() != 0) jarFailed = true;
+            jar.destroy();
           } catch (Exception e2) {
           }
           
           // Sidecar .shx and .dbf files with the same prefix are added only if present.
           File test = new File(filePrefix + ".shx");
           if (test.isFile()) {
-            tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", filePrefix + ".shx"});
+            jar = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", filePrefix + ".shx"});
             try {
-              if (tom.waitFor() != 0) jarFailed = true;
-              tom.destroy();
+              if (jar.waitFor() != 0) jarFailed = true;
+              jar.destroy();
             } catch (Exception e2) {
             }
           }
           
           test = new File(filePrefix + ".dbf");
           if (test.isFile()) {
-            tom = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", filePrefix + ".dbf"});
+            jar = Runtime.getRuntime().exec(new String[] {"jar", "uf", "map.jar", filePrefix + ".dbf"});
             try {
-              if (tom.waitFor() != 0) jarFailed = true;
-              tom.destroy();
+              if (jar.waitFor() != 0) jarFailed = true;
+              jar.destroy();
             } catch (Exception e2) {
             }
           }
