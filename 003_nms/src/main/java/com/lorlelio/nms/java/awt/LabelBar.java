@@ -56,7 +56,7 @@ public class LabelBar extends Label {
       if(label == null) {
          g.setColor(getBackground());
          // Without text, the line is drawn across the vertical middle.
-         g.draw3DRect(0,(int)(getSize().height / 2)-1 ,getSize().width, 1, false);
+         g.draw3DRect(0,(getSize().height / 2)-1 ,getSize().width, 1, false);
       } else {
          FontMetrics fm = g.getFontMetrics();
 	 int label_width = fm.stringWidth(label);

@@ -17,7 +17,7 @@ public class TimeField extends JTextField{
     private boolean foc;
     
     public TimeField(int up, int down, int initVal){
-        setColumns((int)2);
+        setColumns(2);
         setHorizontalAlignment(SwingConstants.RIGHT);
         this.upLimit = up; this.downLimit = down;
         try{
@@ -28,7 +28,7 @@ public class TimeField extends JTextField{
     }
     
     public TimeField(int up, int down){
-        setColumns((int)2);
+        setColumns(2);
         setHorizontalAlignment(SwingConstants.RIGHT);
         this.upLimit = up; this.downLimit = down;
         try{

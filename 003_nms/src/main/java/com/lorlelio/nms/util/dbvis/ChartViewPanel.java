@@ -212,8 +212,8 @@ public class ChartViewPanel extends JFrame implements JCPickListener, ActionList
 		chart.getFooter().setVisible(true);
 		chart.setAllowUserChanges(true);
 		chart.setTrigger(0,new EventTrigger(4,6));
-		((JCBarChartFormat)(Object)chart.getDataView(0).getChartFormat()).setClusterOverlap(99);
-		((JCBarChartFormat)(Object)chart.getDataView(0).getChartFormat()).setClusterWidth(50);
+		((JCBarChartFormat)chart.getDataView(0).getChartFormat()).setClusterOverlap(99);
+		((JCBarChartFormat)chart.getDataView(0).getChartFormat()).setClusterWidth(50);
 
 		chart.getFooter().setVisible(true);
 		((JLabel)chart.getFooter()).setText(dtm.getColumnName(x_column_selected));

@@ -95,7 +95,7 @@ public class DirEntry implements javax.swing.tree.TreeNode {
                                 if ( index < children.length ) {
                                         child = new DirEntry ( proxy,
                                                                                  fullPath(),
-                                                                                 (DirectoryEntry)(children[index]) );
+                                                                                 children[index] );
                                 }
             }
                         catch ( Exception e ) {

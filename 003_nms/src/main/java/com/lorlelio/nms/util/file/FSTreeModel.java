@@ -50,7 +50,7 @@ public class FSTreeModel implements javax.swing.tree.TreeModel {
         catch(Exception e){
         ChFxToolkit.debugPrintln("SWDLFSTreeModel.getRoot: "+e);
         }
-        return (Object) root;
+        return root;
     }
     public void valueForPathChanged(javax.swing.tree.TreePath treePath,
                                     Object object) {}
@@ -75,7 +75,7 @@ public class FSTreeModel implements javax.swing.tree.TreeModel {
             ChFxToolkit.debugPrintln("SWDLFSTreeModel.getChild: " + e);
         }
 
-        return (Object) child;
+        return child;
     }
 
     public int getChildCount(Object parent) {

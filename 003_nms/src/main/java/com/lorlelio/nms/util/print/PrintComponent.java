@@ -38,7 +38,7 @@ public class PrintComponent {
         if (isMapView) {
             comp = c;
         } else {
-            comp = (JComponent) getPrintPreviewImage(c);
+            comp = getPrintPreviewImage(c);
         }
         PrintPanel mypan = new PrintPanel(new JLabel(), comp, isMapView);
         mypan.printit(cont, comp);
@@ -53,7 +53,7 @@ public class PrintComponent {
         if (isMapView) {
             comp = body;
         } else {
-            comp = (JComponent) getPrintPreviewImage(body);
+            comp = getPrintPreviewImage(body);
         }
         PrintPanel mypan = new PrintPanel(head, comp, isMapView);
         mypan.printit(cont, comp);

@@ -139,7 +139,7 @@ class PrintPanel extends JPanel implements Printable {
         f.setMenuBar(menu);
         // The preview takes the size of the original parent, so the printed component must have
         // had a parent.
-        f.setSize((int)fcont.getWidth(), (int)fcont.getHeight());
+        f.setSize(fcont.getWidth(), fcont.getHeight());
         f.setResizable(false);
         ChFxUIManager.centerFrame(f);
         f.show();

@@ -1148,7 +1148,7 @@ public class PrintReport extends JFrame implements Printable {
                 // Logo and comment are centred together: with page width 500, comment 200 and logo
                 // 50, the logo's x is (500 - 200 - 50 + 3) / 2 = 126 and the comment starts at 126
                 // + 53 = 179. The comment baseline is at half the logo height.
-                g2.drawString(comment, ((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2) + logo_label.getWidth() + 3, (int) logo_label.getHeight() / 2);
+                g2.drawString(comment, ((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2) + logo_label.getWidth() + 3, logo_label.getHeight() / 2);
                 g2.translate(((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2), 1);
                 logo_label.paint(g2);
                 g2.translate(-((finalPageWidth - stringWidth - logo_label.getWidth() + 3) / 2), -1);
@@ -1160,7 +1160,7 @@ public class PrintReport extends JFrame implements Printable {
                     ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", 2);
                     cancelPrintJob();
                 }
-                g2.drawString(comment, 3 + logo_label.getWidth(), (int) logo_label.getHeight() / 2);
+                g2.drawString(comment, 3 + logo_label.getWidth(), logo_label.getHeight() / 2);
                 g2.translate(1, 1);
                 logo_label.paint(g2);
                 g2.translate(-1, -1);
@@ -1173,10 +1173,10 @@ public class PrintReport extends JFrame implements Printable {
                     ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", 2);
                     cancelPrintJob();
                 }
-                g2.drawString(comment, (int) (finalPageWidth - stringWidth), (int) logo_label.getHeight() / 2);
-                g2.translate((int) (finalPageWidth - stringWidth - (logo_label.getWidth() + 3)), 1);
+                g2.drawString(comment, finalPageWidth - stringWidth, logo_label.getHeight() / 2);
+                g2.translate(finalPageWidth - stringWidth - (logo_label.getWidth() + 3), 1);
                 logo_label.paint(g2);
-                g2.translate(-(int) (finalPageWidth - stringWidth - (logo_label.getWidth() + 3)), -1);
+                g2.translate(-(finalPageWidth - stringWidth - (logo_label.getWidth() + 3)), -1);
             }
         }
 

@@ -39,7 +39,7 @@ public class ConstraintHelpDialog extends JDialog
 
         // The resource must be a String array. A null value fails with NullPointerException in
         // initComponents.
-        data = (String[])(String[])ChFxToolkit.iObject("GUI_LOG_VIEWER_HELP_DIALOG_CONTENTS");
+        data = (String[])ChFxToolkit.iObject("GUI_LOG_VIEWER_HELP_DIALOG_CONTENTS");
 
 	    setTitle(ChFxToolkit.iString("GUI_LOG_VIEWER_HELP_DIALOG_TITLE"));
 

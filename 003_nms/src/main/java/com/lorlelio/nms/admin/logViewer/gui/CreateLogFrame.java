@@ -108,7 +108,7 @@ public class CreateLogFrame extends JFrame
 
                 try 
                 {
-                    EventType[] events = (EventType[])(EventType[])hashTable.get("events");
+                    EventType[] events = (EventType[])hashTable.get("events");
                     ChFxToolkit.debugPrintln("events are = " + events.length);
                     for (int i = 0; i < events.length; i++) 
                     {

@@ -1066,11 +1066,11 @@ public class LogMgrViewer extends LogFrame implements
         ChFxToolkit.debugPrintln(
             "LoadAttribute : exception when loading property : "
             + property_name + " reason = " + exc.toString());
-        ((ViewerTableModel) table_model).setValueAt(exc, row, column);
+        table_model.setValueAt(exc, row, column);
       } else {
         try {
           String property_value = (String) vmo.get(property_name);
-          ((ViewerTableModel) table_model).setValueAt(property_value, row,
+          table_model.setValueAt(property_value, row,
               column);
         } catch (Exception e) {
           ChFxToolkit.debugPrintln(

@@ -55,7 +55,7 @@ public class CreateCopyProfileXecutioner extends AbstractActionXecutioner implem
         this.vmo = vmo;
         this.actDescr = actDescr;
         parent = ((NetworkModel) vmo.getNetworkModel()).getLoadedParent(this.vmo);
-        myObj = (Object) vmo.getNetworkModel().getMORef(this.vmo);
+        myObj = vmo.getNetworkModel().getMORef(this.vmo);
         // These holders are reused for every getservicegroupinfo call, so their values must be
         // read right after each call.
         this.lsdH = new LogServDescrHolder();

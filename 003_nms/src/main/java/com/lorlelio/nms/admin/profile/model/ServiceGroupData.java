@@ -216,7 +216,7 @@ public class ServiceGroupData {
 
         // k indexes allowedAlarmOps directly, here and in every method taking k; a k outside 0 to
         // length - 1 throws ArrayIndexOutOfBoundsException.
-        this.alarmServD.allowedAlarmOps[k].subtree.depthnum = (short) depth;
+        this.alarmServD.allowedAlarmOps[k].subtree.depthnum = depth;
 
     }
 
@@ -281,7 +281,7 @@ public class ServiceGroupData {
     public void setRootOID4Op(final short[] oid, final short k) {
 
         // The cast has no effect; the array is stored by reference in the subtree of operation k.
-        this.alarmServD.allowedAlarmOps[k].subtree.oid = (short[]) oid;
+        this.alarmServD.allowedAlarmOps[k].subtree.oid = oid;
 
     }
 

@@ -101,7 +101,7 @@ public class SubType_Editor extends JFrame implements IPropertyEditor {
 	}
 
 	public void setValue(Object obj) {
-		meas_type = (short[]) (short[]) obj;
+		meas_type = (short[]) obj;
 	}
 
 	public String getAsString() {
@@ -116,7 +116,7 @@ public class SubType_Editor extends JFrame implements IPropertyEditor {
 	}
 
 	public void setAsString(String asText) {
-		meas_type = (short[]) (short[]) transf.java2misc(asText);
+		meas_type = (short[]) transf.java2misc(asText);
 	}
 
 	class CustomEditor extends JPanel {

@@ -30,7 +30,7 @@ public class AddRuleXecutioner extends AbstractActionXecutioner implements Actio
 
 	public AddRuleXecutioner(VMO vmo, ActionDescriptor actDescr) {
 		super(vmo, actDescr);
-		group = (VMO) vmo;
+		group = vmo;
 		this.actDescr = actDescr;
 	}
 

@@ -57,7 +57,7 @@ public class AddUserXecutioner extends AbstractActionXecutioner implements Actio
 			// StringTokenizer never returns empty tokens, so this counts every line, including
 			// those holding only spaces.
 			while (users.hasMoreElements()) {
-				user = (String) users.nextElement().toString();
+				user = users.nextElement().toString();
 				if (!user.equals("")) capacity++;
 			}
 			String[] us = new String[capacity];
@@ -65,7 +65,7 @@ public class AddUserXecutioner extends AbstractActionXecutioner implements Actio
 			// exactly capacity tokens exist.
 			users = new StringTokenizer(usfr.usersArea.getText(), "\n");
 			for (int i = 0; i < capacity; i++) {
-				user = (String) users.nextElement().toString();
+				user = users.nextElement().toString();
 				us[i] = user;
 			}
 			moGroup = (MO_SECGROUP) ((NetworkModel) vmo.getNetworkModel()).getMORef(vmo);

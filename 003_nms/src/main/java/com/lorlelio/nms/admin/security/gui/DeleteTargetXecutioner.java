@@ -28,7 +28,7 @@ public class DeleteTargetXecutioner extends AbstractActionXecutioner implements 
 
 	public DeleteTargetXecutioner(VMO vmo, ActionDescriptor actDescr) {
 		super(vmo, actDescr);
-		target = (VMO) vmo;
+		target = vmo;
 		this.actDescr = actDescr;
 		execute();
 	}

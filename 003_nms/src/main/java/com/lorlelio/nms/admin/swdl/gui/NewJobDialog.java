@@ -279,7 +279,7 @@ public class NewJobDialog extends JDialog {
         int c = 0;
         
         while (tokenizer.hasMoreTokens())
-            res[c++] = (String)tokenizer.nextToken();
+            res[c++] = tokenizer.nextToken();
          return res;
     }
 

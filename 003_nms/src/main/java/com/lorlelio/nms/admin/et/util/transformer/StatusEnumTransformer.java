@@ -27,7 +27,7 @@ public class StatusEnumTransformer extends Short2Enum {
             Class c = getEnumClass();
             // Needs a public no-argument constructor. If creation fails, this is logged and the
             // method returns null instead of throwing.
-            instance = (AbstractEnumeration) (AbstractEnumeration) c
+            instance = (AbstractEnumeration) c
                     .newInstance();
             instance.setValue(value);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class MeasurementTypesArr2String implements ITransformer {
 				str += ",";
 		}
 
-		return (Object) str;
+		return str;
 	}
 
 	/**
@@ -41,9 +41,9 @@ public class MeasurementTypesArr2String implements ITransformer {
 		String meas_arr[] = ((String) meas_str).split("\\,");
 		meas_array = new short[meas_arr.length];
 		for (int i = 0; i < meas_arr.length; i++) {
-			meas_array[i] = java2misc1((String) meas_arr[i]);
+			meas_array[i] = java2misc1(meas_arr[i]);
 		}
-		return (Object) meas_array;
+		return meas_array;
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class MeasurementTypesArr2String implements ITransformer {
 
 		subTypEnum.setValue(k);
 
-		return (Object) subTypEnum;
+		return subTypEnum;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class MeasurementTypesArr2String implements ITransformer {
 		short k = (short) 0;
 
 		for (int i = 0; i < measurements_type_array.length; i++) {
-			if (measurements_type_array[i].equals((String) measTypeAbstr)) {
+			if (measurements_type_array[i].equals(measTypeAbstr)) {
 				k = (short) i;
 			}
 		}

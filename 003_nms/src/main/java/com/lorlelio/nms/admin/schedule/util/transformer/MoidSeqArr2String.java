@@ -62,7 +62,7 @@ public class MoidSeqArr2String implements ITransformer {
 			}
 			catch (Exception e) {
 				System.out.println("Giving " + value + " you get Exception " + e);
-				return (Object)(new short[][] {new short[0] });
+				return new short[][] {new short[0] };
 			}
 		}
 		else {

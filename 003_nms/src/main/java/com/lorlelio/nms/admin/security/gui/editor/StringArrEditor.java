@@ -9,7 +9,7 @@ public class StringArrEditor extends DefaultArrayEditor
 	 */
 	public Object getValue()
 	{
-		Object[]  ss = (Object[])getData();
+		Object[]  ss = getData();
 		String[] strArr = new String[ss.length]; 
 		 
 		for(int i=0; i< ss.length; i++)
