@@ -154,7 +154,6 @@ class DateTableModel extends AbstractTableModel {
     }
 
     public int[] getValuePosition(int value){
-      int[] pos = (int[])numbers.get(new Integer(value));
-      return pos;
+      return (int[])numbers.get(new Integer(value));
     }
 }

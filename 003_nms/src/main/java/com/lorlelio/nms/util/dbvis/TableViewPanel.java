@@ -770,8 +770,7 @@ public class TableViewPanel extends JFrame implements ActionListener, WindowList
 	  Object a[][]=dc.next(1);
 	  
 	  try{
-		  int retval = Integer.parseInt(a[0][0].toString());
-		  return retval;
+		  return Integer.parseInt(a[0][0].toString());
 	  }
 	  catch (NumberFormatException e){
 		  return 100;

@@ -203,11 +203,8 @@ class Driver implements IQueryElement {
         // A new editor instance is created on every call. Null means either no editor is declared
         // or it could not be created.
         if (editor != null) {
-            IPropertyEditor instance;
-
             try {
-                instance = (IPropertyEditor) editor.newInstance();
-                return instance;
+                return (IPropertyEditor) editor.newInstance();
             } catch (final Exception e) {
                 ChFxToolkit.debugPrintln("PropTblDrv.getEditor() --> Failed to initialise property editor: " + e);
                 return null;

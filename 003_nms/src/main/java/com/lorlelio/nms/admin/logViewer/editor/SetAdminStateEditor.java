@@ -90,8 +90,7 @@ public class SetAdminStateEditor extends PropertyEditorSupport implements IPrope
      * Returns the selected label text, not a LogAdministrativeState, so callers receive a String.
      */
     public Object getValue() {
-        String s_value = (String) combo.getSelectedItem();
-        return s_value;
+        return combo.getSelectedItem();
     }
 
     /**

@@ -5,7 +5,6 @@ import com.lorlelio.nms.chfx.ccs.Callback;
 import com.lorlelio.nms.chfx.ccs.Calldata;
 import com.lorlelio.nms.chfx.ccs.Communicator;
 import com.lorlelio.nms.idl.ChamNS.ConstraintExp;
-import com.lorlelio.nms.idl.ChamNS.ConstraintInfo;
 import com.lorlelio.nms.idl.ChamNS.EventType;
 import com.lorlelio.nms.idl.ChamNS.InvalidConstraint;
 import com.lorlelio.nms.idl.LogFullAction;
@@ -104,8 +103,6 @@ public class CreateLogFrame extends JFrame
             @Override
             public Object call() 
             {
-                ConstraintInfo[] constrInfo = null; 
-
                 try 
                 {
                     EventType[] events = (EventType[])hashTable.get("events");
@@ -122,9 +119,7 @@ public class CreateLogFrame extends JFrame
                     ConstraintExp[] constraint = new ConstraintExp[1];
                     constraint[0] = new ConstraintExp(events, constraint_expr);
                     
-                    constrInfo = MO_LogHelper.narrow(mo_log).add_constraints(constraint);
-                    
-                    return constrInfo;
+                    return MO_LogHelper.narrow(mo_log).add_constraints(constraint);
                 }
                 catch (InvalidConstraint invalid_constr_ex) 
                 {

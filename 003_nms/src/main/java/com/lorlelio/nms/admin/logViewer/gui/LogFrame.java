@@ -52,9 +52,7 @@ public class LogFrame extends JFrame {
 
 	protected JMenu createMenu(String resource_name) {
 		// ResourceBundle.getString throws MissingResourceException for an unknown key.
-		JMenu menu = new JMenu(ChFxToolkit.getResourceBundle().getString(resource_name));
-
-		return menu;
+		return new JMenu(ChFxToolkit.getResourceBundle().getString(resource_name));
 	}
 
 	/**

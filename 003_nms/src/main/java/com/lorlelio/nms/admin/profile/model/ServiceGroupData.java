@@ -399,9 +399,7 @@ public class ServiceGroupData {
     public boolean getAlarmEnfAction(final short k) {
 
         // Any action other than ALEA_YES reads as false.
-        boolean yesyno = (alarmServD.allowedAlarmOps[k].action == AlarmEnfAction.ALEA_YES) ? true : false;
-
-        return yesyno;
+        return (alarmServD.allowedAlarmOps[k].action == AlarmEnfAction.ALEA_YES) ? true : false;
 
     }
 

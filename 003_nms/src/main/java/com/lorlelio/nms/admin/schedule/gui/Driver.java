@@ -240,8 +240,7 @@ class Driver implements IQueryElement {
 	if (editor != null) {
 	    try
               {
-		IPropertyEditor instance = (IPropertyEditor)editor.newInstance();
-		return instance;
+		return (IPropertyEditor)editor.newInstance();
 
 	    } catch (Exception e) {
 

@@ -99,8 +99,6 @@ public class delUserFrame extends JFrame {
      * when there are users.
      */
     public Component[] getUsers() {
-      Component[] user = new JCheckBox[users.length];
-      user = jPanel1.getComponents();
-      return user;
+      return jPanel1.getComponents();
     }
 }

@@ -18,8 +18,7 @@ public class AbEnum2CrossDirection implements ITransformer {
     public synchronized Object java2misc(Object arg) {
         CrossDirectionEnum lte = (CrossDirectionEnum) arg;
 
-        CrossDirection tol = CrossDirection.from_int(lte.getValue());
-        return tol;
+        return CrossDirection.from_int(lte.getValue());
     }
 
     public synchronized Object misc2java(Object arg) {

@@ -18,8 +18,7 @@ public class AbEnum2LimitType implements ITransformer {
     public synchronized Object java2misc(Object arg) {
         LimitTypeEnum lte = (LimitTypeEnum) arg;
 
-        TypeOfLimit tol = TypeOfLimit.from_int(lte.getValue());
-        return tol;
+        return TypeOfLimit.from_int(lte.getValue());
     }
 
     public synchronized Object misc2java(Object arg) {

@@ -18,8 +18,7 @@ public class AbEnum2RangeType implements ITransformer {
     public synchronized Object java2misc(Object arg) {
         RangeTypeEnum lte = (RangeTypeEnum) arg;
 
-        TypeOfRange tol = TypeOfRange.from_int(lte.getValue());
-        return tol;
+        return TypeOfRange.from_int(lte.getValue());
     }
 
     public synchronized Object misc2java(Object arg) {

@@ -58,8 +58,7 @@ public class ViewLogController extends ControllerViewer {
                     MO_Log mo_log = MO_LogHelper.narrow(obj);
                     // The view is created with this client's IP and port from ConnectionMonitoree,
                     // passed alongside the "#*" argument.
-                    MO_LogView mo_logView = mo_log.CreateLogView("#*", ConnectionMonitoree.getIP(), ConnectionMonitoree.getPort());
-                    return mo_logView;
+                    return mo_log.CreateLogView("#*", ConnectionMonitoree.getIP(), ConnectionMonitoree.getPort());
                     
                    } catch ( Exception ex ) {
                             // The user is told about the failure here; the callback below only
