@@ -20,7 +20,7 @@ public class GoNextController extends ControllerViewer {
      */
     public void actionPerformed(ActionEvent e) {
         ChFxToolkit.debugPrintln("Go next");
-        ((LogViewerFrame) frame).showResults(3);
+        ((LogViewerFrame) frame).showResults(LogViewerFrame.NEXT);
     }
     
 }

@@ -20,7 +20,7 @@ public class GoToEndController extends ControllerViewer {
      */
     public void actionPerformed(ActionEvent e) {
         ChFxToolkit.debugPrintln("Go to end");
-        ((LogViewerFrame) frame).showResults(4);
+        ((LogViewerFrame) frame).showResults(LogViewerFrame.END);
     }
     
 }

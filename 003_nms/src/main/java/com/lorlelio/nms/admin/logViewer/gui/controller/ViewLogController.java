@@ -79,7 +79,7 @@ public class ViewLogController extends ControllerViewer {
                                // Each success opens a new LogViewerFrame titled with the log's
                                // caption.
                                logViewer_frame = new LogViewerFrame(vmo.getCaption(),mo_logView);
-                               logViewer_frame.showResults(1);
+                               logViewer_frame.showResults(LogViewerFrame.FIRST);
                            }
                }
            }
