@@ -227,7 +227,7 @@ public class ModifyScheduleXecutioner extends AbstractActionXecutioner implement
       });
 
       comp.setFinishCommand("cardPanel_finish_modify");
-      allPropPan = new AllPropertiesPanel(model, 2);
+      allPropPan = new AllPropertiesPanel(model, AllPropertiesPanel.MODIFY);
       startTimePanel.setDataValues(tmp);
       
       comp.addActionListener(this);
