@@ -652,7 +652,7 @@ public class PrintReport extends JFrame implements Printable {
                     // Both fields must differ from their placeholders. Otherwise a message is
                     // shown and the dialog stays open.
                     if ((jf.getText().equals("Type Page Header Comment... - " + d.toString())) || (jf2.getText().equals("Select an Image...")))
-                        ChFxToolkit.showMessage("Chameleon", "Please, fill in the required fields", 2);
+                        ChFxToolkit.showMessage("Chameleon", "Please, fill in the required fields", JOptionPane.WARNING_MESSAGE);
                     else {
                         comment = jf.getText();
                         JFileChooser fileChooser = new JFileChooser();
@@ -1142,7 +1142,7 @@ public class PrintReport extends JFrame implements Printable {
                 // no room, cancelPrintJob throws and the rest of the page is not drawn.
                 if (finalPageWidth - stringWidth - (logo_label.getWidth() + 10) <= 0) {
                     g2 = null;
-                    ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", 2);
+                    ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", JOptionPane.WARNING_MESSAGE);
                     cancelPrintJob();
                 }
                 // Logo and comment are centred together: with page width 500, comment 200 and logo
@@ -1157,7 +1157,7 @@ public class PrintReport extends JFrame implements Printable {
             if (where.equals("left")) {
                 if (finalPageWidth - stringWidth - (logo_label.getWidth() + 10) <= 0) {
                     g2 = null;
-                    ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", 2);
+                    ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", JOptionPane.WARNING_MESSAGE);
                     cancelPrintJob();
                 }
                 g2.drawString(comment, 3 + logo_label.getWidth(), logo_label.getHeight() / 2);
@@ -1170,7 +1170,7 @@ public class PrintReport extends JFrame implements Printable {
             if (where.equals("right")) {
                 if (finalPageWidth - stringWidth - (logo_label.getWidth() + 10) <= 0) {
                     g2 = null;
-                    ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", 2);
+                    ChFxToolkit.showMessage("Chameleon", "Template is too big and won't fit page properly", JOptionPane.WARNING_MESSAGE);
                     cancelPrintJob();
                 }
                 g2.drawString(comment, finalPageWidth - stringWidth, logo_label.getHeight() / 2);

@@ -56,6 +56,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -221,7 +222,7 @@ public class LogMgrViewer extends LogFrame implements
           2);
       result = not_conf_ex;
     } catch (Exception ex) {
-      ChFxToolkit.showMessage(ex.toString(), 2);
+      ChFxToolkit.showMessage(ex.toString(), JOptionPane.WARNING_MESSAGE);
       result = ex;
     }
     // result holds either the MO_Log array or the caught exception. An exception disposes the
@@ -864,7 +865,7 @@ public class LogMgrViewer extends LogFrame implements
                 2);
             result = not_conf_ex;
           } catch (Exception ex) {
-            ChFxToolkit.showMessage(ex.toString(), 2);
+            ChFxToolkit.showMessage(ex.toString(), JOptionPane.WARNING_MESSAGE);
             result = ex;
           }
           return result;

@@ -13,6 +13,8 @@ import com.lorlelio.nms.idl.NotConfigured;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Lists the log manager's archives remotely and opens an ArchiveList. If there are none, a message
  * is shown instead.
@@ -44,11 +46,11 @@ public class OpenArchiveController extends ControllerViewer {
                 catch (NotConfigured notConf_exc) {
                     // NotConfigured gets its own localized message. Every other exception shows
                     // its toString text.
-                    ChFxToolkit.showMessage(ChFxToolkit.iString("GUI_LOG_VIEWER_LOG_NOT_CONGIF"), 2);
+                    ChFxToolkit.showMessage(ChFxToolkit.iString("GUI_LOG_VIEWER_LOG_NOT_CONGIF"), JOptionPane.WARNING_MESSAGE);
                     return notConf_exc;
                 }
                 catch (Exception ex) {
-                    ChFxToolkit.showMessage(ex.toString(), 2);
+                    ChFxToolkit.showMessage(ex.toString(), JOptionPane.WARNING_MESSAGE);
                     return ex;
                 }
                 return archives;
@@ -73,7 +75,7 @@ public class OpenArchiveController extends ControllerViewer {
                             ((LogMgrViewer) frame).getAgent()).show();
                     }
                     else {
-                        ChFxToolkit.showMessage(ChFxToolkit.iString("GUI_LOG_VIEWER_LOG_NOT_ARCHIVES"), 2);
+                        ChFxToolkit.showMessage(ChFxToolkit.iString("GUI_LOG_VIEWER_LOG_NOT_ARCHIVES"), JOptionPane.WARNING_MESSAGE);
                     }
                 }
             }
