@@ -486,7 +486,7 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 	    DataInputStream dis = null;
 	    String xLabel="",yLabel="",chartTitle="";
 	    double max=0,numSpacing=0,tickSpacing=0; 
-	    short origin=0;
+	    short origin=ChartObject.ORIGIN_NONE;
 	    // chart type codes: 0 = plot, 9 = bar; 2 when the file names none
 	    int chartType=2;
 	    boolean is3D=false;       
@@ -561,13 +561,13 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 		      else if (line.startsWith("# Origin")) {
 		    	  // origin codes: 0 = none, 1 = X, 2 = Y, 3 = both axes
 		    	  if (line.endsWith("XY"))
-		    		  origin=3;
+		    		  origin=ChartObject.ORIGIN_XY;
 		    	  else if (line.endsWith("X"))
-		    		  origin=1;
+		    		  origin=ChartObject.ORIGIN_X;
 		    	  else if (line.endsWith("Y"))
-		    		  origin=2;
+		    		  origin=ChartObject.ORIGIN_Y;
 		    	  else if (line.endsWith("NONE"))
-		    		  origin=0;
+		    		  origin=ChartObject.ORIGIN_NONE;
 		      }
 		      else if (line.startsWith("# Max-X"))
 		    	  max=Double.parseDouble(line.substring(line.indexOf("= ")+2));
@@ -632,13 +632,13 @@ public class SuperimposedChartsPanel extends MultiChartsPanel {
 	 */
 	private String getOrigin(ChartObject currentChart) {
 		switch (currentChart.getOrigin()) {
-        case(0):
+        case(ChartObject.ORIGIN_NONE):
             return "NONE";
-        case(1):
+        case(ChartObject.ORIGIN_X):
             return "X";
-        case(2):
+        case(ChartObject.ORIGIN_Y):
             return "Y";
-        case(3):
+        case(ChartObject.ORIGIN_XY):
             return "XY";
         default:
         	return "NONE";

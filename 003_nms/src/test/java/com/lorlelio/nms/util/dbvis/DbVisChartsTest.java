@@ -33,7 +33,7 @@ class DbVisChartsTest {
     void savedHoleLoadsBack() throws Exception {
         ChartObject chart = new ChartObject(new Vector<Object>(Arrays.asList(1.0, 2.0, 3.0)),
                 new Vector<Object>(Arrays.asList(5.0, ChartObject.HOLE_VALUE, 7.0)),
-                (short) 0, 0, 0, 0, 0, false, 0, (short) 1, "x", "y", "hole");
+                ChartObject.ORIGIN_NONE, 0, 0, 0, 0, false, 0, ChartObject.SUPERIMPOSED_GRAPH, "x", "y", "hole");
         SuperimposedChartsPanel panel = new SuperimposedChartsPanel(new ChartObject[] {chart}, true);
         File f = File.createTempFile("hole", ".dat");
         f.deleteOnExit();
