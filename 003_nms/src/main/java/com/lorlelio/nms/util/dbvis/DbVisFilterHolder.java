@@ -69,7 +69,7 @@ public class DbVisFilterHolder extends Hashtable {
 		boolean verified = false;
 
 		switch (index) {
-		case 1:
+		case DbVisColumnFilteredState.ASCENDING_ORDER:
 			orderBy_clause = startContinueClause(orderBy_clause,
 					" ORDER BY ", ", ");
 
@@ -77,7 +77,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			verified = true;
 			break;
-		case 2:
+		case DbVisColumnFilteredState.DESCENDING_ORDER:
 			orderBy_clause = startContinueClause(orderBy_clause,
 					" ORDER BY ", ", ");
 
@@ -111,7 +111,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 		switch (operatorIndex) {
 		// =
-		case 1:
+		case DbVisColumnFilteredState.EQUAL_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -124,7 +124,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// !=
-		case 2:
+		case DbVisColumnFilteredState.NOT_EQUAL_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -138,7 +138,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// >
-		case 3:
+		case DbVisColumnFilteredState.GREATER_THAN_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -151,7 +151,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// >=
-		case 4:
+		case DbVisColumnFilteredState.GREATER_EQUAL_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -164,7 +164,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// <
-		case 5:
+		case DbVisColumnFilteredState.LESS_THAT_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -177,7 +177,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// <=
-		case 6:
+		case DbVisColumnFilteredState.LESS_EQUAL_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -190,7 +190,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// LIKE X%
-		case 7:
+		case DbVisColumnFilteredState.BEGIN_WITH_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -204,7 +204,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// NOT LIKE X%
-		case 8:
+		case DbVisColumnFilteredState.NOT_BEGIN_WITH_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -218,7 +218,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// LIKE %X
-		case 9:
+		case DbVisColumnFilteredState.END_WITH_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -232,7 +232,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// NOT LIKE %X
-		case 10:
+		case DbVisColumnFilteredState.NOT_END_WITH_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -246,7 +246,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// LIKE %X%
-		case 11:
+		case DbVisColumnFilteredState.CONTAINS_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -261,7 +261,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// NOT LIKE %X%
-		case 12:
+		case DbVisColumnFilteredState.NOT_CONTAINS_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -276,7 +276,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// LIKE X.%
-		case 13:
+		case DbVisColumnFilteredState.IS_BENEATH_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 
@@ -293,7 +293,7 @@ public class DbVisFilterHolder extends Hashtable {
 
 			break;
 		// = X OR LIKE X.%
-		case 14:
+		case DbVisColumnFilteredState.IS_BENEATH_INCLUDED_OPERATOR:
 			where_clause = startContinueClause(where_clause, "WHERE ",
 					andOr);
 

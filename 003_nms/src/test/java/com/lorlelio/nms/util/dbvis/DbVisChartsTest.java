@@ -67,10 +67,10 @@ class DbVisChartsTest {
     void filterOrStaysWithinItsColumn() {
         DbVisFilterHolder holder = new DbVisFilterHolder();
         DbVisColumnFilteredState a = new DbVisColumnFilteredState();
-        a.setOperator1Index((short) 1);
+        a.setOperator1Index(DbVisColumnFilteredState.EQUAL_OPERATOR);
         a.setConstraints1("x");
         DbVisColumnFilteredState b = new DbVisColumnFilteredState();
-        b.setOperator1Index((short) 14);
+        b.setOperator1Index(DbVisColumnFilteredState.IS_BENEATH_INCLUDED_OPERATOR);
         b.setConstraints1("y");
         holder.put("a", a);
         holder.put("b", b);
