@@ -296,7 +296,7 @@ public abstract class TableViewEditorPanel extends JPanel {
                         jchckbxResize.setHorizontalTextPosition(SwingConstants.LEFT);
                         jchckbxResize.setSelected(true);
                         // Style 2 is Font.ITALIC.
-                        jchckbxResize.setFont(new Font("Tahoma", 2, 11));
+                        jchckbxResize.setFont(new Font("Tahoma", Font.ITALIC, 11));
                         jchckbxResize.addActionListener(new ActionListener() {
                                 public void actionPerformed(ActionEvent evt) {
                                     jchckbxResizeActionPerformed(evt);
@@ -319,7 +319,7 @@ public abstract class TableViewEditorPanel extends JPanel {
                         jchckbxFiltering.setText("filtering:");
                         jchckbxFiltering.setHorizontalAlignment(SwingConstants.LEFT);
                         jchckbxFiltering.setHorizontalTextPosition(SwingConstants.LEFT);
-                        jchckbxFiltering.setFont(new Font("Tahoma", 2, 11));
+                        jchckbxFiltering.setFont(new Font("Tahoma", Font.ITALIC, 11));
                         jchckbxFiltering.addActionListener(new ActionListener() {
                                 public void actionPerformed(ActionEvent evt) {
                                     jchckbxFilteringActionPerformed(evt);

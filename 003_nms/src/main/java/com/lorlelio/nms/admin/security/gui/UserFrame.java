@@ -49,7 +49,7 @@ public class UserFrame extends JFrame {
         jPanel1.setLayout(gridBagLayout1);
         okButton.setText("OK");
         cancelButton.setText("Cancel");
-        Label.setFont(new Font("Dialog", 1, 12));
+        Label.setFont(new Font("Dialog", Font.BOLD, 12));
         Label.setText("User(s)");
         // The same border instance is shared with jPanel1.
         usersArea.setBorder(titledBorder1);
