@@ -944,7 +944,7 @@ public class ConstraintCustomEditor extends JPanel {
 
             // Enumerated values are stored by code, so usgState "Active" is stored as "2".
             if (checkval != null) {
-              val = (Object) checkval;
+              val = checkval;
               simpleConstraint.setValue(val.toString());
             }
             else {
@@ -958,7 +958,7 @@ public class ConstraintCustomEditor extends JPanel {
             Object val;
             Object checkval = checkforEnumeration(attribute, selectedvalue);
             if (checkval != null) {
-              val = (Object) checkval;
+              val = checkval;
               simpleConstraint.setValue(val);
             }
           }
@@ -967,7 +967,7 @@ public class ConstraintCustomEditor extends JPanel {
             Object val;
             Object checkval = checkforEnumeration(attribute, selectedvalue);
             if (checkval != null) {
-              val = (Object) checkval;
+              val = checkval;
               simpleConstraint.setValue((Integer) val);
             }
             else {
@@ -980,7 +980,7 @@ public class ConstraintCustomEditor extends JPanel {
             Object val;
             Object checkval = checkforEnumeration(attribute, selectedvalue);
             if (checkval != null) {
-              val = (Object) checkval;
+              val = checkval;
               simpleConstraint.setValue((Integer) val);
             }
             else {
@@ -1119,7 +1119,7 @@ public class ConstraintCustomEditor extends JPanel {
                    tempString = Short.toString(projecttypes[i]);
 
            if(val.equals(tempString)){
-             validsource = (short)projecttypes[i];
+             validsource = projecttypes[i];
            }
          }
          value = new String(mapinfo.getVDiplayName(new Short(validsource)));

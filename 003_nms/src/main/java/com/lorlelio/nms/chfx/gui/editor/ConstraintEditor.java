@@ -119,7 +119,7 @@ public class ConstraintEditor implements IPropertyEditor {
 	 */
 	public void setValue(Object obj) {
 		ChFxToolkit.debugPrintln("ConstraintEditor.setValue()"); //NOI18N
-		ConstraintExp[] conExp = (ConstraintExp[]) (ConstraintExp[]) obj;
+		ConstraintExp[] conExp = (ConstraintExp[]) obj;
 		int length1 = conExp.length;
 		if (length1 == 0){
 			ChFxToolkit.debugPrintln("ConstraintEditor.setValue(): the value is empty"); //NOI18N

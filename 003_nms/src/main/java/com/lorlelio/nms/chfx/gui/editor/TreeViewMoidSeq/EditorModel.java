@@ -98,7 +98,7 @@ public class EditorModel extends DefaultTreeModel {
 			int pos = 0;
 			for (int i = 0; i < nodes.size(); i++) {
 				vmo = (VMO) nodes.elementAt(i);
-				if ((node = (DefaultMutableTreeNode) vmo.getTreeNode()) == null) {
+				if ((node = vmo.getTreeNode()) == null) {
 					insertNode(vmo, selNode, pos++);
 				} else {
 					ChFxToolkit.debugPrintln(
