@@ -513,7 +513,7 @@ public abstract class AlarmTableModel extends DefaultTableModel implements Table
         Vector rowVector = null;
         
         for (int i = 0; i < this.getRowCount(); i++){
-            rowVector = (Vector) dataVector.elementAt(i);
+            rowVector = dataVector.elementAt(i);
              
             // A row matches when all three key values appear somewhere among its cells, not only
             // in their own columns.

@@ -93,7 +93,7 @@ public class AlarmTableModelSorter extends AbstractTableModel {
 	 */
 	public void setValueAt(Object value, int row, int column) {
 		checkModel();
-		((Vector) model.getDataVector().elementAt(indexes[row])).setElementAt(value, column);
+		model.getDataVector().elementAt(indexes[row]).setElementAt(value, column);
 		model.fireTableCellUpdated(row, column);
 	}
 

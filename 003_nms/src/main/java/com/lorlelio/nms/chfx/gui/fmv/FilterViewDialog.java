@@ -563,7 +563,7 @@ public class FilterViewDialog extends JDialog {
     AbstractEnumeration col_enum = column.getEnumeration();
 
     for (int i = 0; i < col_enum.getItemCount(); i++) {
-      String s = (String) col_enum.getAsString(i);
+      String s = col_enum.getAsString(i);
       // Empty enumeration entries are skipped. A leading digit with an underscore prefix is
       // stripped: "3_MAJOR" shows as "MAJOR".
       if (!s.equals("")) {
@@ -895,11 +895,11 @@ public class FilterViewDialog extends JDialog {
           simpleConstraint.setValue((String) value);
         }
         else if (column.getColumnClass() == Integer.class) {
-          Object value = (Object) filter_modelSorter.getValueAt(i, 2);
+          Object value = filter_modelSorter.getValueAt(i, 2);
           simpleConstraint.setValue(new Integer(String.valueOf(value)));
         }
         else if (column.getColumnClass() == Short.class) {
-          Object value = (Object) filter_modelSorter.getValueAt(i, 2);
+          Object value = filter_modelSorter.getValueAt(i, 2);
           simpleConstraint.setValue(new Integer(String.valueOf(value)));
         }
         else if (column.getColumnClass() == Date.class) {
@@ -1174,7 +1174,7 @@ public class FilterViewDialog extends JDialog {
       int selected_row = table.getSelectedRow();
       if (selected_row != -1) {
         String field = (String) filter_modelSorter.getValueAt(selected_row, 0);
-        AlarmColumn column = (AlarmColumn) model.getAlarmColumnAt(field);
+        AlarmColumn column = model.getAlarmColumnAt(field);
         field_combo.setSelectedItem(field);
         operator_combo.setSelectedItem((String) filter_modelSorter.getValueAt(selected_row, 1));
         String value = (String) filter_modelSorter.getValueAt(selected_row, 2);
