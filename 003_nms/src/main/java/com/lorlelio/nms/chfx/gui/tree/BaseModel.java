@@ -454,7 +454,7 @@ public class BaseModel extends DefaultTreeModel implements PropertyChangeListene
     ChFxToolkit.debugPrintln("BaseModel.isLeaf()");
     // A node counts as a leaf only when its VMO reports no children, so branches that are not
     // loaded yet still show an expand handle.
-    boolean has = ((VMO) (VMO) ((DefaultMutableTreeNode) node).getUserObject()).isHasChildren();
+    boolean has = ((VMO) ((DefaultMutableTreeNode) node).getUserObject()).isHasChildren();
     return !has;
   }
 

@@ -72,7 +72,7 @@ public class StateTreeRenderer extends JPanel
     			// A node whose user object is not a VMO is drawn with this empty panel.
     			return this;
     		}
-    		o = (Object) node.getUserObject ();
+    		o = node.getUserObject ();
     		mo = (VMO) o;
     	
 	        // Colour precedence: blue marks the selected type, gray overrides blue when the type

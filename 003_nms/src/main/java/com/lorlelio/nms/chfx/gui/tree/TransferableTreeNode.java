@@ -28,7 +28,7 @@ public class TransferableTreeNode implements Transferable {
     }
 
     public DataFlavor[] getTransferDataFlavors() {
-        return (DataFlavor[]) FLAVORS.clone();
+        return FLAVORS.clone();
     }
 
     public boolean isDataFlavorSupported(DataFlavor flavor) {

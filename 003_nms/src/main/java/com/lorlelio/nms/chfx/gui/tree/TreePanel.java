@@ -253,7 +253,7 @@ public class TreePanel extends JPanel implements MouseListener {
 	    try {
 	        
 	        // A failure while showing the popup is only logged.
-	        defPopup.show (tree, (int) p.x, (int) p.y);
+	        defPopup.show (tree, p.x, p.y);
 	        
 	    } 
 	    catch (Exception e) {
