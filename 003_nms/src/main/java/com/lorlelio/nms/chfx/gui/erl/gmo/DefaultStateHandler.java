@@ -123,7 +123,7 @@ public class DefaultStateHandler implements GMOstateHandler {
 		// FAULT_MINOR. All five counters must be non-null.
 		VBObject vbo = (VBObject) gmo.getVMO ();
 
-		GBObject tgo = (GBObject) gmo.getTGO ();
+		GBObject tgo = gmo.getTGO ();
 
 		if (vbo.getCritical ().intValue () > 0) {
 			tgo.setFaultState (ERLTypeDef.FAULT_CRITICAL);

@@ -139,7 +139,7 @@ public class GMOactionsMenu {
 		AbstractVMOAction[] actArr = vmo.getActionsArray ();
 
 		for (int j = 0; j < actArr.length; j++) {
-			AbstractVMOAction action = (AbstractVMOAction) actArr[j];
+			AbstractVMOAction action = actArr[j];
 
 			String caption = action.getDescriptor ().getDisplayName ();
 

@@ -425,7 +425,7 @@ public class DefaultPRFactory extends PRFactory implements Lockable {
             shelf = new DefaultGMOshelf(vmo.getId(), vmo, slotWidths, vbo_shelf.getHeight().intValue(),
                     vbo_shelf.getFirstIndex().intValue());
             try {
-                gmomanager.addGMO((DefaultGMOshelf) shelf);
+                gmomanager.addGMO(shelf);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -87,8 +87,8 @@ public class AutoLayoutController extends Controller
     	// The bounds are recomputed from the current view size on every run; the x minimum is
     	// always 0.
     	viewPort_x_min = 0;
-   		viewPort_x_max = (int)(sp.getView().getWidth());
-   		viewPort_y_max = (int)(sp.getView().getHeight());
+   		viewPort_x_max = sp.getView().getWidth();
+   		viewPort_y_max = sp.getView().getHeight();
 
    		/*
    		 * Get the VMO(s) that are selected
