@@ -281,7 +281,7 @@ public abstract class ChFxDefaultAppFrame extends Frame implements ConnectionLis
 			return;
 		}
 
-		final String[] tips = (String[]) (String[]) obj;
+		final String[] tips = (String[]) obj;
 
 		final Random rand = new Random();
 		// The random index runs from 1 to tips.length - 1, so tips[0] is never drawn and is always

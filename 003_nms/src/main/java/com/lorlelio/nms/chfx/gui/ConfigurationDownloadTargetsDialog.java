@@ -85,7 +85,7 @@ public class ConfigurationDownloadTargetsDialog extends JDialog
     {
 	affirmAction = true;
 	// The editor value must be a short[][] of target OIDs, or this cast throws.
-	targetOids = (short[][])(short[][])targetsEditor.getValue();
+	targetOids = (short[][])targetsEditor.getValue();
 	targetOidsAsString = targetsEditor.getAsString();
 	dispose();
     }

@@ -42,7 +42,7 @@ implements java.awt.event.MouseListener
         // arrays.
         short[] name = new short[data[j].length];
         for (int i=0; i<data[j].length; i++)
-          name[i] = (short)data[j][i];
+          name[i] = data[j][i];
         listModel.addElement(com.lorlelio.nms.chfx.model.network.NetworkModel.idToStr(name));
       }
   }

@@ -568,7 +568,7 @@ class PropertiesCellEditor3
 				// The modal dialog is titled from column 0 of the edited row plus " Editor".
 				// setVisible(true) below blocks until one of the three close paths disposes it.
 				dialog = new JDialog((java.awt.Frame) null,
-						((javax.swing.JTable) (table))
+						table
 								.getModel()
 								.getValueAt(PropertiesCellEditor3.this.row, 0)
 								.toString()

@@ -270,7 +270,7 @@ public class ResultsBoard extends AbstractResultsBoard {
 			break;
 
 		case TCKind._tk_ushort:
-			obj = new java.lang.Short((short)value.extract_ushort());
+			obj = new java.lang.Short(value.extract_ushort());
 			break;
 
 		case TCKind._tk_long:
@@ -278,7 +278,7 @@ public class ResultsBoard extends AbstractResultsBoard {
 			break;
 
 		case TCKind._tk_ulong:
-			obj = new java.lang.Integer((int)value.extract_ulong());
+			obj = new java.lang.Integer(value.extract_ulong());
 			break;
 
 		case TCKind._tk_float:
@@ -306,11 +306,11 @@ public class ResultsBoard extends AbstractResultsBoard {
 			break;
 
 		case TCKind._tk_longlong:
-			obj = new java.lang.Long((long)value.extract_longlong());
+			obj = new java.lang.Long(value.extract_longlong());
 			break;
 
 		case TCKind._tk_ulonglong:
-			obj = new java.lang.Long((long)value.extract_ulonglong());
+			obj = new java.lang.Long(value.extract_ulonglong());
 			break;
 
 		case TCKind._tk_string:

@@ -123,9 +123,9 @@ public class VMOCommonPropertiesDriver implements IQueryElement, Lockable, Prope
             // are returned as they are. Any exception returns null.
             if (vmo.get(properties[i].getDescriptor().getName()) instanceof Any) {
 
-                return (Object)extractFromAny((Any) vmo.get(properties[i].getDescriptor().getName()));
+                return extractFromAny((Any) vmo.get(properties[i].getDescriptor().getName()));
             } else {
-                return(Object)vmo.get(properties[i].getDescriptor().getName());
+                return vmo.get(properties[i].getDescriptor().getName());
             }
         } catch (Exception e) {
             ChFxToolkit.debugPrintln("setPropertyValue.getPropertyValue() --> Error getting property value: "

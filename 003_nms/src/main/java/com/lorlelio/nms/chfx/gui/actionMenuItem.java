@@ -85,7 +85,7 @@ class actionMenuItem extends ChFxMenuItem {
 
 						MultiAbstractActionXecutioner aax = (MultiAbstractActionXecutioner) constr.newInstance(new Object[] {vmos, action.getDescriptor()});
 
-						((MultiAbstractActionXecutioner) aax).play();
+						aax.play();
 
 					} catch (Exception ex) {
 						ChFxToolkit.debugPrintln("Unable to create MultiAbstractActionXecutioner " + ex);
@@ -117,7 +117,7 @@ class actionMenuItem extends ChFxMenuItem {
 
 						MultiAbstractActionXecutioner aax = (MultiAbstractActionXecutioner) constr.newInstance(new Object[] {vmos, action.getDescriptor()});
 
-						((MultiAbstractActionXecutioner) aax).play();
+						aax.play();
 
 					} catch (Exception ex) {
 						ChFxToolkit.debugPrintln("Unable to create MultiAbstractActionXecutioner " + ex);
