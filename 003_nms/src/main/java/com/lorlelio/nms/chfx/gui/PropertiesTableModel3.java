@@ -103,8 +103,7 @@ class PropertiesTableModel3 extends AbstractTableModel {
   }
   
    public IPropertyEditor getPropertyEditor(int rowIndex) {
-    IPropertyEditor editor = pElem.getEditor(rowIndex);
-    return editor;
+    return pElem.getEditor(rowIndex);
   }
   
   public Class getPropertyClass(int rowIndex) {

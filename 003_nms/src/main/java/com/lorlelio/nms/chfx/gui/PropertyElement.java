@@ -387,8 +387,7 @@ class PropertyElement implements IQueryElement {
 		vect = (java.util.Vector) hashis.get(refStr[propIndex]);
 		inx = ((Integer) (vect.elementAt(0))).intValue(); //retrieves 1st prop of 1st element
 
-		Class c = ((IQueryElement) this.elements.elementAt(0)).getPropertyClass(inx);
-		return c;
+		return ((IQueryElement) this.elements.elementAt(0)).getPropertyClass(inx);
 	}
 
 	/** This method is called to set the common property values of the elements of
@@ -423,8 +422,7 @@ class PropertyElement implements IQueryElement {
 		int inx = propIndex;
 		vect = (java.util.Vector) hashis.get(refStr[propIndex]);
 		inx = ((Integer) (vect.elementAt(0))).intValue(); //retrieves 1st prop of 1st element (and actually the only one!)
-		IPropertyEditor editor = ((IQueryElement) this.elements.elementAt(0)).getEditor(inx);
-		return editor;
+		return ((IQueryElement) this.elements.elementAt(0)).getEditor(inx);
 	} //getEditor
 
 	/** @return whether the corresponding property of the first element is editable.
@@ -448,8 +446,7 @@ class PropertyElement implements IQueryElement {
 	public int getCorrespProp(int indexx) {
 		// Returns the index in element 0.
 		vect = (java.util.Vector) hashis.get(refStr[indexx]);
-		int inx = ((Integer) (vect.elementAt(0))).intValue();
-		return inx;
+		return ((Integer) (vect.elementAt(0))).intValue();
 	} //getCorrespProp
 
 	protected void finalize() throws Throwable {

@@ -217,8 +217,7 @@ public class VMOCommonPropertiesDriver implements IQueryElement, Lockable, Prope
         if (editor != null) {
 
             try {
-                IPropertyEditor instance = (IPropertyEditor)editor.newInstance();
-                return instance;
+                return (IPropertyEditor)editor.newInstance();
             } catch (Exception e) {
                 ChFxToolkit.debugPrintln("Failed to initialise property editor: "
                                          + e);

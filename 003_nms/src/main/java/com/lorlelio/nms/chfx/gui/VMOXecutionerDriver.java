@@ -68,9 +68,7 @@ public class VMOXecutionerDriver implements IActionDefinition {
     }
 
     public Class getParameterClass(int paramIndx) {
-        Class cl = paramDescr[paramIndx].getParameterType();
-
-        return cl;
+        return paramDescr[paramIndx].getParameterType();
     }
 
     public void set(Object[] args) {

@@ -302,9 +302,7 @@ public class Constraint implements Serializable, Cloneable {
 
         // Groups are cloned one by one and checked again through the constructor, so the copy
         // shares no group objects with this one.
-        Constraint clone = new Constraint(cloneGroupConstraints, this.getOuterLogic());
-
-        return clone;
+        return new Constraint(cloneGroupConstraints, this.getOuterLogic());
     }
 
     /**

@@ -22,8 +22,7 @@ public class GroupConstraint implements Serializable, Cloneable {
 		{
 			cloneSimpleConstraints.addElement( (SimpleConstraint) ((SimpleConstraint) this.simpleConstrs.elementAt(i)).clone() );
 		}
-		GroupConstraint clone=new GroupConstraint(cloneSimpleConstraints, this.getInnerLogic());
-		return clone;
+		return new GroupConstraint(cloneSimpleConstraints, this.getInnerLogic());
 	}
 	public GroupConstraint() {
 		this(new Vector(), 14);

@@ -183,8 +183,7 @@ public class TreeCompute{
 	}
 
 	public JPanel returnBase(){
-		JPanel newpanel = trlay.returnPane();
-		return newpanel;
+		return trlay.returnPane();
 	}
 
 	public TreeLayOut returnLay(){

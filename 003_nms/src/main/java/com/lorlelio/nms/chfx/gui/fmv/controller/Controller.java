@@ -103,8 +103,7 @@ public abstract class Controller implements ActionListener
 		EventType[] evtype = new EventType[1];
 		evtype[0] = new EventType("", "");
 
-		ConstraintExp constr = new ConstraintExp(evtype, constraint_expr);
-		return constr;
+		return new ConstraintExp(evtype, constraint_expr);
 	}
 	
 	/**
