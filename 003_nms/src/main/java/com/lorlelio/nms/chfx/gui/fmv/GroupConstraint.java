@@ -20,7 +20,7 @@ public class GroupConstraint implements Serializable, Cloneable {
 		Vector cloneSimpleConstraints = new Vector();
 		for (int i=0; i< this.simpleConstrs.size(); i++) 
 		{
-			cloneSimpleConstraints.addElement( (SimpleConstraint) ((SimpleConstraint) this.simpleConstrs.elementAt(i)).clone() );
+			cloneSimpleConstraints.addElement( ((SimpleConstraint) this.simpleConstrs.elementAt(i)).clone() );
 		}
 		return new GroupConstraint(cloneSimpleConstraints, this.getInnerLogic());
 	}
