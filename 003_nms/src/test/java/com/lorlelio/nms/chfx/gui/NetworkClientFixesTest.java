@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Issue 14: the network client's windows against the server stand-in, as a user meets them. */
+/** The network client's windows against the server stand-in, as a user meets them. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NetworkClientFixesTest {
 
