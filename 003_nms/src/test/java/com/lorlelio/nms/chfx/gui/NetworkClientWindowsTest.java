@@ -47,7 +47,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /** The network client's windows against the server stand-in, as a user meets them. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class NetworkClientFixesTest {
+class NetworkClientWindowsTest {
 
     @BeforeAll
     static void start() throws Exception {
