@@ -1822,7 +1822,7 @@ public class AttributeFinder extends JFrame {
 					// Inner logic 13 is set only for "AND'ed groups ORs". Otherwise
 					// GroupConstraint keeps its own default.
 					if (and_or_rb.isSelected()) {
-						groupConstraint.setInnerLogic(13);
+						groupConstraint.setInnerLogic(ConstraintOperators.OR);
 					}
 					groups.addElement(groupConstraint);
 					groupNumbers.addElement(new Integer(group));
@@ -1836,9 +1836,9 @@ public class AttributeFinder extends JFrame {
 			// The outer logic uses the same pairing as init(): 13 for or_and_rb and 14 for
 			// and_or_rb.
 			if (or_and_rb.isSelected()) {
-				constraint_m = new Constraint(groups, 13);
+				constraint_m = new Constraint(groups, ConstraintOperators.OR);
 			} else if (and_or_rb.isSelected()) {
-				constraint_m = new Constraint(groups, 14);
+				constraint_m = new Constraint(groups, ConstraintOperators.AND);
 			}
 
 		}

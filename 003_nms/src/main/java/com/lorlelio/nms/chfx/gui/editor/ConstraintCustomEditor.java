@@ -1034,7 +1034,7 @@ public class ConstraintCustomEditor extends JPanel {
             // Inner logic 13 is set only when AND'ed groups ORs is chosen; otherwise it is not set
             // here.
             if (and_or_rb.isSelected())
-              groupConstraint.setInnerLogic(13);
+              groupConstraint.setInnerLogic(ConstraintOperators.OR);
             groups.addElement(groupConstraint);
             groupNumbers.addElement(new Integer(group));
           } else
@@ -1044,9 +1044,9 @@ public class ConstraintCustomEditor extends JPanel {
     // Outer logic is 13 for OR'ed groups ANDs and 14 for AND'ed groups ORs; init reads the same
     // codes back.
     if (or_and_rb.isSelected())
-      constraint_m = new Constraint(groups, 13);
+      constraint_m = new Constraint(groups, ConstraintOperators.OR);
     else if (and_or_rb.isSelected())
-      constraint_m = new Constraint(groups, 14);
+      constraint_m = new Constraint(groups, ConstraintOperators.AND);
     ChFxToolkit.debugPrintln("Constraint: "+constraint_m);
         return constraint_m;
  }

@@ -97,7 +97,7 @@ public class ActiveTableModel extends AlarmTableModel {
             // For outer logic 13, each group is doubled: one copy ends with State "1" and one with
             // State "3". For example, groups [a] and [b, c] become [a, S1], [b, c, S1], [a, S3],
             // [b, c, S3].
-            if (constraint.getOuterLogic() == 13) {
+            if (constraint.getOuterLogic() == ConstraintOperators.OR) {
                 for (int i = 0; i < constraint.getItemsCount(); i++) {
                     constraint.getGroupConstr(i).addSimpleConstr(stateOneConstr);
                 }
@@ -135,12 +135,12 @@ public class ActiveTableModel extends AlarmTableModel {
             }
 
             // if the main logic is AND
-            else if (constraint.getOuterLogic() == 14) {
+            else if (constraint.getOuterLogic() == ConstraintOperators.AND) {
                 //add the group (state=1 OR state=3) in the constraint
                 GroupConstraint groupConstraint = new GroupConstraint();
 
                 //set the OR logic in the group constraint
-                groupConstraint.setInnerLogic(13);
+                groupConstraint.setInnerLogic(ConstraintOperators.OR);
 
                 //add the state expressions in the group constraint
                 groupConstraint.addSimpleConstr(stateOneConstr);
@@ -161,7 +161,7 @@ public class ActiveTableModel extends AlarmTableModel {
             GroupConstraint stateThreeGroup = new GroupConstraint();
             stateThreeGroup.addSimpleConstr(stateThreeConstr);
 
-            constraint = new Constraint(new GroupConstraint[] { stateOneGroup, stateThreeGroup }, 13);
+            constraint = new Constraint(new GroupConstraint[] { stateOneGroup, stateThreeGroup }, ConstraintOperators.OR);
         }
 
         com.lorlelio.nms.idl.ChamNS.ConstraintExp[] alarmConstrExp = new com.lorlelio.nms.idl.ChamNS.ConstraintExp[1];
@@ -334,7 +334,7 @@ public class ActiveTableModel extends AlarmTableModel {
 
         // Two single-condition groups joined with logic 13, the same shape countAlarms builds when
         // it is given no constraint.
-        Constraint constraint_var = new Constraint(new GroupConstraint[] { stateOneGroup, stateThreeGroup }, 13);
+        Constraint constraint_var = new Constraint(new GroupConstraint[] { stateOneGroup, stateThreeGroup }, ConstraintOperators.OR);
 
         com.lorlelio.nms.idl.ChamNS.ConstraintExp[] alarmConstrExp = new com.lorlelio.nms.idl.ChamNS.ConstraintExp[1];
 

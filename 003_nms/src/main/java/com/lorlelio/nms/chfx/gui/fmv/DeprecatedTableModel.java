@@ -51,18 +51,18 @@ public class DeprecatedTableModel extends AlarmTableModel {
 
         if (constraint != null) {
             // The condition goes into every existing group, so it holds whichever group matches.
-            if (constraint.getOuterLogic() == 13) {
+            if (constraint.getOuterLogic() == ConstraintOperators.OR) {
                 int count = constraint.getItemsCount();                
 
                 for (int i = 0; i < constraint.getItemsCount(); i++) {
                     constraint.getGroupConstr(i).addSimpleConstr(sc1);
                 }
-            } else if (constraint.getOuterLogic() == 14) {
+            } else if (constraint.getOuterLogic() == ConstraintOperators.AND) {
                 // For this outer logic the condition goes into its own new group instead of into
                 // each existing group.
                 GroupConstraint groupConstraint = new GroupConstraint();
 
-                groupConstraint.setInnerLogic(13);
+                groupConstraint.setInnerLogic(ConstraintOperators.OR);
                 groupConstraint.addSimpleConstr(sc1);
                 constraint.addGroupConstr(groupConstraint);
             }
@@ -282,7 +282,7 @@ public class DeprecatedTableModel extends AlarmTableModel {
         gc1.addSimpleConstr(sc1);
 
         Constraint constraint =
-            new Constraint(new GroupConstraint[]{gc1}, 13);
+            new Constraint(new GroupConstraint[]{gc1}, ConstraintOperators.OR);
         ConstraintExp[] alarmConstrExp = new ConstraintExp[1];
         EventType[] alarmEvType = new EventType[1];
 

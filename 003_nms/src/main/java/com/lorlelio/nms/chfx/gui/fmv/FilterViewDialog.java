@@ -954,7 +954,7 @@ public class FilterViewDialog extends JDialog {
           // Inner logic is set only for the and_or choice; with or_and each group keeps
           // GroupConstraint's default.
           if (and_or_rb.isSelected()) {
-            groupConstraint.setInnerLogic(13);
+            groupConstraint.setInnerLogic(ConstraintOperators.OR);
           }
           groups.addElement(groupConstraint);
           previous_group = group;
@@ -964,10 +964,10 @@ public class FilterViewDialog extends JDialog {
       // Outer logic 13 goes with or_and_rb and 14 with and_or_rb. This matches how the constructor
       // selects the radio from the loaded constraint.
       if (or_and_rb.isSelected()) {
-        constraint_m = new Constraint(groups, 13);
+        constraint_m = new Constraint(groups, ConstraintOperators.OR);
       }
       else if (and_or_rb.isSelected()) {
-        constraint_m = new Constraint(groups, 14);
+        constraint_m = new Constraint(groups, ConstraintOperators.AND);
       }
       return constraint_m;
     }

@@ -25,15 +25,15 @@ public class GroupConstraint implements Serializable, Cloneable {
 		return new GroupConstraint(cloneSimpleConstraints, this.getInnerLogic());
 	}
 	public GroupConstraint() {
-		this(new Vector(), 14);
+		this(new Vector(), ConstraintOperators.AND);
 	}
 	
 	public GroupConstraint(Vector simpleConstrs) {
-		this(simpleConstrs, 14);
+		this(simpleConstrs, ConstraintOperators.AND);
 	}
 	
 	public GroupConstraint(SimpleConstraint[] simpleConstrs) {
-		this(Constraint.convertToVector(simpleConstrs), 14);
+		this(Constraint.convertToVector(simpleConstrs), ConstraintOperators.AND);
 	}	
 	
 	/**
@@ -44,7 +44,7 @@ public class GroupConstraint implements Serializable, Cloneable {
 		this.simpleConstrs = simpleConstrs;
 		this.innerLogic = innerLogic;
 
-		if(this.innerLogic != 13 && this.innerLogic != 14)
+		if(this.innerLogic != ConstraintOperators.OR && this.innerLogic != ConstraintOperators.AND)
 			throw new IllegalArgumentException("GroupConstraint() : innerLogic is not OR|AND");
 	}
 
@@ -58,7 +58,7 @@ public class GroupConstraint implements Serializable, Cloneable {
 		// Throws IllegalArgumentException unless the value is 13 (OR) or 14 (AND).
 		this.innerLogic = innerLogic;
 
-		if(this.innerLogic != 13 && this.innerLogic != 14)
+		if(this.innerLogic != ConstraintOperators.OR && this.innerLogic != ConstraintOperators.AND)
 			throw new IllegalArgumentException("GroupConstraint.setInnerLogic() : innerLogic is not OR|AND");
 	}
     
@@ -130,7 +130,7 @@ public class GroupConstraint implements Serializable, Cloneable {
 
 			int i;
 			for(i=0; i < simpleConstrs.size()-1; i++)
-				constr = constr + "(" + getSimpleConstr(i).toString() + ")" + ((innerLogic == 14)?(" and "):(" or "));
+				constr = constr + "(" + getSimpleConstr(i).toString() + ")" + ((innerLogic == ConstraintOperators.AND)?(" and "):(" or "));
 			// After the loop i equals size-1, so the last item is appended without a connector.
 			constr = constr + "(" + getSimpleConstr(i).toString() + ")";		
 			return constr;

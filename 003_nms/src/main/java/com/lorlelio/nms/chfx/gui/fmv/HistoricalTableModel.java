@@ -42,7 +42,7 @@ public class HistoricalTableModel
 
         if (constraint != null) {
             // outer logic OR
-            if (constraint.getOuterLogic() == 13) {
+            if (constraint.getOuterLogic() == ConstraintOperators.OR) {
                 int groupsN = constraint.getItemsCount();
                 // Appends sc1 to every existing group. Nothing is added to the constraint during
                 // this loop, so re-reading getItemsCount() each pass sees the same n.
@@ -74,11 +74,11 @@ public class HistoricalTableModel
                     constraint.addGroupConstr((GroupConstraint) groups.elementAt(j));
                 }
                 // outer logic AND
-            } else if (constraint.getOuterLogic() == 14) {
+            } else if (constraint.getOuterLogic() == ConstraintOperators.AND) {
                 // One extra group with inner logic 13 holding both states. Every other group must
                 // still hold, plus one of the two states.
                 GroupConstraint groupConstraint = new GroupConstraint();
-                groupConstraint.setInnerLogic(13);
+                groupConstraint.setInnerLogic(ConstraintOperators.OR);
                 groupConstraint.addSimpleConstr(sc1);
                 groupConstraint.addSimpleConstr(sc2);
                 constraint.addGroupConstr(groupConstraint);
@@ -90,7 +90,7 @@ public class HistoricalTableModel
             gc1.addSimpleConstr(sc1);
             GroupConstraint gc2 = new GroupConstraint();
             gc2.addSimpleConstr(sc2);
-            constraint = new Constraint(new GroupConstraint[] {gc1, gc2}, 13);
+            constraint = new Constraint(new GroupConstraint[] {gc1, gc2}, ConstraintOperators.OR);
         }
 
         ConstraintExp[] alarmConstrExp = new ConstraintExp[1];

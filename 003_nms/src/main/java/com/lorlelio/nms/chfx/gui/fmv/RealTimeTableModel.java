@@ -93,7 +93,7 @@ public class RealTimeTableModel
 
         if (constraint != null) {
             // outer logic OR
-            if (constraint.getOuterLogic() == 13) {
+            if (constraint.getOuterLogic() == ConstraintOperators.OR) {
                 // The original group count n, kept because the constraint grows to 2n groups
                 // before the sc3 copies are made.
                 int groupsN = constraint.getItemsCount();
@@ -146,11 +146,11 @@ public class RealTimeTableModel
                                               elementAt(k));
                 }
                 // outer logic AND
-            } else if (constraint.getOuterLogic() == 14) {
+            } else if (constraint.getOuterLogic() == ConstraintOperators.AND) {
                 // AND case: one extra group with inner logic 13 holding all three states, so any
                 // one of them satisfies it.
                 GroupConstraint gc1 = new GroupConstraint();
-                gc1.setInnerLogic(13);
+                gc1.setInnerLogic(ConstraintOperators.OR);
                 gc1.addSimpleConstr(sc1);
                 gc1.addSimpleConstr(sc2);
                 gc1.addSimpleConstr(sc3);
@@ -160,11 +160,11 @@ public class RealTimeTableModel
             // With no user constraint, a single group with inner logic 13 over the three states is
             // used under outer logic 14.
             GroupConstraint gc1 = new GroupConstraint();
-            gc1.setInnerLogic(13);
+            gc1.setInnerLogic(ConstraintOperators.OR);
             gc1.addSimpleConstr(sc1);
             gc1.addSimpleConstr(sc2);
             gc1.addSimpleConstr(sc3);
-            constraint = new Constraint(new GroupConstraint[] {gc1}, 14);
+            constraint = new Constraint(new GroupConstraint[] {gc1}, ConstraintOperators.AND);
         }
         return null;
     }

@@ -3,6 +3,7 @@ package com.lorlelio.nms.chfx.gui.erl.gv.controller;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.gui.erl.gv.MVWManager;
 import com.lorlelio.nms.chfx.gui.fmv.Constraint;
+import com.lorlelio.nms.chfx.gui.fmv.ConstraintOperators;
 import com.lorlelio.nms.chfx.gui.fmv.GroupConstraint;
 import com.lorlelio.nms.chfx.gui.fmv.SimpleConstraint;
 
@@ -62,7 +63,7 @@ public class AlarmsController extends Controller
 				gc.addSimpleConstr(sc);
 			}
 
-			Constraint constr = new Constraint(new GroupConstraint[] {gc}, 13);
+			Constraint constr = new Constraint(new GroupConstraint[] {gc}, ConstraintOperators.OR);
 
 			// Goes through the FMVManager returned by getFMFactory().
 			mvwmanager.getFMFactory().openActiveFMV(constr);

@@ -3,6 +3,7 @@ package com.lorlelio.nms.chfx.gui.erl.gv.controller;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.gui.erl.gv.MVWManager;
 import com.lorlelio.nms.chfx.gui.fmv.Constraint;
+import com.lorlelio.nms.chfx.gui.fmv.ConstraintOperators;
 import com.lorlelio.nms.chfx.gui.fmv.GroupConstraint;
 import com.lorlelio.nms.chfx.gui.fmv.SimpleConstraint;
 
@@ -63,7 +64,7 @@ public class RealTimeController extends Controller {
             }
 
             // The whole filter holds exactly one group.
-            constr = new Constraint(new GroupConstraint[] {gc}, 13);
+            constr = new Constraint(new GroupConstraint[] {gc}, ConstraintOperators.OR);
 
             mvwmanager.getFMFactory().openRealTimeFMV(constr);
 
