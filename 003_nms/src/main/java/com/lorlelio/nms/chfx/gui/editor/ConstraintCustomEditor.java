@@ -994,21 +994,21 @@ public class ConstraintCustomEditor extends JPanel {
            // (time), both give 3. Text with neither keeps a null value. A parse failure also
            // leaves it null and reports in the status text.
            if (s.indexOf('/')!=-1 && s.indexOf(":")==-1){
-             simpleConstraint.setDateFormat(1);
+             simpleConstraint.setDateFormat(SimpleConstraint.DATE_FORMAT);
              try{
                 simpleConstraint.setValue(dateFormat.parse(s));
               }catch(ParseException pex){
                 valueInserted_t.setText("Null value entered");
               }
             }else if (s.indexOf('/')==-1 && s.indexOf(":")!=-1){
-             simpleConstraint.setDateFormat(2);
+             simpleConstraint.setDateFormat(SimpleConstraint.TIME_FORMAT);
              try{
                 simpleConstraint.setValue(timeFormat.parse(s));
              }catch(ParseException pex){
                 valueInserted_t.setText("Null value entered");
              }
             }else if (s.indexOf('/')!=-1 && s.indexOf(":")!=-1){
-              simpleConstraint.setDateFormat(3);
+              simpleConstraint.setDateFormat(SimpleConstraint.DATE_AND_TIME_FORMAT);
               try{
                 simpleConstraint.setValue(dateAndTimeFormat.parse(s));
               }catch(ParseException pex){

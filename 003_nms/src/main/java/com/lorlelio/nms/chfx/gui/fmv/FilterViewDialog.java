@@ -910,7 +910,7 @@ public class FilterViewDialog extends JDialog {
           // date and time. Text with neither sets no value or format. A parse failure also leaves
           // the value unset.
           if (s.indexOf('/') != -1 && s.indexOf(":") == -1) {
-            simpleConstraint.setDateFormat(1);
+            simpleConstraint.setDateFormat(SimpleConstraint.DATE_FORMAT);
             try {
               simpleConstraint.setValue(dateFormat.parse(s));
             }
@@ -919,7 +919,7 @@ public class FilterViewDialog extends JDialog {
             }
           }
           else if (s.indexOf('/') == -1 && s.indexOf(":") != -1) {
-            simpleConstraint.setDateFormat(2);
+            simpleConstraint.setDateFormat(SimpleConstraint.TIME_FORMAT);
             try {
               simpleConstraint.setValue(timeFormat.parse(s));
             }
@@ -928,7 +928,7 @@ public class FilterViewDialog extends JDialog {
             }
           }
           else if (s.indexOf('/') != -1 && s.indexOf(":") != -1) {
-            simpleConstraint.setDateFormat(3);
+            simpleConstraint.setDateFormat(SimpleConstraint.DATE_AND_TIME_FORMAT);
             try {
               simpleConstraint.setValue(dateAndTimeFormat.parse(s));
             }
