@@ -90,8 +90,8 @@ public class ActiveTableModel extends AlarmTableModel {
 
         constraint = (constr != null) ? (Constraint) constr.clone() : null;
 
-        SimpleConstraint stateOneConstr = new SimpleConstraint("State", 0, "1");
-        SimpleConstraint stateThreeConstr = new SimpleConstraint("State", 0, "3");
+        SimpleConstraint stateOneConstr = new SimpleConstraint("State", ConstraintOperators.EQ, "1");
+        SimpleConstraint stateThreeConstr = new SimpleConstraint("State", ConstraintOperators.EQ, "3");
 
         if (constraint != null) {
             // For outer logic 13, each group is doubled: one copy ends with State "1" and one with
@@ -323,8 +323,8 @@ public class ActiveTableModel extends AlarmTableModel {
     public com.lorlelio.nms.idl.ChamNS.ConstraintExp[] createBroadConstraint() {
         // TO DO: Move alarm states in Alarm Interface
 
-        SimpleConstraint stateOneConstr = new SimpleConstraint("State", 0, "1");
-        SimpleConstraint stateThreeConstr = new SimpleConstraint("State", 0, "3");
+        SimpleConstraint stateOneConstr = new SimpleConstraint("State", ConstraintOperators.EQ, "1");
+        SimpleConstraint stateThreeConstr = new SimpleConstraint("State", ConstraintOperators.EQ, "3");
 
         GroupConstraint stateOneGroup = new GroupConstraint();
         stateOneGroup.addSimpleConstr(stateOneConstr);

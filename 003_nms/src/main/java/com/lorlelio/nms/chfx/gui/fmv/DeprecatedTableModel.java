@@ -47,7 +47,7 @@ public class DeprecatedTableModel extends AlarmTableModel {
         // This is the same state condition createBroadConstraint uses, so counts and the supplier
         // context match.
         SimpleConstraint sc1 = new SimpleConstraint("State",
-                0, "5");
+                ConstraintOperators.EQ, "5");
 
         if (constraint != null) {
             // The condition goes into every existing group, so it holds whichever group matches.
@@ -275,7 +275,7 @@ public class DeprecatedTableModel extends AlarmTableModel {
     public ConstraintExp[] createBroadConstraint() {
         // This builds the same single group as countAlarms does for a null filter.
         SimpleConstraint sc1 =
-            new SimpleConstraint("State", 0,
+            new SimpleConstraint("State", ConstraintOperators.EQ,
                                  "5");
         GroupConstraint gc1 = new GroupConstraint();
 

@@ -37,8 +37,8 @@ public class HistoricalTableModel
         constraint = (constr != null) ? (Constraint) constr.clone() : null;
 
         // state constraints to combine with the given constraint
-        SimpleConstraint sc1 = new SimpleConstraint("State", 0, "4");
-        SimpleConstraint sc2 = new SimpleConstraint("State", 0, "2");
+        SimpleConstraint sc1 = new SimpleConstraint("State", ConstraintOperators.EQ, "4");
+        SimpleConstraint sc2 = new SimpleConstraint("State", ConstraintOperators.EQ, "2");
 
         if (constraint != null) {
             // outer logic OR
@@ -287,8 +287,8 @@ public class HistoricalTableModel
      */
     public ConstraintExp[] createBroadConstraint() {
         // construct a broad state constraint
-        SimpleConstraint sc1 = new SimpleConstraint("State", 0, "4");
-        SimpleConstraint sc2 = new SimpleConstraint("State", 0, "2");
+        SimpleConstraint sc1 = new SimpleConstraint("State", ConstraintOperators.EQ, "4");
+        SimpleConstraint sc2 = new SimpleConstraint("State", ConstraintOperators.EQ, "2");
 
         GroupConstraint gc1 = new GroupConstraint();
         gc1.addSimpleConstr(sc1);

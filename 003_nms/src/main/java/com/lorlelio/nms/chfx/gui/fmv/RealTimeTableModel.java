@@ -87,9 +87,9 @@ public class RealTimeTableModel
         constraint = (constr != null) ? (Constraint) constr.clone() : null;
 
         // state constraints to combine with the given constraint
-        SimpleConstraint sc1 = new SimpleConstraint("State", 0, "1");
-        SimpleConstraint sc2 = new SimpleConstraint("State", 0, "2");
-        SimpleConstraint sc3 = new SimpleConstraint("State", 0, "3");
+        SimpleConstraint sc1 = new SimpleConstraint("State", ConstraintOperators.EQ, "1");
+        SimpleConstraint sc2 = new SimpleConstraint("State", ConstraintOperators.EQ, "2");
+        SimpleConstraint sc3 = new SimpleConstraint("State", ConstraintOperators.EQ, "3");
 
         if (constraint != null) {
             // outer logic OR
@@ -278,9 +278,9 @@ public class RealTimeTableModel
      */
     public ConstraintExp[] createBroadConstraint() {
         // construct a broad state constraint
-        SimpleConstraint sc1 = new SimpleConstraint("State", 0, "1");
-        SimpleConstraint sc2 = new SimpleConstraint("State", 0, "2");
-        SimpleConstraint sc3 = new SimpleConstraint("State", 0, "3");
+        SimpleConstraint sc1 = new SimpleConstraint("State", ConstraintOperators.EQ, "1");
+        SimpleConstraint sc2 = new SimpleConstraint("State", ConstraintOperators.EQ, "2");
+        SimpleConstraint sc3 = new SimpleConstraint("State", ConstraintOperators.EQ, "3");
 
         GroupConstraint gc1 = new GroupConstraint();
         gc1.addSimpleConstr(sc1);

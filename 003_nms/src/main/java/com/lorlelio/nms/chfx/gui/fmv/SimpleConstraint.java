@@ -622,12 +622,12 @@ public class SimpleConstraint implements Serializable, Cloneable {
 	 * & actual time for the subscription parameter
 	 */
 	public static SimpleConstraint createRealTimeConstraint() {
-		// Matches alarms created at or after now (operator 10), compared to the second.
+		// Matches alarms created at or after now (operator GEE), compared to the second.
 		SimpleConstraint real_constr = null;
 		// real time constraint for the Distributor
 		real_constr = new SimpleConstraint(
 				"CreationTime",
-				10,
+				ConstraintOperators.GEE,
 				new Date());
 		// Set after construction because the constructor defaults to DATE_FORMAT, which would
 		// match the whole day.
@@ -660,7 +660,7 @@ public class SimpleConstraint implements Serializable, Cloneable {
 			// and in security constraint must be with SUB_TREE as well!!!!
 				security_constr = new SimpleConstraint(
 					"Source",
-					7,
+					ConstraintOperators.BENEATH_INCLUDED,
 					new SourceTransformer( alOp[i].subtree.oid ).toString());
 				
 				// Copies the subtree depth so that the pattern suffix and sourceIsInDepth both

@@ -2,6 +2,7 @@ package com.lorlelio.nms.chfx.gui.fmv.controller;
 
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.gui.fmv.AlarmTableModel;
+import com.lorlelio.nms.chfx.gui.fmv.ConstraintOperators;
 import com.lorlelio.nms.chfx.gui.fmv.FMView;
 import com.lorlelio.nms.chfx.gui.fmv.GroupConstraint;
 import com.lorlelio.nms.chfx.gui.fmv.SimpleConstraint;
@@ -80,15 +81,15 @@ public abstract class Controller implements ActionListener
 	{
 		GroupConstraint gc = new GroupConstraint();
 
-		SimpleConstraint sc1 = new SimpleConstraint("Source", 5, (String) keys[0]);
+		SimpleConstraint sc1 = new SimpleConstraint("Source", ConstraintOperators.IS, (String) keys[0]);
 
 		gc.addSimpleConstr(sc1);
 
-		SimpleConstraint sc2 = new SimpleConstraint("AlarmId", 0, new Integer(((Integer) keys[1]).toString()));
+		SimpleConstraint sc2 = new SimpleConstraint("AlarmId", ConstraintOperators.EQ, new Integer(((Integer) keys[1]).toString()));
 
 		gc.addSimpleConstr(sc2);
 
-		SimpleConstraint sc3 = new SimpleConstraint("CreationTime", 0, new Date(((Long) keys[2]).longValue()), false, 4);
+		SimpleConstraint sc3 = new SimpleConstraint("CreationTime", ConstraintOperators.EQ, new Date(((Long) keys[2]).longValue()), false, 4);
 
 		gc.addSimpleConstr(sc3);
 
@@ -174,7 +175,7 @@ public abstract class Controller implements ActionListener
 		{
 			if ((almOperations[i] != null) && (almOperations[i].operationtype == operationType))
 			{
-				SimpleConstraint sc = new SimpleConstraint("Source", 7, new SourceTransformer(almOperations[i].subtree.oid).toString());
+				SimpleConstraint sc = new SimpleConstraint("Source", ConstraintOperators.BENEATH_INCLUDED, new SourceTransformer(almOperations[i].subtree.oid).toString());
 				
 				sc.setDepthOfSubtree(almOperations[i].subtree.depthnum);
 				

@@ -59,7 +59,7 @@ public class AlarmsController extends Controller
 			for (int j=0; j < oids.length; j++)
 			{
 				// One SimpleConstraint per selected id, all collected in a single GroupConstraint.
-				sc = new SimpleConstraint("Source", 7, oids[j]);
+				sc = new SimpleConstraint("Source", ConstraintOperators.BENEATH_INCLUDED, oids[j]);
 				gc.addSimpleConstr(sc);
 			}
 

@@ -3,6 +3,7 @@ package com.lorlelio.nms.chfx.gui.erl.gv.controller;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.gui.erl.gv.MVWManager;
 import com.lorlelio.nms.chfx.gui.fmv.Constraint;
+import com.lorlelio.nms.chfx.gui.fmv.ConstraintOperators;
 import com.lorlelio.nms.chfx.gui.fmv.GroupConstraint;
 import com.lorlelio.nms.chfx.gui.fmv.SimpleConstraint;
 
@@ -49,7 +50,7 @@ public class HistoricalController
 			SimpleConstraint sc = null;
 			for (int j = 0; j < oids.length; j++)
 				{
-				sc = new SimpleConstraint("Source", 7,
+				sc = new SimpleConstraint("Source", ConstraintOperators.BENEATH_INCLUDED,
 						oids[j]);
 				gc.addSimpleConstr(sc);
 				}

@@ -59,7 +59,7 @@ public class RealTimeController extends Controller {
             // Each selected id becomes one "Source" SimpleConstraint in a single group, so three
             // items give three constraints in one group.
             for (i=0;i<rtObjects.length;i++) {
-                sc = new SimpleConstraint("Source", 7, rtObjects[i]);
+                sc = new SimpleConstraint("Source", ConstraintOperators.BENEATH_INCLUDED, rtObjects[i]);
                 gc.addSimpleConstr(sc);
             }
 
