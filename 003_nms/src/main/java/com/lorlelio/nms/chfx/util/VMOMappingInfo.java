@@ -86,61 +86,61 @@ public class VMOMappingInfo {
     public String getVDiplayName(Short s) {
 
         aStruct = (InfoStruct) hash.get(s);
-        return (aStruct != null) ? (String) aStruct.vmoDisplayName : "Unknown";
+        return (aStruct != null) ? aStruct.vmoDisplayName : "Unknown";
     }
 
     public Class getVMOclass(Short s) {
 
         aStruct = (InfoStruct) hash.get(s);
         // An unknown type falls back to VMO.class rather than null.
-        return (aStruct != null) ? (Class) aStruct.vmoClass : VMO.class;
+        return (aStruct != null) ? aStruct.vmoClass : VMO.class;
     }
 
     public Class getVMORemoteClass(Short s) {
 
         aStruct = (InfoStruct) hash.get(s);
         // An unknown type falls back to MObject.class.
-        return (aStruct != null) ? (Class) aStruct.vmoRemoteClass : MObject.class;
+        return (aStruct != null) ? aStruct.vmoRemoteClass : MObject.class;
     }
 
     public short getVMOType(Class c) {
 
         aStruct = (InfoStruct) hash.get(c);
         // An unregistered class yields type 1 rather than an error.
-        return (aStruct != null) ? ((Short) aStruct.vmoType).shortValue()
+        return (aStruct != null) ? aStruct.vmoType.shortValue()
                 : 1;
     }
 
     public short getVMOType(String displayName) {
 
         aStruct = (InfoStruct) hash.get(displayName);
-        return (aStruct != null) ? ((Short) aStruct.vmoType).shortValue()
+        return (aStruct != null) ? aStruct.vmoType.shortValue()
                 : 1;
     }
 
     public Class getVMORemoteClass(Class c) {
 
         aStruct = (InfoStruct) hash.get(c);
-        return (aStruct != null) ? (Class) aStruct.vmoRemoteClass : MObject.class;
+        return (aStruct != null) ? aStruct.vmoRemoteClass : MObject.class;
     }
 
     public Class getVMOclass(Class c) {
 
         aStruct = (InfoStruct) hash.get(c);
-        return (aStruct != null) ? (Class) aStruct.vmoClass : VMO.class;
+        return (aStruct != null) ? aStruct.vmoClass : VMO.class;
 
     }
 
     public Class getVMOclass(String displayName) {
 
         aStruct = (InfoStruct) hash.get(displayName);
-        return (aStruct != null) ? (Class) aStruct.vmoClass : VMO.class;
+        return (aStruct != null) ? aStruct.vmoClass : VMO.class;
     }
 
     public Class getVMORemoteClass(String displayName) {
 
         aStruct = (InfoStruct) hash.get(displayName);
-        return (aStruct != null) ? (Class) aStruct.vmoRemoteClass : MObject.class;
+        return (aStruct != null) ? aStruct.vmoRemoteClass : MObject.class;
     }
 
     /** class for intenal storing */
