@@ -45,7 +45,7 @@ public class VBO_Group extends VBObject
   public Point[] getCoords()
   {
     // The stored value is already the transformed Point[].
-    return (Point[]) ((Point[]) getGhostValueIndirect("coordsSeq"));
+    return (Point[]) getGhostValueIndirect("coordsSeq");
   }
 
   /**
