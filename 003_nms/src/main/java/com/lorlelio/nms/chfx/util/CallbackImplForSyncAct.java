@@ -59,7 +59,7 @@ public class CallbackImplForSyncAct implements Callback {
 
 				public void run() {
 
-					String str = (String) result.toString();
+					String str = result.toString();
 					String reason = null;
 					// Only UserException results show a dialog. Other exceptions only clear the
 					// pending entry.
@@ -84,7 +84,7 @@ public class CallbackImplForSyncAct implements Callback {
 						else 
 							displayStr = str;
 						ChFxToolkit.showMessage(
-								(String) "Results from action: "
+								"Results from action: "
 								+ action
 								.getDescriptor().getName(),
 								"Message : " + displayStr,
