@@ -1046,8 +1046,8 @@ public static boolean isAvailableLookAndFeel(String classname) {
 	// Any failure, such as a missing class or one that is not a LookAndFeel, yields false.
 	try {
 		Class lnfClass = Class.forName(classname);
-		LookAndFeel newLAF = (LookAndFeel) ((LookAndFeel) lnfClass
-				.newInstance());
+		LookAndFeel newLAF = (LookAndFeel) lnfClass
+				.newInstance();
 		return newLAF.isSupportedLookAndFeel();
 	} catch (Exception exc) {
 		return false;
