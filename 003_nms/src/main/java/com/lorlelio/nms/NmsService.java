@@ -147,7 +147,7 @@ public class NmsService extends ChFxDefaultService {
 			TreePanel panel = type == CONFIGURATION_EDITOR ? new ConfigurationTreePanel(tree_nm, bm, root)
 					: new DefaultTreePanel(tree_nm, bm, root, fmv);
 			initTree(panel.getNetworkTree(), tree_nm, bm);
-			w = type == ChFxToolkit.MO_TYPE_Security ? (Window) new WinFrame(panel, tree_nm, bm)
+			w = type == ChFxToolkit.MO_TYPE_Security ? new WinFrame(panel, tree_nm, bm)
 					: type == CONFIGURATION_EDITOR ? new ConfigurationWinFrame(title, panel, tree_nm, bm, editor,
 							ConfigurationTargets.class, "APP")
 					: new DefaultWinFrame(title, panel, tree_nm, bm, "APP");
