@@ -135,8 +135,7 @@ public class RemoteActionInvoker extends SyncRemoteCall implements Constants {
    */
   protected Object getRemoteTargetInstance() {
     try {
-      Object o = action.getDescriptor().getRemoteTargetClass().newInstance();
-      return o;
+      return action.getDescriptor().getRemoteTargetClass().newInstance();
     } catch (Exception e) {
       return null;
     }
