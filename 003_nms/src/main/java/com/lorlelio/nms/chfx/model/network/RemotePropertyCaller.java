@@ -141,8 +141,7 @@ public class RemotePropertyCaller extends SyncRemoteCall implements Constants {
 
   protected Object getRemoteTargetInstance() {
     try {
-      Object o = property.getDescriptor().getRemoteTargetClass().newInstance();
-      return o;
+      return property.getDescriptor().getRemoteTargetClass().newInstance();
     } catch (Exception e) {
       return null;
     }
