@@ -27,8 +27,7 @@ public class ShortArr2String implements ITransformer {
      */
     public synchronized Object misc2java(Object arg) {
         // arg must be a short[]. The conversion is done entirely by NetworkModel.idToStr.
-        String s = NetworkModel.idToStr((short[]) arg);
-        return s;
+        return NetworkModel.idToStr((short[]) arg);
     }
 
 }
