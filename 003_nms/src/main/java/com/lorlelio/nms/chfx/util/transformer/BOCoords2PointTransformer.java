@@ -19,8 +19,7 @@ public class BOCoords2PointTransformer implements ITransformer {
     public synchronized Object java2misc(Object arg) {
         // arg must be a Point, otherwise a ClassCastException is thrown.
         Point p = (Point) arg;
-        BOCoords b = new BOCoords(p.x, p.y);
-        return b;
+        return new BOCoords(p.x, p.y);
     }
 
     /**
@@ -32,7 +31,6 @@ public class BOCoords2PointTransformer implements ITransformer {
     public synchronized Object misc2java(Object arg) {
         BOCoords b = (BOCoords) arg;
         // Each coordinate is cast to int before it is used as a Point coordinate.
-        Point p = new Point((int) b.x, (int) b.y);
-        return p;
+        return new Point((int) b.x, (int) b.y);
     }
 }
