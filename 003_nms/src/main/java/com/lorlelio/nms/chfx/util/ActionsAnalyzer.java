@@ -141,9 +141,8 @@ public class ActionsAnalyzer {
 		paraname = retur.getName();
 	    // Only the name is a type name, e.g. "int". The display name and description are the key
 	    // text itself and are not passed through iString.
-	    ParameterDescriptor desc = FeatureFactory.createParameterDescriptor(
+	    return FeatureFactory.createParameterDescriptor(
 		    paraname, "GUI_ACTIONS_" + name + "_RESULT" + "_" +classname, "GUI_ACTIONS_" + name + "_RESULT" + "_" + classname ,retur,vmo,null,null);
-	    return desc;
 
 	}else
 	    return null;
