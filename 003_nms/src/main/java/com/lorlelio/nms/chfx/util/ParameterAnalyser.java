@@ -126,7 +126,7 @@ public class ParameterAnalyser {
         if (typec == null) {
           continue;
         }
-        if (findType(typec) == 2) {
+        if (findType(typec) == STRUCT) {
           extra = extra + typec.member_count();
         }
       }
