@@ -51,16 +51,16 @@ public class ActionsResultsHelper {
 	TypeCode tc = ParameterAnalyser.getTypeCode(result.getClass());
 
 	Object[] obj;
-	// Cases 1 and 2 use the enum and struct viewers. Unlisted codes give the literal text
+	// Cases ENUM and STRUCT use the enum and struct viewers. Unlisted codes give the literal text
 	// "default".
 	switch(ParameterAnalyser.findType(tc)) {
-	    case 1:
+	    case ParameterAnalyser.ENUM:
 		obj = new Object[] {ParameterAnalyser.getEnumViewer(result)};
 	    break;
-	    case 2:
+	    case ParameterAnalyser.STRUCT:
 		obj = ParameterAnalyser.getStructViewer(result,action);		
 	    break;
-	    case 4:
+	    case ParameterAnalyser.PRIMITIVE:
 		Class[] tmp = null;
 		if ((ChFxToolkit.iObject("GUI_ACTIONS_" + actionName + "_RESULT"+ "_" +decClassName))  instanceof Result) {
 
