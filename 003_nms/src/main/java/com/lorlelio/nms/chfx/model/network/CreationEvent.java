@@ -5,7 +5,7 @@ class CreationEvent
 	extends LifeEvent {
 
 	public CreationEvent(Object source, String oid){
-		// Kind 1 is what distinguishes this event from DeletionEvent, which passes 2.
-		super(source, 1, oid);
+		// Kind CREATION is what distinguishes this event from DeletionEvent, which passes DELETION.
+		super(source, CREATION, oid);
 	}
 }

@@ -10,8 +10,8 @@ public class DeletionEvent
 	protected DefaultMutableTreeNode treeNode = null;
 
 	public DeletionEvent(Object source, String oid, DefaultMutableTreeNode node){ 
-		// Kind 2 is what distinguishes this event from CreationEvent, which passes 1.
-		super(source, 2, oid);
+		// Kind DELETION is what distinguishes this event from CreationEvent, which passes CREATION.
+		super(source, DELETION, oid);
 		// The node may be null; getTreeNode() then returns null.
 		this.treeNode = node;
 		ChFxToolkit.debugPrintln(">>>>>>>>>>>>>>>>>> DeletionEvent.DeletionEvent() source="+source+
