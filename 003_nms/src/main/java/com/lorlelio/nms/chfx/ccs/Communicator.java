@@ -675,7 +675,7 @@ public class Communicator {
             try {
                 // service 230 is the alarm supplier manager
                 channel = AlarmSupplierManagerHelper.narrow(agent
-                        .locateService((short) 230, (short) -2));
+                        .locateService(ChFxToolkit.MO_TYPE_Fault_View, (short) -2));
 
             } catch (InvalidChildType e1) {
                 ChFxToolkit.showErrorMessage("Not Found");

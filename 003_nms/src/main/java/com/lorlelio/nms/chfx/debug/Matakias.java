@@ -84,7 +84,7 @@ public class Matakias extends SequencePushConsumerPOA {
 		    System.out.println("locate alarm supplier manager...");
 			// locateService exceptions are not caught here. They reach the outer catch, which ends
 			// construction without exiting.
-			AlarmSupplierManager channel = AlarmSupplierManagerHelper.narrow(agent.locateService((short)230, (short)-2));
+			AlarmSupplierManager channel = AlarmSupplierManagerHelper.narrow(agent.locateService(ChFxToolkit.MO_TYPE_Fault_View, (short)-2));
 		    if (channel == null) {
 				System.out.println("can't obtain supplier!");
 				System.exit(1);
