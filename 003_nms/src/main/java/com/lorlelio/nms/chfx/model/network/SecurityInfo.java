@@ -74,7 +74,7 @@ class SecurityInfo {
       return e;
     }
     try {
-      mobj = agent.locateService((short) 100, (short) -2);
+      mobj = agent.locateService(ChFxToolkit.MO_TYPE_Security, (short) -2);
     } catch (Exception e) {
       ChFxToolkit
           .debugPrintln(2, "Failed to bind to Locate SECADF object  NO SECURRITY for this OR");
