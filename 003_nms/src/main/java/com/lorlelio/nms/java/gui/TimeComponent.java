@@ -165,7 +165,7 @@ import javax.swing.JPanel;
 /***** Interfaces Methods *****/
 
 	public void focusGained( FocusEvent e ) {
-		( ( TimeField ) e.getComponent() ).setProctus( true );
+		( ( TimeField ) e.getComponent() ).setHadFocus( true );
 		try{
 			TimeField tf = ( ( TimeField ) e.getComponent() );
 			// Places the caret after the two columns, that is, at the end of the digits.
@@ -175,9 +175,9 @@ import javax.swing.JPanel;
 		// only the flagged one changes.
 		for ( int k = 0; k < pool.size(); k++ ) {
 			if ( pool.elementAt( k ).equals( e.getComponent() ) ) {
-				( ( TimeField ) pool.elementAt( k ) ).setProctus( true );
+				( ( TimeField ) pool.elementAt( k ) ).setHadFocus( true );
 			} else
-				( ( TimeField ) pool.elementAt( k ) ).setProctus( false );
+				( ( TimeField ) pool.elementAt( k ) ).setHadFocus( false );
 		}
 	}
 

@@ -50,11 +50,11 @@ public class TimeField extends JTextField{
         }
     }
      
-    public void setProctus(boolean foc){
+    public void setHadFocus(boolean foc){
     		this.foc = foc;
     }
     
-    public boolean hadProctus(){
+    public boolean hadFocus(){
     		return foc;
     }
 		
@@ -63,7 +63,7 @@ public class TimeField extends JTextField{
      * 59 up gives 0 and 0 down gives 59.
      */
     public void moouseHandler(String updown){
-    		if(hadProctus())
+    		if(hadFocus())
 	        if(updown.equals("up")){
 	    	    	try{
 	    	      	int activeIntValue = Integer.parseInt(getText());

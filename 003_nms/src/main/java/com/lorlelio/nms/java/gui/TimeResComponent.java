@@ -144,7 +144,7 @@ import javax.swing.JPanel;
 // *****  Interfaces Methods *****/
 
 	public void focusGained( FocusEvent e ) {
-		( ( TimeField ) e.getComponent() ).setProctus( true );
+		( ( TimeField ) e.getComponent() ).setHadFocus( true );
 		try{
 			TimeField tf = ( ( TimeField ) e.getComponent() );
 			tf.setCaretPosition( tf.getColumns() );
@@ -152,9 +152,9 @@ import javax.swing.JPanel;
 		// Clears the flag on the other field so that a button click steps just one.
 		for ( int k = 0; k < pool.size(); k++ ) {
 			if ( pool.elementAt( k ).equals( e.getComponent() ) ) {
-				( ( TimeField ) pool.elementAt( k ) ).setProctus( true );
+				( ( TimeField ) pool.elementAt( k ) ).setHadFocus( true );
 			} else
-				( ( TimeField ) pool.elementAt( k ) ).setProctus( false );
+				( ( TimeField ) pool.elementAt( k ) ).setHadFocus( false );
 		}
 	}
 
