@@ -84,8 +84,8 @@ public abstract class ERLAlarmCounter {
 	 */
 	public synchronized String totalMaxSeverityAlarmsString()	{
 		// Example: counts {0,2,0,1,0} give "1", the letter for severity 3, then "+" for the two
-		// lower alarms. At least one count must be non-zero here.
-		return String.valueOf(getTheGreatestSeverityCount()) + ERLTypeDef.severityLetter[getTheGreatestSeverity()]+(hasAlarmsWithLessSeverity()?"+" : "");
+		// lower alarms. With every count zero the string is empty.
+		return getTheGreatestSeverity() < 0 ? "" : String.valueOf(getTheGreatestSeverityCount()) + ERLTypeDef.severityLetter[getTheGreatestSeverity()]+(hasAlarmsWithLessSeverity()?"+" : "");
 	}	
 	
 	

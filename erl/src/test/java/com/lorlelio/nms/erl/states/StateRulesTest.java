@@ -49,6 +49,7 @@ class StateRulesTest {
     void alarmCountersPickTheGreatestSeverity() {
         ERLNonupletAlarmCounter c = new ERLNonupletAlarmCounter();
         assertEquals(-1, c.getTheGreatestSeverity());
+        assertEquals("", c.totalMaxSeverityAlarmsString());
         c.setWarningAcked(2);
         c.setMajorAcked(1);
         c.setMajorNotAcked(3);
