@@ -406,8 +406,10 @@ public class IcomEditableComboBox extends IcomComboBox {
         @Override
         public void insertString(int offset, String string, AttributeSet attributes) throws BadLocationException {
             // A single refused character drops the whole string, so a paste with one bad character
-            // inserts nothing. Validation still runs so the colours match the current text.
-            if (!openToAllChars) {
+            // inserts nothing. Validation still runs so the colours match the current text. The text
+            // of the selected item, which setItem shows, is let through here and in the parent.
+            boolean selectedText = String.valueOf(box.getSelectedItem()).equals(string);
+            if (!openToAllChars && !selectedText) {
                 if (string == null) {
                     return;
                 }
@@ -420,7 +422,9 @@ public class IcomEditableComboBox extends IcomComboBox {
                 }
             }
 
+            openToAllChars = selectedText;
             super.insertString(offset, string, attributes);
+            openToAllChars = false;
             //Change the value of the combo
             Object current = box.getSelectedItem();
             if (current == null || !current.toString().equals(getText(0, getLength()))) {

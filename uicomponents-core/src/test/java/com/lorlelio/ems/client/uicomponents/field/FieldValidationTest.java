@@ -4,18 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JFrame;
+import javax.swing.JTextField;
 import javax.swing.text.Document;
 import javax.swing.text.MaskFormatter;
 
 import org.junit.jupiter.api.Test;
 
+import com.lorlelio.ems.client.uicomponents.IcomEditableComboBox;
 import com.lorlelio.ems.client.uicomponents.field.model.DoubleScientificNotationValidator;
 import com.lorlelio.ems.client.uicomponents.field.model.IcomTextDocument;
 
@@ -117,5 +122,17 @@ class FieldValidationTest {
 			l.keyReleased(new KeyEvent(bare, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_9, '9'));
 		}
 		assertTrue(bare.isValid());
+	}
+
+	@Test
+	void editableComboShowsAnItemWithSpacesDotsOrColons() {
+		IcomEditableComboBox combo = new IcomEditableComboBox();
+		combo.setModel(new DefaultComboBoxModel<String>(new String[] { "2024", "port 1.2:3" }));
+		combo.setSelectedIndex(1);
+		JTextField field = (JTextField) ((Container) combo.getEditor().getEditorComponent()).getComponent(2);
+		assertEquals("port 1.2:3", field.getText());
+		assertEquals(Color.black, field.getForeground());
+		combo.getNextNavigator().doClick();
+		assertEquals("2024", field.getText());
 	}
 }
