@@ -16,13 +16,11 @@ public class TableColumnMetadata {
 	
 	Vector<Integer> nonEditableRows;
 
-	/**
-	 * mandatory_inadd starts false and changes only through setMandatoryInAdd.
-	 */
 	public TableColumnMetadata( boolean editing_flag, Class<?> editing_class,Vector<String> extra_values, boolean mandatory ) {
 		this.editing_class = editing_class;
 		this.editing_flag = editing_flag;
 		this.extra_values = extra_values;
+		this.mandatory_inadd = mandatory;
 	}
 
 	
