@@ -582,7 +582,8 @@ public class UIComponentToolkit
 		return ans;
 	}
 	/**
-	 * The in String must be of the form <#>Yr <#>Mnth ... <#>sec
+	 * The in String must be of the form <#>Yr <#>Mnth ... <#>sec, or with shortForm
+	 * <#>Y<#>M ... <#>s
 	 */
 	static public int getSecondsFromTimeString(String in, boolean shortForm)
 	{
@@ -593,62 +594,62 @@ public class UIComponentToolkit
 		String hrs = "0";
 		String mins = "0";
 		String secs = "0";
-		int idxY = in.indexOf(YEAR_STR_);
-		int idxMn = in.indexOf(MONTH_STR_);
-		int idxW = in.indexOf(WEEK_STR_);
-		int idxD = in.indexOf(DAYS_STR_);
-		int idxH = in.indexOf(HOURS_STR_);
-		int idxM = in.indexOf(MINUTES_STR_);
-		int idxS = in.indexOf(SECONDS_STR_);
+		int idxY = in.indexOf(clipUnit(YEAR_STR_,shortForm));
+		int idxMn = in.indexOf(clipUnit(MONTH_STR_,shortForm));
+		int idxW = in.indexOf(clipUnit(WEEK_STR_,shortForm));
+		int idxD = in.indexOf(clipUnit(DAYS_STR_,shortForm));
+		int idxH = in.indexOf(clipUnit(HOURS_STR_,shortForm));
+		int idxM = in.indexOf(clipUnit(MINUTES_STR_,shortForm));
+		int idxS = in.indexOf(clipUnit(SECONDS_STR_,shortForm));
 		
 		// A unit counts only when something comes before it. Each later index is searched again in
 		// the shortened remainder.
 		if(idxY > 0)
 		{
 			years = in.substring(0,idxY);
-			in = in.substring(idxY+YEAR_STR_.length());
+			in = in.substring(idxY+clipUnit(YEAR_STR_,shortForm).length());
 		}
 			
 		if(idxMn > 0)
 		{
-			idxMn = in.indexOf(MONTH_STR_);
+			idxMn = in.indexOf(clipUnit(MONTH_STR_,shortForm));
 			months = in.substring(0,idxMn);
-			in = in.substring(idxMn+MONTH_STR_.length());
+			in = in.substring(idxMn+clipUnit(MONTH_STR_,shortForm).length());
 		}
 			
 		if(idxW > 0)
 		{
-			idxW = in.indexOf(WEEK_STR_);
+			idxW = in.indexOf(clipUnit(WEEK_STR_,shortForm));
 			weeks = in.substring(0,idxW); 
-			in = in.substring(idxW+WEEK_STR_.length());
+			in = in.substring(idxW+clipUnit(WEEK_STR_,shortForm).length());
 		}
 			
 		if(idxD > 0)
 		{
-			idxD = in.indexOf(DAYS_STR_);
+			idxD = in.indexOf(clipUnit(DAYS_STR_,shortForm));
 			days = in.substring(0,idxD); 
-			in = in.substring(idxD+DAYS_STR_.length());
+			in = in.substring(idxD+clipUnit(DAYS_STR_,shortForm).length());
 		}
 			
 		if(idxH > 0)
 		{
-			idxH = in.indexOf(HOURS_STR_);
+			idxH = in.indexOf(clipUnit(HOURS_STR_,shortForm));
 			hrs = in.substring(0,idxH); 
-			in = in.substring(idxH+HOURS_STR_.length());
+			in = in.substring(idxH+clipUnit(HOURS_STR_,shortForm).length());
 		}
 			
 		
 		if(idxM > 0)
 		{
-			idxM = in.indexOf(MINUTES_STR_);
+			idxM = in.indexOf(clipUnit(MINUTES_STR_,shortForm));
 			mins = in.substring(0,idxM); 
-			in = in.substring(idxM+MINUTES_STR_.length());
+			in = in.substring(idxM+clipUnit(MINUTES_STR_,shortForm).length());
 		}
 		if(idxS > 0)
 		{
-			idxS = in.indexOf(SECONDS_STR_);
+			idxS = in.indexOf(clipUnit(SECONDS_STR_,shortForm));
 			secs = in.substring(0,idxS); 
-			in = in.substring(idxS+SECONDS_STR_.length());
+			in = in.substring(idxS+clipUnit(SECONDS_STR_,shortForm).length());
 		}
 		// Example: "1Yr 2hr 5sec" gives 31536000 + 7200 + 5 = 31543205. Each number must be digits
 		// only, or Integer.valueOf throws. Totals of about 68 years or more exceed int range.

@@ -43,6 +43,8 @@ class LogTraceTest {
 	void secondsReadAsDaysHoursAndMinutes() {
 		assertEquals("1dy 2hr 25min ", UIComponentToolkit.getTimeStringFromSeconds(95100.0));
 		assertEquals("1min 0.5sec", UIComponentToolkit.getTimeStringFromSeconds(60.5));
+		// the short form, "1d2h25m", reads back
+		assertEquals(95100, UIComponentToolkit.getSecondsFromTimeString(UIComponentToolkit.getTimeStringFromSeconds(95100)));
 	}
 
 	@Test
