@@ -2,6 +2,9 @@ package com.lorlelio.ems.client.uicomponents;
 
 import com.lorlelio.ems.client.uicomponents.interfaces.IGuiComponent;
 
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
 import javax.swing.JCheckBox;
 
 /**
@@ -22,6 +25,12 @@ public class IcomCheckBox extends JCheckBox implements IGuiComponent
 		this.true_str = true_stp;
 
 		reEvaluateText();
+		// a click toggles the model without calling setSelected
+		addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				reEvaluateText();
+			}
+		});
 	}
 
 	public String getTrueMap()

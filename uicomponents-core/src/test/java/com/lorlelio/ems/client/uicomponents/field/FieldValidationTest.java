@@ -20,6 +20,7 @@ import javax.swing.text.MaskFormatter;
 
 import org.junit.jupiter.api.Test;
 
+import com.lorlelio.ems.client.uicomponents.IcomCheckBox;
 import com.lorlelio.ems.client.uicomponents.IcomEditableComboBox;
 import com.lorlelio.ems.client.uicomponents.field.model.DoubleScientificNotationValidator;
 import com.lorlelio.ems.client.uicomponents.field.model.IcomTextDocument;
@@ -122,6 +123,15 @@ class FieldValidationTest {
 			l.keyReleased(new KeyEvent(bare, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_9, '9'));
 		}
 		assertTrue(bare.isValid());
+	}
+
+	@Test
+	void checkBoxLabelFollowsAClick() {
+		IcomCheckBox box = new IcomCheckBox("On", "Off");
+		box.doClick();
+		assertEquals("On", box.getText());
+		box.doClick();
+		assertEquals("Off", box.getText());
 	}
 
 	@Test
