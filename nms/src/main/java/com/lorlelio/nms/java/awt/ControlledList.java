@@ -48,7 +48,7 @@ public  class ControlledList extends Panel {
    public ControlledList(String[] field_labels, int visible_rows) {
       this.field_labels = field_labels;
       for(int i=0; i<field_labels.length; i++) {
-        fields.addElement(new TextField());
+        fields.addElement(new AdapterTextField());
       }
       setup(visible_rows);
    }
@@ -384,5 +384,11 @@ public  class ControlledList extends Panel {
          return true;
       }
       return super.handleEvent(event);
+   }
+
+   /**
+    * The entry field of the labels-only constructor, read and written through TextFieldAdapter.
+    */
+   private static class AdapterTextField extends TextField implements TextFieldAdapter {
    }
 }

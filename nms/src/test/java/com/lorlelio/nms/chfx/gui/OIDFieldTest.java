@@ -1,12 +1,20 @@
 package com.lorlelio.nms.chfx.gui;
 
+import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlelio.nms.java.awt.ControlledList;
+
+import java.awt.Button;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * Target object ids typed into an OIDField go into download jobs as they are, so only dotted
- * numbers may get in.
+ * numbers may get in. The client's other small widgets are tried here too, on their user's input.
  */
 class OIDFieldTest {
 
@@ -23,5 +31,17 @@ class OIDFieldTest {
         assertEquals("1.2.30", field.getText());
         field.replaceSelection(".4");
         assertEquals("1.2.30.4", field.getText());
+    }
+
+    /** A list built from its labels alone takes its own entry fields into a row on Add and back on selection. */
+    @Test
+    void controlledListAddsAndSelectsRowsThroughItsOwnFields() {
+        ControlledList list = new ControlledList(new String[] {"Name", "Id"}, 3);
+        find(list, TextField.class, f -> true).setText("Athens");
+        Button add = find(list, Button.class, b -> b.getLabel().equals("Add"));
+        add.dispatchEvent(new ActionEvent(add, ActionEvent.ACTION_PERFORMED, "Add"));
+        assertEquals("Athens", list.getRowAt(0).elementAt(0));
+        assertTrue(list.selectRow(0));
+        assertEquals("Athens", find(list, TextField.class, f -> true).getText());
     }
 }
