@@ -18,10 +18,13 @@ public class ImageFrame extends Frame {
    private boolean ready = false;
 
    public ImageFrame(Image image) {
+      this();
       setImage(image);
    }
 
    public ImageFrame() {
+      // Window events reach processEvent only when enabled.
+      enableEvents(AWTEvent.WINDOW_EVENT_MASK);
    }
 
    /**

@@ -2,13 +2,17 @@ package com.lorlelio.nms.chfx.gui;
 
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.java.awt.ControlledList;
+import com.lorlelio.nms.java.awt.ImageFrame;
 
 import java.awt.Button;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,5 +47,12 @@ class OIDFieldTest {
         assertEquals("Athens", list.getRowAt(0).elementAt(0));
         assertTrue(list.selectRow(0));
         assertEquals("Athens", find(list, TextField.class, f -> true).getText());
+    }
+
+    @Test
+    void closingAnImageFrameDisposesOfIt() {
+        ImageFrame frame = new ImageFrame(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB));
+        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+        assertFalse(frame.isDisplayable());
     }
 }
