@@ -76,6 +76,8 @@ public class Gbutton extends Canvas {
       crnt_img = NORMAL;
       Dimension d = new Dimension(width,height);
       setSize(d);
+      // Mouse events reach processEvent only when enabled.
+      enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 
    }
    

@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.java.awt.ControlledList;
+import com.lorlelio.nms.java.awt.Gbutton;
 import com.lorlelio.nms.java.awt.ImageFrame;
 
 import java.awt.Button;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 
@@ -54,5 +56,13 @@ class OIDFieldTest {
         ImageFrame frame = new ImageFrame(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB));
         frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
         assertFalse(frame.isDisplayable());
+    }
+
+    @Test
+    void aGbuttonShowsItsHelpWhileTheMouseIsOverIt() {
+        TextField help = new TextField();
+        Gbutton button = new Gbutton("Go", 10, 10, null, null, null, "Starts it", help);
+        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+        assertEquals("Starts it", help.getText());
     }
 }
