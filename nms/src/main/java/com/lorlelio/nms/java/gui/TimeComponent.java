@@ -157,9 +157,9 @@ import javax.swing.JPanel;
 	}
 	
 	private void createTimer() {
-		hourField = new TimeField( 2, 24, 0 );
-		minuteField = new TimeField( 2, 60, 0 );
-		secondField = new TimeField( 2, 60, 0 );
+		hourField = new TimeField( 24, 0, 0 );
+		minuteField = new TimeField( 60, 0, 0 );
+		secondField = new TimeField( 60, 0, 0 );
 	}
 
 /***** Interfaces Methods *****/

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorlelio.nms.java.awt.ControlledList;
 import com.lorlelio.nms.java.awt.Gbutton;
 import com.lorlelio.nms.java.awt.ImageFrame;
+import com.lorlelio.nms.java.gui.TimeComponent;
+import com.lorlelio.nms.java.gui.TimeField;
 
 import java.awt.Button;
 import java.awt.TextField;
@@ -64,5 +66,16 @@ class OIDFieldTest {
         Gbutton button = new Gbutton("Go", 10, 10, null, null, null, "Starts it", help);
         button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
         assertEquals("Starts it", help.getText());
+    }
+
+    /** A timer starts at 00:00:00 and "<" on its hours wraps them to 24. */
+    @Test
+    void aTimerStartsAtZeroAndStepsWithinItsLimits() {
+        TimeComponent timer = new TimeComponent(0);
+        assertEquals(Long.valueOf(0), timer.getTime());
+        TimeField hours = find(timer, TimeField.class, f -> true);
+        hours.setHadFocus(true);
+        timer.mouseClicked(new MouseEvent(hours, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        assertEquals(24, timer.getHour());
     }
 }

@@ -178,9 +178,9 @@ public class SimpleTimeComponent extends JPanel implements FocusListener {
 	}
 
 	private void createTimer() {
-		timeField0 = new SimpleTimeField(2, 24, 0);
-		timeField1 = new SimpleTimeField(2, 60, 0);
-		timeField2 = new SimpleTimeField(2, 60, 0);
+		timeField0 = new SimpleTimeField(24, 0, 0);
+		timeField1 = new SimpleTimeField(60, 0, 0);
+		timeField2 = new SimpleTimeField(60, 0, 0);
 	}
 
 	/**

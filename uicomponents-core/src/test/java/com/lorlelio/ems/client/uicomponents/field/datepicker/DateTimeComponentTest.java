@@ -32,4 +32,14 @@ class DateTimeComponentTest {
 		assertEquals(Calendar.FEBRUARY, date.getCalendar().get(Calendar.MONTH));
 		assertEquals(29, date.getCalendar().get(Calendar.DATE));
 	}
+
+	@Test
+	void aTimerStartsAtZeroAndStepsWithinItsLimits() {
+		SimpleTimeComponent timer = new SimpleTimeComponent(0);
+		SimpleTimeField hours = (SimpleTimeField) timer.getComponent(0);
+		assertEquals("00", hours.getText());
+		hours.setHadFocus(true);
+		timer.decreaseFocusedFieldValue();
+		assertEquals(24, timer.getHour());
+	}
 }
