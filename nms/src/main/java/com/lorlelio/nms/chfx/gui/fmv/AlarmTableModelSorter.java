@@ -121,6 +121,14 @@ public class AlarmTableModelSorter extends AbstractTableModel {
 	}
 
 	/**
+	 * Gives the model row shown at the given view row.
+	 */
+	public int getIndexOfRow(int row) {
+		checkModel();
+		return indexes[row];
+	}
+
+	/**
 	 * Shows the model rows in the model's order again, without telling the table.
 	 */
 	public void reallocateIndexes() {

@@ -1,5 +1,6 @@
 package com.lorlelio.nms.chfx.gui.fmv;
 
+import static com.lorlelio.nms.chfx.gui.Ui.answer;
 import static com.lorlelio.nms.chfx.gui.Ui.find;
 import static com.lorlelio.nms.chfx.gui.Ui.press;
 import static com.lorlelio.nms.chfx.gui.Ui.service;
@@ -8,19 +9,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.NmsClient;
 import com.lorlelio.nms.chfx.ChFxToolkit;
+import com.lorlelio.nms.chfx.ccs.AlarmProvider;
 import com.lorlelio.nms.chfx.gui.ChFxDefaultService;
 import com.lorlelio.nms.chfx.gui.LoginController;
+import com.lorlelio.nms.idl.AS.AlarmSupplier;
 import com.lorlelio.nms.standin.Server;
 
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.DefaultComboBoxModel;
@@ -30,6 +39,8 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+import org.omg.CORBA.COMM_FAILURE;
 
 /**
  * The fault views as the client's start opens them against the server stand-in raising a new alarm
@@ -40,6 +51,8 @@ class FaultViewsTest {
 
     private static ActiveView active;
     private static RealTimeView realTime;
+    private static final COMM_FAILURE FAILURE = new COMM_FAILURE("alarm server unreachable");
+    private static final AtomicInteger failures = new AtomicInteger();
 
     @BeforeAll
     static void start() throws Exception {
@@ -99,6 +112,40 @@ class FaultViewsTest {
             }
         }
         return false;
+    }
+
+    static int row(FMView view, int id) {
+        for (int r = 0; r < view.getAlarmTableModel().getRowCount(); r++) {
+            if (cell(view, r, "AlarmId").equals(id)) {
+                return r;
+            }
+        }
+        return -1;
+    }
+
+    /** Runs the steps while the view's alarm supplier fails each acknowledge, clear and deletion. */
+    static void failing(FMView view, Executable steps) throws Throwable {
+        Field field = AlarmProvider.class.getDeclaredField("supplier");
+        field.setAccessible(true);
+        AlarmProvider provider = view.getAlarmTableModel().getAlarmProvider();
+        AlarmSupplier supplier = (AlarmSupplier) field.get(provider);
+        field.set(provider, Proxy.newProxyInstance(AlarmSupplier.class.getClassLoader(),
+                new Class<?>[] {AlarmSupplier.class}, (p, m, args) -> {
+                    if (m.getName().matches("acknowledge|clear|deletion")) {
+                        failures.incrementAndGet();
+                        throw FAILURE;
+                    }
+                    try {
+                        return m.invoke(supplier, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+        try {
+            steps.execute();
+        } finally {
+            field.set(provider, supplier);
+        }
     }
 
     static int counted(java.awt.Container in) {
@@ -166,6 +213,45 @@ class FaultViewsTest {
             }
             return false;
         }), "alarm " + acked[0] + " not acknowledged");
+    }
+
+    @Test
+    void aClearAllTheServerFailsShowsEachAlarmAsBeforeInAViewSortedByState() throws Throwable {
+        int acked = newAlarm(active, newAlarm(active, 0));
+        EventQueue.invokeLater(() -> {
+            active.getAlarmsTable().setRowSelectionInterval(row(active, acked), row(active, acked));
+            active.getAckController().actionPerformed(new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "ack"));
+        });
+        assertTrue(waitFor(() -> "ACKNOWLEDGED".equals(cell(active, row(active, acked), "State"))));
+        AlarmTableModel model = active.getAlarmTableModel();
+        Map<Object, Object> states = new HashMap<>();
+        EventQueue.invokeAndWait(() -> {
+            model.getAlarmTableModelSorter().sortByColumn(active.getAlarmsTable(), model.getColumnIndex("State"), false);
+            for (int r = 0; r < model.getRowCount(); r++) {
+                states.put(cell(active, r, "AlarmId"), cell(active, r, "State"));
+            }
+        });
+        int failed = failures.get();
+        try {
+            failing(active, () -> {
+                EventQueue.invokeLater(() -> active.getClearController().actionPerformed(
+                        new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "clearAll")));
+                answer(ChFxToolkit.iString("GUI_ALARM_DIALOG_CONFIRM_CLEAR_ALL"), ChFxToolkit.iString("GUI_COMMON_LABEL_YES"));
+                assertTrue(waitFor(() -> failures.get() > failed));
+            });
+            assertTrue(waitFor(() -> {
+                for (int r = 0; r < model.getRowCount(); r++) {
+                    Object id = cell(active, r, "AlarmId");
+                    if (states.containsKey(id) && !states.get(id).equals(cell(active, r, "State"))) {
+                        return false;
+                    }
+                }
+                return true;
+            }), "not as before the failed clear all: " + states);
+        } finally {
+            EventQueue.invokeAndWait(() -> active.getToolsController().actionPerformed(
+                    new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "noSorting")));
+        }
     }
 
     @Test

@@ -97,8 +97,8 @@ public class AckController extends Controller {
 
 	/**
 	 * Same as setPending, but over every row the ack check allows. For each changed row, the old
-	 * State and the row index are appended at the same position of previousStates and locations,
-	 * which unpendAll reads if the request fails.
+	 * State and the model row index are appended at the same position of previousStates and
+	 * locations, which unpendAll reads if the request fails.
 	 */
 	private synchronized void setPendingAll(Vector previousStates,
 			Vector locations) {
@@ -126,7 +126,8 @@ public class AckController extends Controller {
 								model.getColumnIndex("State"));
 						fmView.getAlarmsTable().repaint();
 						previousStates.addElement(ack_value);
-						locations.addElement(new Integer(i));
+						locations.addElement(new Integer(model
+								.getAlarmTableModelSorter().getIndexOfRow(i)));
 					} else if (ack_value.equals("CEASED")) {
 						if (model instanceof HistoricalTableModel) {
 							model.getAlarmTableModelSorter().setValueAt(
@@ -138,7 +139,8 @@ public class AckController extends Controller {
 									model.getColumnIndex("State"));
 						}
 						previousStates.addElement(ack_value);
-						locations.addElement(new Integer(i));
+						locations.addElement(new Integer(model
+								.getAlarmTableModelSorter().getIndexOfRow(i)));
 					}
 				} else {
 					ChFxToolkit

@@ -87,8 +87,8 @@ public class ClearController extends Controller {
 
 	/**
 	 * Over every row the clear check allows, only ACTIVE or ACKNOWLEDGED rows become
-	 * CLEARED_PENDING; ACKNOWLEDGED_PENDING and other states are skipped. The old State and row
-	 * index go to the same position in previousStates and locations for unpendAll.
+	 * CLEARED_PENDING; ACKNOWLEDGED_PENDING and other states are skipped. The old State and model
+	 * row index go to the same position in previousStates and locations for unpendAll.
 	 */
 	private synchronized void setPendingAll(Vector previousStates,
 			Vector locations) {
@@ -118,7 +118,8 @@ public class ClearController extends Controller {
 							"CLEARED_PENDING", i,
 							model.getColumnIndex("State"));
 					previousStates.addElement(clear_value);
-					locations.addElement(new Integer(i));
+					locations.addElement(new Integer(model
+							.getAlarmTableModelSorter().getIndexOfRow(i)));
 				}
 			}
 		}

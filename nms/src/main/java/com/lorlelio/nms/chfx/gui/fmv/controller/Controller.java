@@ -232,8 +232,8 @@ public abstract class Controller implements ActionListener
 	}
 		
 	/**
-	 * previousStates and locations are parallel. Only rows whose state still ends in "PENDING" are
-	 * restored.
+	 * previousStates and locations are parallel. locations holds model rows, which a resort does not
+	 * move. Only rows whose state still ends in "PENDING" or is "DELETED" are restored.
 	 */
 	protected void unpendAll(Vector previousStates, Vector locations)
 	{
@@ -252,11 +252,11 @@ public abstract class Controller implements ActionListener
 
 		for (int i = 0; i < locations.size(); i++)
 		{
-			location = ((Integer) locations.elementAt(i)).intValue();
+			location = model.getAlarmTableModelSorter().getRowAt(((Integer) locations.elementAt(i)).intValue());
 
 			state = (String) model.getAlarmTableModelSorter().getValueAt(location, model.getColumnIndex("State"));
 
-			if (state.endsWith("PENDING")) model.getAlarmTableModelSorter().setValueAt((String) previousStates.elementAt(i), location, model.getColumnIndex("State"));
+			if (state.endsWith("PENDING") || state.equals("DELETED")) model.getAlarmTableModelSorter().setValueAt((String) previousStates.elementAt(i), location, model.getColumnIndex("State"));
 		}
 
 		// Resorts while the listeners are still attached. They are removed right after.

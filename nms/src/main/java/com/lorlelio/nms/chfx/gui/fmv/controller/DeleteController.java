@@ -70,7 +70,7 @@ public class DeleteController extends Controller
 	}
 	
 	/**
-	 * Same as setPending, but for every row. It records each old state and its row index in
+	 * Same as setPending, but for every row. It records each old state and its model row index in
 	 * parallel, so unpendAll can restore them.
 	 */
 	private synchronized void setPendingAll(Vector previousStates, Vector locations)
@@ -94,7 +94,7 @@ public class DeleteController extends Controller
 	 			model.getAlarmTableModelSorter().setValueAt("DELETED", i, model.getColumnIndex("State"));	
 	 			
 	 			previousStates.addElement(delete_value);
-	 			locations.addElement(new Integer(i));
+	 			locations.addElement(new Integer(model.getAlarmTableModelSorter().getIndexOfRow(i)));
 	 		}
 		}
 	 	
