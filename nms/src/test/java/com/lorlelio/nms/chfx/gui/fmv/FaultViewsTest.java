@@ -40,6 +40,8 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.omg.CORBA.COMM_FAILURE;
 
 /**
@@ -213,6 +215,22 @@ class FaultViewsTest {
             }
             return false;
         }), "alarm " + acked[0] + " not acknowledged");
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"ack"})
+    void anActionTheServerFailsIsShownAndLeavesTheAlarmActive(String action) throws Throwable {
+        int id = newAlarm(active, newAlarm(active, 0));
+        failing(active, () -> {
+            EventQueue.invokeLater(() -> {
+                active.getAlarmsTable().setRowSelectionInterval(row(active, id), row(active, id));
+                (action.equals("ack") ? active.getAckController() : action.equals("clear")
+                        ? active.getClearController() : active.getDeleteController())
+                        .actionPerformed(new ActionEvent(active, ActionEvent.ACTION_PERFORMED, action));
+            });
+            answer(FAILURE.toString(), "OK");
+        });
+        assertTrue(waitFor(() -> "ACTIVE".equals(cell(active, row(active, id), "State"))));
     }
 
     @Test

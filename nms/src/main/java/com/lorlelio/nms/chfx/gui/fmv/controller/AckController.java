@@ -242,6 +242,9 @@ public class AckController extends Controller {
 		String[] conexp = new String[selectedRows.length];
 		// One slot, reused for every batch request.
 		alarmConstrExp = new ConstraintExp[1];
+		// The old State and model row of each selected row, for unpendAll if a request fails.
+		Vector previousStates = new Vector();
+		Vector locations = new Vector();
 
 		String constraint_expr = "";
 		int i = 0;
@@ -257,6 +260,10 @@ public class AckController extends Controller {
 					selectedRows[i], model.getColumnIndex("CreationTime"));
 
 			conexp[i] = createConstraintForKeys(keys);
+			previousStates.addElement(model.getAlarmTableModelSorter().getValueAt(
+					selectedRows[i], model.getColumnIndex("State")));
+			locations.addElement(new Integer(model.getAlarmTableModelSorter()
+					.getIndexOfRow(selectedRows[i])));
 		}
 
 		setPending();
@@ -265,8 +272,9 @@ public class AckController extends Controller {
 		ce = "";
 		i = 0;
 
-		// Any exception ends the loop, so later batches are not sent. Only
-		// CanNotTranslateConstraintToSQL is printed.
+		// Any exception ends the loop, so later batches are not sent. The rows still pending get
+		// their old State back and the error is shown. Only CanNotTranslateConstraintToSQL is
+		// printed.
 		try {
 			for (i = 0; i < selectedRows.length; i++) {
 				ce = ce + ((k++) == 0 ? "" : " or ") + conexp[i];
@@ -302,7 +310,11 @@ public class AckController extends Controller {
 			}
 		} catch (com.lorlelio.nms.idl.AS.CanNotTranslateConstraintToSQL sqlEx) {
 			sqlEx.printStackTrace();
+			unpendAll(previousStates, locations);
+			ChFxToolkit.showErrorMessage(sqlEx.toString());
 		} catch (Exception e) {
+			unpendAll(previousStates, locations);
+			ChFxToolkit.showErrorMessage(e.toString());
 		}
 	}// eof ack
 
@@ -339,7 +351,7 @@ public class AckController extends Controller {
 				+ ackAll_constr);
 
 		// Filled by setPendingAll inside the queued call and read by the callback, which restores
-		// those rows when the result is an Exception.
+		// those rows and shows the error when the result is an Exception.
 		final Vector previousStates = new Vector();
 		final Vector locations = new Vector();
 
@@ -374,6 +386,7 @@ public class AckController extends Controller {
 							.debugPrintln("AckController._ackAll().callback() : exception thrown : "
 									+ result.toString());
 					unpendAll(previousStates, locations);
+					ChFxToolkit.showErrorMessage(result.toString());
 				}
 			}
 		};
