@@ -47,7 +47,8 @@ import org.omg.CORBA.COMM_FAILURE;
 /**
  * The fault views as the client's start opens them against the server stand-in raising a new alarm
  * every second: new alarms arrive live, counted and sounded; Set Filter and Cancel keep the feed;
- * the administrator's deprecated-alarms view opens from Services.
+ * the administrator's deprecated-alarms view opens from Services; an action the server fails is
+ * shown and leaves the alarms as they were.
  */
 class FaultViewsTest {
 
@@ -218,14 +219,13 @@ class FaultViewsTest {
     }
 
     @ParameterizedTest
-    @ValueSource(strings = {"ack"})
+    @ValueSource(strings = {"ack", "clear"})
     void anActionTheServerFailsIsShownAndLeavesTheAlarmActive(String action) throws Throwable {
         int id = newAlarm(active, newAlarm(active, 0));
         failing(active, () -> {
             EventQueue.invokeLater(() -> {
                 active.getAlarmsTable().setRowSelectionInterval(row(active, id), row(active, id));
-                (action.equals("ack") ? active.getAckController() : action.equals("clear")
-                        ? active.getClearController() : active.getDeleteController())
+                (action.equals("ack") ? active.getAckController() : active.getClearController())
                         .actionPerformed(new ActionEvent(active, ActionEvent.ACTION_PERFORMED, action));
             });
             answer(FAILURE.toString(), "OK");
@@ -255,7 +255,8 @@ class FaultViewsTest {
                 EventQueue.invokeLater(() -> active.getClearController().actionPerformed(
                         new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "clearAll")));
                 answer(ChFxToolkit.iString("GUI_ALARM_DIALOG_CONFIRM_CLEAR_ALL"), ChFxToolkit.iString("GUI_COMMON_LABEL_YES"));
-                assertTrue(waitFor(() -> failures.get() > failed));
+                answer(FAILURE.toString(), "OK");
+                assertTrue(failures.get() > failed);
             });
             assertTrue(waitFor(() -> {
                 for (int r = 0; r < model.getRowCount(); r++) {

@@ -237,6 +237,9 @@ public class ClearController extends Controller {
 		// alarms.
 		String[] conexp = new String[selectedRows.length];
 		alarmConstrExp = new ConstraintExp[1];
+		// The old State and model row of each selected row, for unpendAll if a request fails.
+		Vector previousStates = new Vector();
+		Vector locations = new Vector();
 
 		String constraint_expr = "";
 		int i = 0;
@@ -250,6 +253,10 @@ public class ClearController extends Controller {
 					selectedRows[i], model.getColumnIndex("CreationTime"));
 
 			conexp[i] = createConstraintForKeys(keys);
+			previousStates.addElement(model.getAlarmTableModelSorter().getValueAt(
+					selectedRows[i], model.getColumnIndex("State")));
+			locations.addElement(new Integer(model.getAlarmTableModelSorter()
+					.getIndexOfRow(selectedRows[i])));
 		}
 
 		setPending();
@@ -258,8 +265,8 @@ public class ClearController extends Controller {
 		ce = "";
 		i = 0;
 
-		// Any exception stops the remaining batches. Only CanNotTranslateConstraintToSQL is
-		// printed.
+		// Any exception stops the remaining batches. The rows still pending get their old State
+		// back and the error is shown. Only CanNotTranslateConstraintToSQL is printed.
 		try {
 			for (i = 0; i < selectedRows.length; i++) {
 				ce = ce + ((k++) == 0 ? "" : " or ") + conexp[i];
@@ -294,7 +301,11 @@ public class ClearController extends Controller {
 			}
 		} catch (com.lorlelio.nms.idl.AS.CanNotTranslateConstraintToSQL sqlEx) {
 			sqlEx.printStackTrace();
+			unpendAll(previousStates, locations);
+			ChFxToolkit.showErrorMessage(sqlEx.toString());
 		} catch (Exception e) {
+			unpendAll(previousStates, locations);
+			ChFxToolkit.showErrorMessage(e.toString());
 		}
 	}
 
@@ -327,8 +338,8 @@ public class ClearController extends Controller {
 		ChFxToolkit.debugPrintln("ClearController._clearAll() : clearAll_constr = "
 				+ clearAll_constr);
 
-		// Filled by setPendingAll in the queued call. The callback hands them to unpendAll when
-		// the result is an Exception.
+		// Filled by setPendingAll in the queued call. The callback hands them to unpendAll and
+		// shows the error when the result is an Exception.
 		final Vector previousStates = new Vector();
 		final Vector locations = new Vector();
 
@@ -365,6 +376,7 @@ public class ClearController extends Controller {
 							.debugPrintln("ClearController._clearAll().callback() : exception thrown = "
 									+ result.toString());
 					unpendAll(previousStates, locations);
+					ChFxToolkit.showErrorMessage(result.toString());
 				}
 			}
 		};
