@@ -234,6 +234,32 @@ class FaultViewsTest {
     }
 
     @Test
+    void aDeleteTheServerFailsIsShownAndLeavesTheAlarmCleared() throws Throwable {
+        int id = newAlarm(active, newAlarm(active, 0));
+        EventQueue.invokeLater(() -> {
+            active.getAlarmsTable().setRowSelectionInterval(row(active, id), row(active, id));
+            active.getClearController().actionPerformed(new ActionEvent(active, ActionEvent.ACTION_PERFORMED, "clear"));
+        });
+        assertTrue(waitFor(() -> row(active, id) < 0));
+        EventQueue.invokeLater(() -> active.getAlarmTableModel().getFMVManager().openHistoricalFMV());
+        HistoricalView historical = view(HistoricalView.class);
+        try {
+            assertTrue(waitFor(() -> row(historical, id) >= 0));
+            failing(historical, () -> {
+                EventQueue.invokeLater(() -> {
+                    historical.getAlarmsTable().setRowSelectionInterval(row(historical, id), row(historical, id));
+                    historical.getDeleteController().actionPerformed(
+                            new ActionEvent(historical, ActionEvent.ACTION_PERFORMED, "delete"));
+                });
+                answer(FAILURE.toString(), "OK");
+            });
+            assertTrue(waitFor(() -> "CLEARED".equals(cell(historical, row(historical, id), "State"))));
+        } finally {
+            EventQueue.invokeAndWait(historical::dispose);
+        }
+    }
+
+    @Test
     void aClearAllTheServerFailsShowsEachAlarmAsBeforeInAViewSortedByState() throws Throwable {
         int acked = newAlarm(active, newAlarm(active, 0));
         EventQueue.invokeLater(() -> {

@@ -171,6 +171,9 @@ public class DeleteController extends Controller
         ConstraintExp[] alarmConstrExp = new ConstraintExp[1];
         String constraint_expr = "";
         Object[] keys = new Object[3];
+        // The old state and model row of each selected row, for unpendAll if a request fails.
+        Vector previousStates = new Vector();
+        Vector locations = new Vector();
 
         for(int i = 0; i < selectedRows.length; i++)
         {
@@ -180,9 +183,11 @@ public class DeleteController extends Controller
            // keys is reused. Each set of values becomes a string before the next iteration
            // overwrites it.
            conexp[i] = createConstraintForKeys(keys);
+           previousStates.addElement(model.getAlarmTableModelSorter().getValueAt(selectedRows[i],model.getColumnIndex("State")));
+           locations.addElement(new Integer(model.getAlarmTableModelSorter().getIndexOfRow(selectedRows[i])));
         }               
                               
-        // Rows are marked before any request is sent. This path records no previous states.
+        // Rows are marked before any request is sent.
         setPending(); 
         
     	int k = 0;
@@ -220,11 +225,16 @@ public class DeleteController extends Controller
         }
         catch(CanNotTranslateConstraintToSQL sqlEx)
         {
-			// This stops the remaining batches. Batches already sent stay deleted.
+			// This stops the remaining batches. Batches already sent stay deleted on the server,
+			// whose deletion events remove their rows. Every row still marked gets its old state back.
 			sqlEx.printStackTrace();        	
+			unpendAll(previousStates, locations);
+			ChFxToolkit.showErrorMessage(sqlEx.toString());
         } 
         catch (Exception e) 
         { 
+			unpendAll(previousStates, locations);
+			ChFxToolkit.showErrorMessage(e.toString());
 		}              
     } 
     
@@ -298,8 +308,8 @@ public class DeleteController extends Controller
 					rv = e;
 				}
                 
-        		// This is the thrown exception when deletion fails. The callback restores states only
-        		// when it receives an Exception as its result.
+        		// This is the thrown exception when deletion fails. The callback restores states and
+        		// shows the error only when it receives an Exception as its result.
         		return rv;
             }
         };
@@ -315,9 +325,10 @@ public class DeleteController extends Controller
 				}
 				else if(result instanceof java.lang.Exception)
 				{
-					// restore the states changed by setPendingAll
+					// restore the states changed by setPendingAll and show the error
 					ChFxToolkit.debugPrintln("DeleteController._deleteAll().callback() : exception thrown = " + result.toString());
 					unpendAll(previousStates, locations);
+					ChFxToolkit.showErrorMessage(result.toString());
 		        	return;
 				}							
 			}
