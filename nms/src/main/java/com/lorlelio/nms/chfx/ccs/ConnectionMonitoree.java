@@ -5,6 +5,7 @@ import com.lorlelio.nms.chfx.ChFxToolkit;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
@@ -73,6 +74,8 @@ public class ConnectionMonitoree implements Runnable {
 
     public void run() {
         ChFxToolkit.debugPrintln("ConnectionMonitoree: ConnectionMonitoree.run()");
+        // shutdown() drops the field; this thread keeps the selector until its closing ends the loop.
+        Selector selector = this.selector;
         Iterator itor;
         try {
             for (;;) {
@@ -106,6 +109,8 @@ public class ConnectionMonitoree implements Runnable {
 		} catch (IOException e) {
 			System.err.println("ConnectionMonitoree: Error during select()");
 			e.printStackTrace();
+		} catch (ClosedSelectorException e) {
+			// shutdown() closed the selector.
 		}
 		ChFxToolkit.debugPrintln("ConnectionMonitoree.run() - Terminated.");
         
@@ -113,10 +118,16 @@ public class ConnectionMonitoree implements Runnable {
     }
 
     /**
-     * This only drops references; nothing is closed here.
+     * Closes the port and the selector, which ends the selector thread, and drops references.
      */
     public void shutdown() {
         ChFxToolkit.debugPrintln("ConnectionMonitoree.cleanup()");
+        try {
+            serverSocketChannel.close();
+            selector.close();
+        } catch (IOException e) {
+            ChFxToolkit.debugPrintln("ConnectionMonitoree: " + e.getMessage());
+        }
         serverSocket = null;
         serverSocketChannel = null;
         selector = null;
