@@ -151,12 +151,13 @@ public class ConnectionMonitoree implements Runnable {
     	}
     }
 
-    public static void main(String args[]) {
+    public static void main(String args[]) throws InterruptedException {
         System.out.println("ConnectionMonitoree start");
-        ConnectionMonitoree conmon = new ConnectionMonitoree();
+        // The instance's own thread runs the select loop; a second loop on it would race for each accept.
+        ConnectionMonitoree conmon = getInstance();
         System.out.println("port=" + conmon.getPort());
         System.out.println("IP=" + conmon.getIP());
-        conmon.run();
+        conmon.conMonThread.join();
         System.out.println("ConnectionMonitoree stop");
     }
 }
