@@ -729,11 +729,11 @@ public class Communicator {
      * Accessor tp the Alarm Channel of the server. It is retrieved by a map
      * using the server info as a key.
      * 
-     * @return a reference to the event channel associated with the client.
+     * @return a reference to the alarm channel associated with the client.
      * @see getEventChannel, initEventChannel, initAlarmChannel
      */
-    public MO_NSChannel getAlarmChannel(ServerInfo server) {
-        return ((MO_NSChannel) channels.get(server));
+    public AlarmSupplierManager getAlarmChannel(ServerInfo server) {
+        return ((AlarmSupplierManager) channels.get(server));
     }
 
     /**
