@@ -45,6 +45,7 @@ public class MultipleLockableImplementation implements Lockable {
 		this.lockable=lockable;
 		this.count=0;
 		this.release=false;
+		this.unlockNow=false;
 	}
 	
 	/** Lockable interface

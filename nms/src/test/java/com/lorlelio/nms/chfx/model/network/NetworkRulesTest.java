@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.enumeration.AdminState;
 import com.lorlelio.nms.chfx.gui.editor.IntegerEditor;
+import com.lorlelio.nms.chfx.util.MultipleLockableImplementation;
 import com.lorlelio.nms.chfx.util.transformer.AdminStateTransformer;
 import com.lorlelio.nms.chfx.util.transformer.BOCoords2PointTransformer;
 import com.lorlelio.nms.chfx.util.transformer.Long2Date;
@@ -17,6 +18,7 @@ import com.lorlelio.nms.chfx.util.transformer.ShortArr2String;
 import com.lorlelio.nms.chfx.util.transformer.UsageStateTransformer;
 import com.lorlelio.nms.idl.BOCoords;
 
+import java.awt.EventQueue;
 import java.awt.Point;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -26,7 +28,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The rules the network windows rest on: how the server's values become property values and back,
- * how an edited number is taken, and which objects the event filter of a tree view lets through.
+ * how an edited number is taken, which objects the event filter of a tree view lets through, and
+ * when the multi-lock of a map view's loads releases.
  */
 class NetworkRulesTest {
 
@@ -73,6 +76,23 @@ class NetworkRulesTest {
         Pattern two = source(ChFxToolkit.completeSubtreeConstr("1.2", 2));
         assertTrue(two.matcher("1.2.1.3").find());
         assertFalse(two.matcher("1.2.1.3.1").find());
+    }
+
+    @Test
+    void multiLockResetAfterAFailedLoadWaitsForItsNewLoads() throws Exception {
+        boolean[] unlocked = {false};
+        MultipleLockableImplementation lock = new MultipleLockableImplementation(e -> {}, true);
+        lock.increaseRef();
+        lock.unlock(new Exception("load failed"));
+
+        lock.reset(e -> unlocked[0] = true);
+        lock.increaseRef();
+        lock.doRelease();
+        EventQueue.invokeAndWait(() -> {});
+        assertFalse(unlocked[0]);
+        lock.unlock(null);
+        EventQueue.invokeAndWait(() -> {});
+        assertTrue(unlocked[0]);
     }
 
     /** The regular expression of a 'expr' ~ $.filterable_data(Source) constraint. */
