@@ -62,8 +62,8 @@ public class TimeEditor extends PropertyEditorSupport implements IPropertyEditor
 
     @Override
     public Object getValue() {
-        // Once a custom editor exists, the value comes from its time component and no longer from
-        // dateValue.
+        // Once a custom editor exists, the value comes from its date and time components and no
+        // longer from dateValue.
         if (customEdit != null) {
             return customEdit.getValues();
         }
@@ -129,9 +129,11 @@ public class TimeEditor extends PropertyEditorSupport implements IPropertyEditor
                 System.out.println(e);
             }
 
-            // Only the time component is read here. The date component does not contribute to the
-            // returned Date.
-            return new Date(timeComp.getTime().longValue());
+            // The date component edits calendar itself, so only the time fields are set into it.
+            calendar.set(Calendar.HOUR_OF_DAY, timeComp.getHour());
+            calendar.set(Calendar.MINUTE, timeComp.getMin());
+            calendar.set(Calendar.SECOND, timeComp.getSeconds());
+            return calendar.getTime();
         }
     }
 }

@@ -6,15 +6,18 @@ import static com.lorlelio.nms.chfx.gui.Ui.service;
 import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.admin.schedule.model.VMO_Schedule;
 import com.lorlelio.nms.chfx.gui.PropertiesTable;
+import com.lorlelio.nms.chfx.gui.editor.TimeEditor;
 import com.lorlelio.nms.chfx.model.network.VMO;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.Date;
 
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -133,5 +136,14 @@ class SchedulerTest {
             }
             return true;
         }));
+    }
+
+    @Test
+    void timeEditorKeepsTheDayOfItsValue() {
+        TimeEditor editor = new TimeEditor();
+        Date start = new Date(1_700_000_000_000L);
+        editor.setValue(start);
+        editor.getCustomEditor();
+        assertEquals(start, editor.getValue());
     }
 }
