@@ -10,9 +10,12 @@ import static com.lorlelio.nms.chfx.gui.Ui.service;
 import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlelio.nms.admin.profile.gui.ModifyServiceGroupXecutioner;
+import com.lorlelio.nms.admin.profile.gui.ServiceGroupModifierFrame;
 import com.lorlelio.nms.admin.security.gui.AddGroupXecutioner;
 import com.lorlelio.nms.admin.security.gui.CaptionFrame;
 import com.lorlelio.nms.admin.security.gui.WinFrame;
@@ -25,6 +28,7 @@ import com.lorlelio.nms.chfx.model.network.VMO;
 import com.lorlelio.nms.idl.BO_LinkHelper;
 import com.lorlelio.nms.idl.MO_AgentHelper;
 import com.lorlelio.nms.idl.MO_ResolverHelper;
+import com.lorlelio.nms.idl.MO_ServiceGroupHelper;
 import com.lorlelio.nms.idl.MObject;
 
 import java.awt.Container;
@@ -138,5 +142,22 @@ class NetworkClientWindowsTest {
                 security.getAction("gui_addgroup").getDescriptor()).play());
         JTextField name = find(window(CaptionFrame.class, w -> true), JTextField.class, f -> true);
         assertTrue(new Rectangle(name.getParent().getSize()).contains(name.getBounds()), name.getBounds().toString());
+    }
+
+    @Test
+    void aMistypedRootKeepsTheServiceGroupsRoot() throws Exception {
+        MObject[] groups = ChFxToolkit.getUserProfile().children();
+        MObject group = groups[groups.length - 1];
+        short[] root = MO_ServiceGroupHelper.narrow(group).getrootoid();
+        VMO vmo = node(open("Profile Administration"), NetworkModel.idToStr(group.oid()));
+        EventQueue.invokeLater(() -> new ModifyServiceGroupXecutioner(vmo,
+                vmo.getAction("initServiceGroup").getDescriptor()).play());
+        ServiceGroupModifierFrame frame = window(ServiceGroupModifierFrame.class, w -> true);
+        JTextField rootField = find(frame, JTextField.class, f -> f.getText().equals(NetworkModel.idToStr(root)));
+        EventQueue.invokeAndWait(() -> rootField.setText("1.x"));
+        press(frame, ChFxToolkit.iString("GUI_COMMON_LABEL_OK"));
+        answer(ChFxToolkit.iString("ERROR_INVALID_ROOT_ID"), "OK");
+        assertTrue(waitFor(() -> !frame.isDisplayable()));
+        assertArrayEquals(root, MO_ServiceGroupHelper.narrow(group).getrootoid());
     }
 }

@@ -473,9 +473,10 @@ public class ServiceGroupModifierFrame extends JFrame implements ActionListener,
                 // show dialog that root id is encoded wrong
                 ChFxToolkit.showErrorMessage(ChFxToolkit
                         .iString("ERROR_INVALID_ROOT_ID"));
-                // An unparsable root OID is reported, and the root is replaced with { 3 } rather
-                // than left at its previous value.
-                serviceGroupDataElement.setRootOid(new short[] { 3 });
+                // An unparsable root OID is reported. A new group gets the root { 3 }; a modified
+                // one keeps its previous root.
+                if (isCreateMode)
+                    serviceGroupDataElement.setRootOid(new short[] { 3 });
             }
             serviceGroupDataElement.setName(this.jTextFieldFriendlyName.getText());
 
