@@ -36,6 +36,8 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import javax.swing.JTable;
@@ -142,6 +144,15 @@ class NetworkClientWindowsTest {
                 security.getAction("gui_addgroup").getDescriptor()).play());
         JTextField name = find(window(CaptionFrame.class, w -> true), JTextField.class, f -> true);
         assertTrue(new Rectangle(name.getParent().getSize()).contains(name.getBounds()), name.getBounds().toString());
+    }
+
+    @Test
+    void aRenamedObjectIsStillFoundInAHashSet() throws Exception {
+        VMO athens = node(open("Network Management"), "1.1");
+        Set<VMO> set = new HashSet<>(Set.of(athens));
+        VMO same = new VMO(athens.getId(), athens.getType(), "Athens renamed", false, null, null);
+        assertEquals(athens, same);
+        assertTrue(set.contains(same));
     }
 
     @Test

@@ -484,6 +484,8 @@ public class NetworkModel implements INetworkModel {
 			// on their own thread, so they may see the model before or after the remove below.
 			new LifeNotifier(new DeletionEvent(NetworkModel.this, oid, vmo.getTreeNode()));
 			vmos.remove(oid);
+			// A new object may take the same oid, so its reference must not come from this cache.
+			moRefCache.remove(vmo);
 		}
 	}
 	public void adjustHasChildrenforDeletedChild(VMO parent) {

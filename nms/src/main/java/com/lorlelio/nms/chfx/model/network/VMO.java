@@ -1207,12 +1207,12 @@ public class VMO implements Constants, PropertyChangeListener {
     }
 
     /**
-     * Calculates a hash code for this object based on its type and caption.
+     * Calculates a hash code for this object based on its unique id, as equals does.
      *
      * @return value to be used as a hash key
      */
     public int hashCode() {
-        return getType().intValue() + getCaption().hashCode();
+        return id.hashCode();
     }
 
     /**
