@@ -13,7 +13,7 @@ import java.awt.MenuItem;
 class ActionMenuType {
 
     private String label; //label of the item or menu
-    private String prevLabel; //is the label of a previous action
+    private String prevLabel; //is the path of the parent menu
     private boolean isItem; // item or menu
     private AbstractVMOAction action;
     private MenuItem item; // the item or menu object

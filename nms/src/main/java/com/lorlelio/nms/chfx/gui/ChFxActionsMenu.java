@@ -6,6 +6,7 @@ import com.lorlelio.nms.chfx.model.network.VMO;
 
 import java.awt.Menu;
 import java.awt.MenuItem;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -71,15 +72,15 @@ public class ChFxActionsMenu {
 	 * Checks if a menu item or a menu is already in the menu tree.
 	 * 
 	 * @param label,
-	 *            The label of the menu item or menu to check.
+	 *            The path of the menu item or menu to check.
 	 * @param level,
 	 *            The depth of the item in the menu.
 	 * @return <code>true</code> if the item is not already in the menu.<br>
 	 *         otherwise <code>false</code>.
 	 */
     private static boolean notAdded(String label, int level){
-        // The key is the label joined to the level, e.g. "Tools" at level 1 gives "Tools1". Only
-        // the first call for a key returns true.
+        // The key is the path joined to the level, e.g. "Edit/Tools" at level 1 gives
+        // "Edit/Tools1". Only the first call for a key returns true.
         if(hash.get(label+level)==null){
             hash.put(label+level, label+level);
             return true;        
@@ -110,21 +111,22 @@ public class ChFxActionsMenu {
                 } catch(NullPointerException e){
                 	list = null;
                 }
-                // Actions without a submenu list go into every level with an empty parent label,
-                // which matches the top-level request.
+                // Actions without a submenu list go into every level with an empty parent path,
+                // which matches the top-level request. A parent path is the labels of the menus
+                // above joined with "/", so equal labels under different parents stay apart.
                 if(list==null){
                     itemsPerLevel[level].add(new ActionMenuType(action, vmos, 
                     		action.getDescriptor().getName(),true,""));
                 } else if(list.length==level){
                 	itemsPerLevel[level].add(new ActionMenuType(action, vmos, 
-                			action.getDescriptor().getName(),true,level==0 ? "" : list[level-1]));
+                			action.getDescriptor().getName(),true,String.join("/", Arrays.copyOf(list, level))));
                 } else if(list.length>level){
                     String prevLevel;
                     if(level==0)
                         prevLevel = "";
                     else
-                        prevLevel = list[level-1];
-                    if(notAdded(list[level],level)){
+                        prevLevel = String.join("/", Arrays.copyOf(list, level));
+                    if(notAdded(prevLevel+"/"+list[level],level)){
                         itemsPerLevel[level].add(new ActionMenuType(list[level], 
                         		false,prevLevel));
                     }
@@ -140,7 +142,7 @@ public class ChFxActionsMenu {
 	 * @param level,
 	 *            The level of the menu to get the items from.
 	 * @param prevLabel,
-	 *            The label of the parent of the desired items.
+	 *            The path of the parent of the desired items ("" for the top level).
 	 * @return The array of MenuItems at the desired level of the menu.
 	 */
     public static MenuItem [] getMenuItemsAtLevel(int level, String prevLabel){
@@ -161,7 +163,7 @@ public class ChFxActionsMenu {
                 if(prevLabel.equals(ami.getPrevLabel())){
                     m = ami.getMenu();
                     // get subitems
-                    mis = getMenuItemsAtLevel(level+1,m.getLabel());
+                    mis = getMenuItemsAtLevel(level+1,level==0 ? m.getLabel() : prevLabel+"/"+m.getLabel());
                     for(int j=0; j<mis.length; j++){
                         if(mis[j]!=null)
                             m.add(mis[j]);

@@ -22,9 +22,12 @@ import com.lorlelio.nms.admin.security.gui.WinFrame;
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.ccs.Communicator;
 import com.lorlelio.nms.chfx.gui.tree.TreePanel;
+import com.lorlelio.nms.chfx.model.network.AbstractVMOAction;
+import com.lorlelio.nms.chfx.model.network.ActionDescriptor;
 import com.lorlelio.nms.chfx.model.network.NetworkModel;
 import com.lorlelio.nms.chfx.model.network.VBO_Link;
 import com.lorlelio.nms.chfx.model.network.VMO;
+import com.lorlelio.nms.chfx.model.network.VMOAction;
 import com.lorlelio.nms.idl.BO_LinkHelper;
 import com.lorlelio.nms.idl.MO_AgentHelper;
 import com.lorlelio.nms.idl.MO_ResolverHelper;
@@ -33,11 +36,14 @@ import com.lorlelio.nms.idl.MObject;
 
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Menu;
+import java.awt.MenuItem;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Vector;
 import java.util.stream.Stream;
 
 import javax.swing.JTable;
@@ -144,6 +150,23 @@ class NetworkClientWindowsTest {
                 security.getAction("gui_addgroup").getDescriptor()).play());
         JTextField name = find(window(CaptionFrame.class, w -> true), JTextField.class, f -> true);
         assertTrue(new Rectangle(name.getParent().getSize()).contains(name.getBounds()), name.getBounds().toString());
+    }
+
+    @Test
+    void equalSubmenuLabelsUnderTwoParentsEachHoldTheirOwnActions() throws Exception {
+        Vector<AbstractVMOAction> actions = new Vector<>();
+        for (String parent : new String[] {"A", "B"}) {
+            actions.add(new VMOAction(new ActionDescriptor(parent, parent + " action", "", 0, 0, "toString",
+                    Object.class, Object.class, null, null, null, null, null, true, new String[] {parent, "X"}), null));
+        }
+        ChFxActionsMenu.init(actions, new VMO[] {null});
+        MenuItem[] top = ChFxActionsMenu.getMenuItemsAtLevel(0, "");
+        assertEquals(2, top.length);
+        for (MenuItem parent : top) {
+            Menu x = (Menu) ((Menu) parent).getItem(0);
+            assertEquals(1, x.getItemCount(), parent.getLabel());
+            assertEquals(parent.getLabel() + " action", x.getItem(0).getLabel());
+        }
     }
 
     @Test
