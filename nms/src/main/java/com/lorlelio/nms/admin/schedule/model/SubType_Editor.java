@@ -102,6 +102,8 @@ public class SubType_Editor extends JFrame implements IPropertyEditor {
 
 	public void setValue(Object obj) {
 		meas_type = (short[]) obj;
+		// A panel built before this value no longer shows it, so it must not overwrite it.
+		customEdit = null;
 	}
 
 	public String getAsString() {
@@ -117,6 +119,7 @@ public class SubType_Editor extends JFrame implements IPropertyEditor {
 
 	public void setAsString(String asText) {
 		meas_type = (short[]) transf.java2misc(asText);
+		customEdit = null;
 	}
 
 	class CustomEditor extends JPanel {
@@ -176,9 +179,8 @@ public class SubType_Editor extends JFrame implements IPropertyEditor {
 					totalSelected++;
 				}
 			}
-			// With nothing checked, meas_type keeps its previous value instead of becoming empty.
-			if (selected_meas.length > 0)
-				meas_type = selected_meas;
+			// With nothing checked, meas_type becomes empty.
+			meas_type = selected_meas;
 		}
 
 	}

@@ -6,19 +6,23 @@ import static com.lorlelio.nms.chfx.gui.Ui.service;
 import static com.lorlelio.nms.chfx.gui.Ui.startClient;
 import static com.lorlelio.nms.chfx.gui.Ui.waitFor;
 import static com.lorlelio.nms.chfx.gui.Ui.window;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlelio.nms.admin.schedule.model.SubType_Editor;
 import com.lorlelio.nms.admin.schedule.model.VMO_Schedule;
 import com.lorlelio.nms.chfx.gui.PropertiesTable;
 import com.lorlelio.nms.chfx.gui.editor.TimeEditor;
 import com.lorlelio.nms.chfx.model.network.VMO;
 
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.util.Date;
 
+import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.ListModel;
@@ -136,6 +140,16 @@ class SchedulerTest {
             }
             return true;
         }));
+    }
+
+    @Test
+    void measurementTypesUncheckedToNoneGiveAnEmptySelection() {
+        SubType_Editor editor = new SubType_Editor();
+        editor.setValue(new short[] {2});
+        assertEquals("ekpa", editor.getAsString());
+        Container panel = (Container) editor.getCustomEditor();
+        find(panel, JCheckBox.class, JCheckBox::isSelected).setSelected(false);
+        assertArrayEquals(new short[0], (short[]) editor.getValue());
     }
 
     @Test
