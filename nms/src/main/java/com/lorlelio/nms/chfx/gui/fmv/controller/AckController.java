@@ -42,11 +42,12 @@ public class AckController extends Controller {
 	// **** Support Routines
 	// ************************************************************************
 
-	private synchronized void setPending() {
+	private synchronized void setPending(Vector previousStates, Vector locations) {
 		// Marks each selected row pending. The other models in atms listen on model only while the
 		// State cells change, so they get whatever events these changes fire and are detached
 		// afterwards. ACTIVE becomes ACKNOWLEDGED_PENDING. CEASED becomes CLEARED in a
-		// HistoricalTableModel and CLEARED_PENDING elsewhere. Any other state is left as is.
+		// HistoricalTableModel and CLEARED_PENDING elsewhere. Any other state is left as is. The old
+		// State and model row of each row go to previousStates and locations, for unpendAll.
 		ChFxToolkit.debugPrintln("AckController.setPending()");
 		int j = 0;
 		AlarmTableModel temp_model = null;
@@ -64,6 +65,9 @@ public class AckController extends Controller {
 					selectedRows[i], model.getColumnIndex("State"));
 
 			if (ack_value != null) {
+				previousStates.addElement(ack_value);
+				locations.addElement(new Integer(model.getAlarmTableModelSorter()
+						.getIndexOfRow(selectedRows[i])));
 				if (ack_value.equals("ACTIVE"))
 					model.getAlarmTableModelSorter().setValueAt(
 							"ACKNOWLEDGED_PENDING", selectedRows[i],
@@ -242,7 +246,7 @@ public class AckController extends Controller {
 		String[] conexp = new String[selectedRows.length];
 		// One slot, reused for every batch request.
 		alarmConstrExp = new ConstraintExp[1];
-		// The old State and model row of each selected row, for unpendAll if a request fails.
+		// Filled by setPending, for unpendAll if a request fails.
 		Vector previousStates = new Vector();
 		Vector locations = new Vector();
 
@@ -260,13 +264,9 @@ public class AckController extends Controller {
 					selectedRows[i], model.getColumnIndex("CreationTime"));
 
 			conexp[i] = createConstraintForKeys(keys);
-			previousStates.addElement(model.getAlarmTableModelSorter().getValueAt(
-					selectedRows[i], model.getColumnIndex("State")));
-			locations.addElement(new Integer(model.getAlarmTableModelSorter()
-					.getIndexOfRow(selectedRows[i])));
 		}
 
-		setPending();
+		setPending(previousStates, locations);
 
 		int k = 0;
 		ce = "";

@@ -46,10 +46,11 @@ public class ClearController extends Controller {
 	// **** Support Routines
 	// **********************************************************************************
 
-	private synchronized void setPending() {
+	private synchronized void setPending(Vector previousStates, Vector locations) {
 		// Marks every selected row with a non-null State as CLEARED_PENDING, whatever that state
 		// is. The other models in atms listen on model only during the edits and are detached
-		// afterwards.
+		// afterwards. The old State and model row of each row go to previousStates and locations,
+		// for unpendAll.
 		AlarmTableModel temp_model;
 		int j = 0;
 
@@ -65,6 +66,9 @@ public class ClearController extends Controller {
 			clear_value = (String) model.getAlarmTableModelSorter().getValueAt(
 					selectedRows[i], model.getColumnIndex("State"));
 			if (clear_value != null) {
+				previousStates.addElement(clear_value);
+				locations.addElement(new Integer(model.getAlarmTableModelSorter()
+						.getIndexOfRow(selectedRows[i])));
 				model.getAlarmTableModelSorter().setValueAt("CLEARED_PENDING",
 						selectedRows[i], model.getColumnIndex("State"));
 			} else
@@ -237,7 +241,7 @@ public class ClearController extends Controller {
 		// alarms.
 		String[] conexp = new String[selectedRows.length];
 		alarmConstrExp = new ConstraintExp[1];
-		// The old State and model row of each selected row, for unpendAll if a request fails.
+		// Filled by setPending, for unpendAll if a request fails.
 		Vector previousStates = new Vector();
 		Vector locations = new Vector();
 
@@ -253,13 +257,9 @@ public class ClearController extends Controller {
 					selectedRows[i], model.getColumnIndex("CreationTime"));
 
 			conexp[i] = createConstraintForKeys(keys);
-			previousStates.addElement(model.getAlarmTableModelSorter().getValueAt(
-					selectedRows[i], model.getColumnIndex("State")));
-			locations.addElement(new Integer(model.getAlarmTableModelSorter()
-					.getIndexOfRow(selectedRows[i])));
 		}
 
-		setPending();
+		setPending(previousStates, locations);
 
 		int k = 0;
 		ce = "";

@@ -36,9 +36,10 @@ public class DeleteController extends Controller
 	
 	/**
 	 * Requires selectedRows to be set. Only rows with a non-null state are marked. The other table
-	 * models listen meanwhile, so they see the change.
+	 * models listen meanwhile, so they see the change. The old state and model row of each marked
+	 * row go to previousStates and locations, for unpendAll.
 	 */
-	private synchronized void setPending()
+	private synchronized void setPending(Vector previousStates, Vector locations)
 	{
 		int j=0;			
 		for(j=0;j<atms.size();j++)
@@ -55,7 +56,11 @@ public class DeleteController extends Controller
 	 		delete_value = (String)model.getAlarmTableModelSorter().getValueAt(selectedRows[i],model.getColumnIndex("State"));
 	 			 		
 	 		if (delete_value != null)	
+	 		{
+	 			previousStates.addElement(delete_value);
+	 			locations.addElement(new Integer(model.getAlarmTableModelSorter().getIndexOfRow(selectedRows[i])));
 	 			model.getAlarmTableModelSorter().setValueAt("DELETED", selectedRows[i], model.getColumnIndex("State"));
+	 		}
 		}
 	 	
 		model.getAlarmTableModelSorter().sortByLastColumn();		
@@ -171,7 +176,7 @@ public class DeleteController extends Controller
         ConstraintExp[] alarmConstrExp = new ConstraintExp[1];
         String constraint_expr = "";
         Object[] keys = new Object[3];
-        // The old state and model row of each selected row, for unpendAll if a request fails.
+        // Filled by setPending, for unpendAll if a request fails.
         Vector previousStates = new Vector();
         Vector locations = new Vector();
 
@@ -183,12 +188,10 @@ public class DeleteController extends Controller
            // keys is reused. Each set of values becomes a string before the next iteration
            // overwrites it.
            conexp[i] = createConstraintForKeys(keys);
-           previousStates.addElement(model.getAlarmTableModelSorter().getValueAt(selectedRows[i],model.getColumnIndex("State")));
-           locations.addElement(new Integer(model.getAlarmTableModelSorter().getIndexOfRow(selectedRows[i])));
         }               
                               
         // Rows are marked before any request is sent.
-        setPending(); 
+        setPending(previousStates, locations); 
         
     	int k = 0;
     	String ce = "";			
