@@ -114,6 +114,8 @@ public class ColumnListPanel extends Panel {
 		this.headers = new String[headers.length];
 		// The array is copied, so later changes to the caller's array have no effect.
 		for(int i=0; i<headers.length; i++) this.headers[i] = new String(headers[i]);
+		// The next paint measures the new headers.
+		header_width = null;
 	}
 
 	/**
