@@ -123,7 +123,11 @@ public class Gbutton extends Canvas {
    }
    
    public void setHelpText(String str) {
-      label.setText(str);
+      if(help_line != null) {
+         help = str;
+      } else {
+         label.setText(str);
+      }
    }
    
    public void enableHelp(boolean status) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlelio.nms.java.awt.ColumnListPanel;
 import com.lorlelio.nms.java.awt.ControlledList;
 import com.lorlelio.nms.java.awt.Gbutton;
 import com.lorlelio.nms.java.awt.ImageFrame;
@@ -12,6 +13,8 @@ import com.lorlelio.nms.java.gui.TimeComponent;
 import com.lorlelio.nms.java.gui.TimeField;
 
 import java.awt.Button;
+import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -66,6 +69,27 @@ class OIDFieldTest {
         Gbutton button = new Gbutton("Go", 10, 10, null, null, null, "Starts it", help);
         button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
         assertEquals("Starts it", help.getText());
+        button.setHelpText("Starts it now");
+        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+        assertEquals("Starts it now", help.getText());
+    }
+
+    /** Headers set again with more columns are measured afresh for the next paint. */
+    @Test
+    void aColumnListPaintsTheColumnsOfNewHeaders() {
+        ColumnListPanel list = new ColumnListPanel();
+        Frame frame = new Frame();
+        frame.add(list);
+        frame.pack();
+        try {
+            Graphics g = new BufferedImage(200, 50, BufferedImage.TYPE_INT_RGB).getGraphics();
+            list.setHeaders(new String[] {"Name"});
+            list.paint(g);
+            list.setHeaders(new String[] {"Name", "Id"});
+            list.paint(g);
+        } finally {
+            frame.dispose();
+        }
     }
 
     /** A timer starts at 00:00:00 and "<" on its hours wraps them to 24. */
