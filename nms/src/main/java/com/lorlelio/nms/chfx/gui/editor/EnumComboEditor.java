@@ -79,6 +79,12 @@ public abstract class EnumComboEditor extends PropertyEditorSupport implements
 	}
 
 	@Override
+	public void setValue(Object value) {
+		// Value i is shown at combo index i - 1.
+		comboBox.setSelectedIndex(((AbstractEnumeration) value).getValue() - 1);
+	}
+
+	@Override
 	public String getAsText() {
 		return comboBox.getSelectedItem().toString();
 	}
