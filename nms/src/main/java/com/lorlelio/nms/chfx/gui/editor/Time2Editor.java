@@ -26,7 +26,7 @@ public class Time2Editor extends PropertyEditorSupport implements IPropertyEdito
 
     private CustomEditor customEdit;
     /**
-     * Seconds, widened from the Short given to setValue. A negative Short gives negative seconds.
+     * Seconds, the Short given to setValue read as unsigned, so up to 65535 (18:12:15).
      */
     private Long         timeLong;
 
@@ -73,7 +73,8 @@ public class Time2Editor extends PropertyEditorSupport implements IPropertyEdito
         if (ret == null) {
             return null;
         }
-        // The cast keeps only the low 16 bits. For example, 40000 seconds becomes -25536.
+        // The cast keeps only the low 16 bits. For example, 40000 seconds becomes -25536, which
+        // setValue reads back as 40000.
         return new Short((short) ret.longValue());
     }
 
@@ -83,7 +84,7 @@ public class Time2Editor extends PropertyEditorSupport implements IPropertyEdito
         if (obj == null) {
             timeLong = null;
         } else {
-            timeLong = new Long(((Short) obj).shortValue());
+            timeLong = new Long(((Short) obj).shortValue() & 0xFFFF);
         }
     }
 

@@ -8,7 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.chfx.ChFxToolkit;
 import com.lorlelio.nms.chfx.enumeration.AdminState;
+import com.lorlelio.nms.chfx.enumeration.YesNo;
+import com.lorlelio.nms.chfx.gui.editor.EnumYesNoEditor;
 import com.lorlelio.nms.chfx.gui.editor.IntegerEditor;
+import com.lorlelio.nms.chfx.gui.editor.Time2Editor;
 import com.lorlelio.nms.chfx.util.MultipleLockableImplementation;
 import com.lorlelio.nms.chfx.util.transformer.AdminStateTransformer;
 import com.lorlelio.nms.chfx.util.transformer.BOCoords2PointTransformer;
@@ -63,6 +66,17 @@ class NetworkRulesTest {
         editor.setAsText("42");
         assertThrows(IllegalArgumentException.class, () -> editor.setAsText("4x"));
         assertEquals(42, editor.getValue());
+    }
+
+    /** A combo editor selects the value it is given, and a time editor reads a short past 09:06:07 back. */
+    @Test
+    void editorsHandBackTheValueTheyAreGiven() {
+        EnumYesNoEditor yesNo = new EnumYesNoEditor();
+        yesNo.setValue(new YesNo((short) 2));
+        assertEquals("yes", yesNo.getValue().toString());
+        Time2Editor time = new Time2Editor();
+        time.setValue((short) 40000);
+        assertEquals("11:6:40", time.getAsString());
     }
 
     @Test
