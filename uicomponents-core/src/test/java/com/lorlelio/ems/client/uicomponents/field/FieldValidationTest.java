@@ -70,6 +70,11 @@ class FieldValidationTest {
 		assertEquals("ab", f.getText());
 		type(f, "ab");
 		assertEquals("aba", f.getText());
+		IcomTextField marked = new IcomTextField();
+		marked.setDocument(new IcomTextDocument(null, 3, marked));
+		marked.setValid(false);
+		type(marked, "a");
+		assertTrue(marked.isValid(), "typing re-validates the field");
 		IcomMTNMField name = new IcomMTNMField();
 		type(name, "ne-7!");
 		assertEquals("ne-7", name.getText());

@@ -20,6 +20,7 @@ public class IcomTextDocument extends IcomPlainDocument
 		super(accChars, parent);
 		this.openToAllChars = (accChars == null);
 		this.maxLength = maxLength;
+		this.addDocumentListener(this);
 	}
 
 	@Override
