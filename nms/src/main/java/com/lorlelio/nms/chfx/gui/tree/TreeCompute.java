@@ -24,6 +24,8 @@ public class TreeCompute{
 	 */
 	public Integer[] compute(VMO vmo){
 		VMO mo=vmo;
+		// returnBase and returnLay hand on the layout of the object computed last.
+		trlay=mo.getLay();
 		//get props from model 
 		try {
 			// For each property, the pattern is to read it, and if it is null, load it and read it

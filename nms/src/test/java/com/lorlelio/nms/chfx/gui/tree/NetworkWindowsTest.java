@@ -13,6 +13,7 @@ import static com.lorlelio.nms.chfx.gui.Ui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlelio.nms.chfx.ChFxToolkit;
@@ -54,6 +55,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -185,6 +187,17 @@ class NetworkWindowsTest {
         click(item(frame.getFileMenu(), "Print"));
         assertNotNull(window(Window.class, w -> w instanceof java.awt.Frame
                 && "Print Preview".equals(((java.awt.Frame) w).getTitle())));
+    }
+
+    /** The alarm count of a tree node hands on the panel that node is drawn with. */
+    @Test
+    void treeComputeHandsOnThePanelOfTheObjectItCounted() throws Exception {
+        VMO athens = (VMO) node(network, "1.1").getUserObject();
+        // as setIcons does: the node's layout first, then the count
+        JPanel drawn = athens.getPanel();
+        TreeCompute compute = new TreeCompute();
+        compute.compute(athens);
+        assertSame(drawn, compute.returnBase());
     }
 
     @Test
